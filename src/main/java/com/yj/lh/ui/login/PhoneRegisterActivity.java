@@ -1,0 +1,221 @@
+package com.yj.lh.ui.login;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.blankj.utilcode.util.b;
+import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.g;
+import com.umeng.analytics.MobclickAgent;
+import com.yj.lh.R;
+import com.yj.lh.app.BaseApplication;
+import com.yj.lh.bean.app.event.RefreshMeFragmentEvent;
+import com.yj.lh.bean.me.UserInfo;
+import com.yj.lh.bean.me.login.LoginBean;
+import com.yj.lh.bean.me.login.SmsBean;
+import com.yj.lh.api.RetrofitClient;
+import com.yj.lh.util.GsonHolder;
+import com.yj.lh.util.NameValuePair;
+import com.yj.lh.util.RxBus;
+import com.yj.lh.widget.CountDownTextView;
+
+import java.util.HashMap;
+
+import org.greenrobot.eventbus.c;
+
+import rx.Subscription;
+import rx.e_2;
+
+/**
+ * 手机号注册
+ */
+
+public class PhoneRegisterActivity extends AppCompatActivity {
+    private String phone;
+    private String pCode;
+    @BindView(R.id.iv_login_cancel)
+    ImageView mIvLoginCancel;
+    @BindView(R.id.et_phone)
+    EditText mEtPhone;
+    @BindView(R.id.et_phone_code)
+    EditText mEtPhoneCode;
+    @BindView(R.id.tv_send_sms)
+    CountDownTextView mTvSendSms;
+    @BindView(R.id.ll_password)
+    RelativeLayout mLlPassword;
+    @BindView(R.id.ll_password_two)
+    RelativeLayout mLlPasswordTwo;
+    @BindView(R.id.ll_password_ok)
+    RelativeLayout mLlPasswordOk;
+    @BindView(R.id.tv_login)
+    TextView mTvLogin;
+    @BindView(R.id.ed_password)
+    EditText mEdPassword;
+    @BindView(R.id.ed_ps)
+    EditText mEdPs;
+    private Subscription subscription;
+    public static final String TAG=PhoneRegisterActivity.class.getSimpleName();
+    private UserInfo userInfo;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_phone_register);
+        ButterKnife.bind(this);
+        MobclickAgent.onEvent(this,"Login_RegisterPage","浏览");
+    }
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+
+    private void cancelSubscription() {
+        if (subscription != null && (!subscription.isUnsubscribed())) {
+            subscription.unsubscribe();
+        }
+    }
+
+    private void sendSmsCode(String phone) {
+
+        cancelSubscription();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("phone", phone);
+        RetrofitClient.addCommonParams(params);
+        subscription = RetrofitClient.getService()
+                .getSmsCode(params)
+                .b(rx.f.a_2.b())
+                .a(rx.android.b.a_2.a())
+                .a(new e_2<Object>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        b.c(e);
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+                        handleSms((SmsBean) o);
+                    }
+
+                    public void handleSms(SmsBean bean) {
+                        b.a("onNext:" + bean.getMsg());
+                        g.a("验证码已发送");
+                        pCode = String.valueOf(bean.getPcode());
+                    }
+                });
+    }
+
+    private Boolean checkPhone(String phone) {
+        if (TextUtils.isEmpty(phone)) {
+            g.a("手机号不能为空");
+            return false;
+        }
+
+        if (phone.length() != 11) {
+            g.a("手机号输入错误");
+            return false;
+        }
+        return true;
+
+    }
+
+    @OnClick({R.id.iv_login_cancel, R.id.ll_password, R.id.ll_password_two, R.id.ll_password_ok,
+            R.id.et_phone, R.id.et_phone_code, R.id.tv_send_sms,R.id.tv_login})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.iv_login_cancel:
+                finish();
+                break;
+            case R.id.tv_login:
+                MobclickAgent.onEvent(this,"Login_RegisterPage","点击注册");
+                if (mEdPs.getText().toString().equals(mEdPassword.getText().toString())) {
+                    HashMap<String, String> params = new HashMap<>();
+                    params.put("regtype", "mobile");
+                    params.put("phone", mEtPhone.getText().toString());
+                    params.put("code", mEtPhoneCode.getText().toString());
+                    params.put("password", mEdPassword.getText().toString());
+                    registerAccount(params);
+                } else {
+                    Toast.makeText(this, "2次输入密码不一致", Toast.LENGTH_SHORT).show();
+                }
+
+                break;
+            case R.id.tv_send_sms:
+                phone = mEtPhone.getText().toString();
+                if (checkPhone(phone)) {
+                    mTvSendSms.start();
+                    sendSmsCode(phone);
+                }
+                break;
+        }
+    }
+
+    private void registerAccount(HashMap<String, String> params) {
+        params.put("device", e.a().b("devicetoken"));
+        RetrofitClient.addCommonParams(params);
+        subscription = RetrofitClient.getService()
+                .register(params)
+                .b(rx.f.a_2.b())
+                .a(rx.android.b.a_2.a())
+                .a(new e_2<Object>() {
+                    @Override
+                    public void onCompleted() {
+                        cancelSubscription();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                        Log.e(TAG, "  onError  "+e.toString() );
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+                        handleLogin((LoginBean) o);
+                    }
+
+                    public void handleLogin(LoginBean bean) {
+                        Log.e(TAG, "  onNext  " + bean.getCode() + "   " + bean.getMsg());
+                        if (bean.getCode() == 200 ) {
+                            e.a().a("user_id", bean.getUid(), true);
+                            e.a().a("token", bean.getToken(), true);
+                            e.a().a("short_url", bean.getShort_url(), true);
+                            c.a().c(new RefreshMeFragmentEvent(1));
+
+                            userInfo = BaseApplication.getUserInfo();
+                            userInfo.setToken(bean.getToken());
+                            BaseApplication.userInfo = userInfo;
+                            e.a().a("yj.lh.user_Info_key", GsonHolder.getGson().toJson(userInfo), true);
+                            RxBus.getInstance().post(new NameValuePair(PhoneRegisterActivity.class.getSimpleName(),"finish"));
+                            finish();
+
+                        }
+                        g.a(bean.getMsg());
+                    }
+                });
+    }
+
+}

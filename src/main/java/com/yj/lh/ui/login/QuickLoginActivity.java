@@ -1,0 +1,270 @@
+package com.yj.lh.ui.login;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.blankj.utilcode.util.b;
+import com.blankj.utilcode.util.c;
+import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.g;
+import com.umeng.analytics.MobclickAgent;
+import com.yj.lh.R;
+import com.yj.lh.app.BaseApplication;
+import com.yj.lh.bean.app.event.RefreshMeFragmentEvent;
+import com.yj.lh.bean.me.UserInfo;
+import com.yj.lh.bean.me.login.LoginBean;
+import com.yj.lh.bean.me.login.SmsBean;
+import com.yj.lh.api.RetrofitClient;
+import com.yj.lh.util.GsonHolder;
+import com.yj.lh.util.NameValuePair;
+import com.yj.lh.util.NetworkUtils;
+import com.yj.lh.util.RxBus;
+import com.yj.lh.widget.CountDownTextView;
+
+import java.util.HashMap;
+
+import rx.Subscription;
+import rx.e_2;
+
+/**
+ * 快速登录
+ */
+
+public class QuickLoginActivity extends AppCompatActivity {
+    private String phone, verifyCode;
+    @BindView(R.id.iv_login_cancel)
+    ImageView mIvLoginCancel;
+    @BindView(R.id.et_phone)
+    EditText mEtPhone;
+    @BindView(R.id.et_phone_code)
+    EditText mEtPhoneCode;
+    @BindView(R.id.tv_send_sms)
+    CountDownTextView mTvSendSms;
+    @BindView(R.id.ll_password)
+    RelativeLayout mLlPassword;
+    @BindView(R.id.tv_login)
+    TextView mTvLogin;
+    private String pCode;
+    private Subscription subscription;
+
+    private UserInfo userInfo;//用户信息
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_quick_login);
+        ButterKnife.bind(this);
+        MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
+        loadUserInfo();
+
+        MobclickAgent.onEvent(this, "Login_FastLoginPage", "浏览");
+        mEtPhone.setOnFocusChangeListener((v, hasFocus) -> {
+            if (!hasFocus) {
+                phone = mEtPhone.getText().toString();
+                checkPhone(phone);
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+
+    private Boolean checkPhone(String phone) {
+        if (TextUtils.isEmpty(phone)) {
+            g.a("手机号不能为空");
+            return false;
+        }
+
+        if (phone.length() != 11) {
+            g.a("手机号输入错误");
+            return false;
+        }
+        return true;
+    }
+
+    private void loadUserInfo() {
+        if (BaseApplication.userInfo == null) {
+            userInfo = new UserInfo();
+        }
+        if (BaseApplication.userInfo != null) {
+            wpidEmpty = c.b(BaseApplication.userInfo.getPhone());
+            qidEmpty = c.b(BaseApplication.userInfo.getQid());
+            wpidEmpty = c.b(BaseApplication.userInfo.getWpid());
+        }
+    }
+
+
+    private void sendSmsCode(String phone) {
+        cancelSubscription();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("phone", phone);
+        RetrofitClient.addCommonParams(params);
+        subscription = RetrofitClient.getService()
+                .getSmsCode(params)
+                .b(rx.f.a_2.b())
+                .a(rx.android.b.a_2.a())
+                .a(new e_2<Object>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        b.c(e);
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+                        handleSms((SmsBean) o);
+                    }
+
+                    public void handleSms(SmsBean bean) {
+                        b.a("onNext:" + bean.getMsg());
+                        g.a("验证码已发送");
+                        pCode = String.valueOf(bean.getPcode());
+                    }
+                });
+    }
+
+    @OnClick({R.id.iv_login_cancel, R.id.ll_password, R.id.et_phone, R.id.et_phone_code,
+            R.id.tv_send_sms, R.id.tv_login})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.iv_login_cancel://取消
+                finish();
+                break;
+            case R.id.tv_login://登录
+                MobclickAgent.onEvent(this, "Login_FastLoginPage", "点击登录");
+                networkAvailable = NetworkUtils.isNetworkAvailable(this);
+                if (!networkAvailable) {
+                    g.a("当前网络不可用,请检查网络设置");
+                    return;
+                }
+                login();
+                break;
+            case R.id.tv_send_sms://获取验证码
+                MobclickAgent.onEvent(this, "Login_FastLoginPage", "获取验证码");
+                phone = mEtPhone.getText().toString();
+                if (checkPhone(phone)) {
+                    mTvSendSms.start();
+                    sendSmsCode(phone);
+                }
+                break;
+        }
+    }
+
+    boolean networkAvailable;
+
+    private boolean checkVerifyCode() {
+        verifyCode = mEtPhoneCode.getText().toString();
+        if (TextUtils.isEmpty(verifyCode)) {
+            g.a("验证码不能为空");
+            return false;
+        }
+
+        if (verifyCode.trim().length() != 4) {
+            g.a("验证码不正确");
+            return false;
+        }
+        return true;
+    }
+
+    private void login() {
+        if (!checkVerifyCode()) {
+            return;
+        }
+        HashMap<String, String> params = new HashMap<>();
+        params.put("loginType", "code");
+        params.put("phone", phone);
+        params.put("code", verifyCode);
+        loginWithCode(params);
+    }
+
+    private void loginWithCode(HashMap<String, String> params) {
+        params.put("device", e.a().b("devicetoken"));
+        RetrofitClient.addCommonParams(params);
+        subscription = RetrofitClient.getService()
+                .loginByCode(params)
+                .b(rx.f.a_2.b())
+                .a(rx.android.b.a_2.a())
+                .a(new e_2<Object>() {
+                    @Override
+                    public void onCompleted() {
+                        cancelSubscription();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+                        handleLogin((LoginBean) o);
+                    }
+
+                    public void handleLogin(LoginBean bean) {
+                        g.a(bean.getMsg());
+                        if (bean.getCode() == 200 || bean.getCode() == 201) {
+                            saveLoginInfo(bean);
+                            finish();
+                            RxBus.getInstance().post(new NameValuePair("rxbus", "RxBus Info!!!"));
+                        }
+                    }
+
+                });
+    }
+
+    private void cancelSubscription() {
+        if (subscription != null && (!subscription.isUnsubscribed())) {
+            subscription.unsubscribe();
+        }
+    }
+
+    private void saveLoginInfo(LoginBean bean) {
+        e.a().a("user_id", bean.getUid(), true);
+        e.a().a("token", bean.getToken(), true);
+        e.a().a("short_url", bean.getShort_url(), true);
+        userInfo = BaseApplication.getUserInfo();
+        userInfo.setToken(bean.getToken());
+        saveUserInfo(userInfo);
+        org.greenrobot.eventbus.c.a().c(new RefreshMeFragmentEvent(1));//刷新emefragment
+    }
+
+
+    private boolean qidEmpty, wpidEmpty;
+
+    /**
+     * 保存用户信息
+     *
+     * @param user
+     */
+    private void saveUserInfo(UserInfo user) {
+        b.a(user);
+        BaseApplication.getUserInfo();
+        BaseApplication.userInfo = user;
+        e.a().a("yj.lh.user_Info_key", GsonHolder.getGson().toJson(user), true);
+        Log.d("dev", "updateUserInfo:第一次保存用户信息 " + user);
+    }
+}
