@@ -45,7 +45,7 @@ import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Every form call sends a HashMap that the caller has already passed through
@@ -62,37 +62,37 @@ public interface ApiService {
     //1、获取banner数据
     @FormUrlEncoded
     @POST("get_banner.php")
-    d_2<BannerBean> getBanner(@FieldMap HashMap<String, String> map);
+    Observable<BannerBean> getBanner(@FieldMap HashMap<String, String> map);
 
     //2、注册
     @FormUrlEncoded
     @POST("register.php")
-    d_2<LoginBean> register(@FieldMap HashMap<String, String> map);
+    Observable<LoginBean> register(@FieldMap HashMap<String, String> map);
 
     //3、发送短信验证码
     @FormUrlEncoded
     @POST("sms.php")
-    d_2<SmsBean> sendSms(@FieldMap HashMap<String, String> map);
+    Observable<SmsBean> sendSms(@FieldMap HashMap<String, String> map);
 
     //4、登录
     @FormUrlEncoded
     @POST("login_v1.php")
-    d_2<LoginBean> login(@FieldMap HashMap<String, String> map);
+    Observable<LoginBean> login(@FieldMap HashMap<String, String> map);
 
     //5、找回密码
     @FormUrlEncoded
     @POST("register_Retrieve.php")
-    d_2<LoginBean> retrieveRegister(@FieldMap HashMap<String, String> map);
+    Observable<LoginBean> retrieveRegister(@FieldMap HashMap<String, String> map);
 
     //6、绑定手机号码
     @FormUrlEncoded
     @POST("bind_phone.php")
-    d_2<Result> bindPhone(@FieldMap HashMap<String, String> map);
+    Observable<Result> bindPhone(@FieldMap HashMap<String, String> map);
 
     //7、注销-（登出）
     @FormUrlEncoded
     @POST("logout.php")
-    d_2<Result> logout(@FieldMap HashMap<String, String> map);
+    Observable<Result> logout(@FieldMap HashMap<String, String> map);
 
 
 
@@ -101,39 +101,39 @@ public interface ApiService {
     //1、编辑用户信息
     @FormUrlEncoded
     @POST("edit_info.php")
-    d_2<UserInfo> editInfo(@FieldMap HashMap<String, String> map);
+    Observable<UserInfo> editInfo(@FieldMap HashMap<String, String> map);
 
     //2、提交意见反馈
     @FormUrlEncoded
     @POST("feedback.php")
-    d_2<FeedbackBean> sendFeedback(@FieldMap HashMap<String, String> map);
+    Observable<FeedbackBean> sendFeedback(@FieldMap HashMap<String, String> map);
 
     //3、获取通知消息
     @FormUrlEncoded
     @POST("message.php")
-    d_2<MsgTzBean> getTzMessages(@FieldMap HashMap<String, String> map);
+    Observable<MsgTzBean> getTzMessages(@FieldMap HashMap<String, String> map);
 
     //3、获取评论消息
     @FormUrlEncoded
     @POST("message.php")
-    d_2<MsgPlBean> getPlMessages(@FieldMap HashMap<String, String> map);
+    Observable<MsgPlBean> getPlMessages(@FieldMap HashMap<String, String> map);
 
     //4、获取消息总数提醒
     @FormUrlEncoded
     @POST("message.php")
-    d_2<MeMsgNum> getMessageCount(@FieldMap HashMap<String, String> map);
+    Observable<MeMsgNum> getMessageCount(@FieldMap HashMap<String, String> map);
 
     //5、获取修改用户信息
     @FormUrlEncoded
     @POST("update.php")
-    d_2<ChangeInfoBean> updateInfo(@FieldMap HashMap<String, String> map);
+    Observable<ChangeInfoBean> updateInfo(@FieldMap HashMap<String, String> map);
 
 
 
     //6、文件上传   @Part 请求非表单形式
     @Multipart
     @POST("upload.php")
-    d_2<UpLoadResult> uploadFile(@Part List<MultipartBody.Part> map,
+    Observable<UpLoadResult> uploadFile(@Part List<MultipartBody.Part> map,
                                  @Part("noncestr") RequestBody noncestr,
                                  @Part("stamp") RequestBody stamp,
                                  @Part("signature") RequestBody signature);
@@ -143,7 +143,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("get_banner.php")
-    d_2<AppGgDataBean> getAppAd(@FieldMap HashMap<String, String> map);
+    Observable<AppGgDataBean> getAppAd(@FieldMap HashMap<String, String> map);
 
     /**
      * The trailing "?" starts an empty query string. The fields still go in the form body, and the
@@ -151,7 +151,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("inte.php?")
-    d_2<ShareBean> getIntegral(@FieldMap HashMap<String, String> map);
+    Observable<ShareBean> getIntegral(@FieldMap HashMap<String, String> map);
 
     /**
      * Returns UpResult rather than a bean specific to the draw, so callers read the draw outcome
@@ -159,7 +159,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("luck_draw.php")
-    d_2<UpResult> luckDraw(@FieldMap HashMap<String, String> map);
+    Observable<UpResult> luckDraw(@FieldMap HashMap<String, String> map);
 
     /**
      * Same script as getSpecialNews, getNewsDetail and getKuaixun. Only the map contents tell the
@@ -167,7 +167,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("special.php?")
-    d_2<ColumnBean> getColumn(@FieldMap HashMap<String, String> map);
+    Observable<ColumnBean> getColumn(@FieldMap HashMap<String, String> map);
 
 
     /*------------------资讯-------------------------------------------------------------------*/
@@ -176,7 +176,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("home.php?")
-    d_2<HomeBean> getHome(@FieldMap HashMap<String, String> map);
+    Observable<HomeBean> getHome(@FieldMap HashMap<String, String> map);
 
 
     /**
@@ -184,7 +184,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("special.php?")
-    d_2<HomeNewsItem.ResultBean.NewsBean> getSpecialNews(@FieldMap HashMap<String, String> map);
+    Observable<HomeNewsItem.ResultBean.NewsBean> getSpecialNews(@FieldMap HashMap<String, String> map);
 
 
     /**
@@ -192,7 +192,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("myfavorite.php?")
-    d_2<HomeNewsItem.ResultBean.NewsBean> getFavorites(@FieldMap HashMap<String, String> map);
+    Observable<HomeNewsItem.ResultBean.NewsBean> getFavorites(@FieldMap HashMap<String, String> map);
 
 
     /*------------新闻详情-------------------------------------------------------------------*/
@@ -201,7 +201,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("special.php?")
-    d_2<NewsDetail> getNewsDetail(@FieldMap HashMap<String, String> map);
+    Observable<NewsDetail> getNewsDetail(@FieldMap HashMap<String, String> map);
 
 
 
@@ -211,7 +211,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("attentArticle.php?")
-    d_2<InfoBean> getAttentArticles(@FieldMap HashMap<String, String> map);
+    Observable<InfoBean> getAttentArticles(@FieldMap HashMap<String, String> map);
 
 
     /*------------作者信息，区分用户-------------------------------------------------------------------*/
@@ -220,7 +220,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("userInfo.php?")
-    d_2<AuthorInformationBean> getUserInfo(@FieldMap HashMap<String, String> map);
+    Observable<AuthorInformationBean> getUserInfo(@FieldMap HashMap<String, String> map);
 
 
     /*------------------关注作者-----------------------------------------------------------------*/
@@ -229,7 +229,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("attentAuthor.php?")
-    d_2<BaseEntity> attentAuthor(@FieldMap HashMap<String, String> map);
+    Observable<BaseEntity> attentAuthor(@FieldMap HashMap<String, String> map);
 
 
     /*------------作者文章列表--------------------------*/
@@ -238,7 +238,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("author_articleList.php?")
-    d_2<HomeNewsItem.ResultBean.NewsBean> getAuthorArticles(@FieldMap HashMap<String, String> map);
+    Observable<HomeNewsItem.ResultBean.NewsBean> getAuthorArticles(@FieldMap HashMap<String, String> map);
 
 
     /*------------获取用户数据-----------------------------------------------------------------*/
@@ -247,7 +247,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("userDataList.php?")
-    d_2<FollowBean> getUserFollowers(@FieldMap HashMap<String, String> map);
+    Observable<FollowBean> getUserFollowers(@FieldMap HashMap<String, String> map);
 
 
 
@@ -257,7 +257,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("userDataList.php?")
-    d_2<JxplBean> getUserJxpl(@FieldMap HashMap<String, String> map);
+    Observable<JxplBean> getUserJxpl(@FieldMap HashMap<String, String> map);
 
 
     /*-------------------我与他人的动态----------------------------------*/
@@ -266,7 +266,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("userDynamic.php?")
-    d_2<DtBean> getUserDynamic(@FieldMap HashMap<String, String> map);
+    Observable<DtBean> getUserDynamic(@FieldMap HashMap<String, String> map);
 
 
     /*----------------------用户评论列表--------------------------------------------------*/
@@ -275,7 +275,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("comment.php?")
-    d_2<UserCommentsBean> getUserComments(@FieldMap HashMap<String, String> map);
+    Observable<UserCommentsBean> getUserComments(@FieldMap HashMap<String, String> map);
 
 
     /*--------------------点赞、点踩评论----------------------------------------------------*/
@@ -284,7 +284,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("comment_support.php?")
-    d_2<SupportBean> supportComment(@FieldMap HashMap<String, String> map);
+    Observable<SupportBean> supportComment(@FieldMap HashMap<String, String> map);
 
 
     /*--------------------评论列表--------------------------------------------------*/
@@ -293,7 +293,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("comment.php?")
-    d_2<CommendBean> getComments(@FieldMap HashMap<String, String> map);
+    Observable<CommendBean> getComments(@FieldMap HashMap<String, String> map);
 
 
     /*----------------统计浏览量、分享量-------------------------------------------------------*/
@@ -302,7 +302,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("statistics.php?")
-    d_2<ShareBean> recordStatistics(@FieldMap HashMap<String, String> map);
+    Observable<ShareBean> recordStatistics(@FieldMap HashMap<String, String> map);
 
 
 
@@ -312,14 +312,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("topsearchList.php")
-    d_2<HotSearchTagBean> getHotSearchTags(@FieldMap HashMap<String, String> map);
+    Observable<HotSearchTagBean> getHotSearchTags(@FieldMap HashMap<String, String> map);
 
     /**
      * 搜索数据
      */
     @FormUrlEncoded
     @POST("articleSearch.php?")
-    d_2<WzSearchBean> searchArticles(@FieldMap HashMap<String, String> map);
+    Observable<WzSearchBean> searchArticles(@FieldMap HashMap<String, String> map);
 
 
     /*------------------行情-----------------------------------------------------------*/
@@ -328,14 +328,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("special.php?")
-    d_2<KuaixunBean> getKuaixun(@FieldMap HashMap<String, String> map);
+    Observable<KuaixunBean> getKuaixun(@FieldMap HashMap<String, String> map);
 
     /**
      * 价格数据
      */
     @FormUrlEncoded
     @POST("flash_price.php?")
-    d_2<PriceBean> getFlashPrice(@FieldMap HashMap<String, String> map);
+    Observable<PriceBean> getFlashPrice(@FieldMap HashMap<String, String> map);
 
 
     /**
@@ -343,7 +343,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("market.php?")
-    d_2<MarketBean> getMarket(@FieldMap HashMap<String, String> map);
+    Observable<MarketBean> getMarket(@FieldMap HashMap<String, String> map);
 
 
 }

@@ -57,10 +57,10 @@ public class RetrofitClient {
         logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(10, TimeUnit.SECONDS);
-        builder.c(10, TimeUnit.SECONDS);
-        builder.b(10, TimeUnit.SECONDS);
-        builder.a(true);
+        builder.connectTimeout(10, TimeUnit.SECONDS);
+        builder.writeTimeout(10, TimeUnit.SECONDS);
+        builder.readTimeout(10, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(true);
 
         return builder.build();
     }
@@ -72,7 +72,7 @@ public class RetrofitClient {
         if (service == null) {
             service = new Retrofit.Builder()
                     .client(okHttpClient)
-                    .baseUrl("https://www.newsapp.example/interface/")
+                    .baseUrl(System.getProperty("api.base.url", "https://www.newsapp.example/interface/"))
                     .addConverterFactory(converterFactory)
                     .addCallAdapterFactory(callAdapterFactory)
                     .build()
