@@ -26,8 +26,8 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.blankj.utilcode.util.g;
-import com.bumptech.glide.e_2;
+import com.blankj.utilcode.util.ToastUtils;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.umeng.analytics.MobclickAgent;
@@ -50,10 +50,10 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import rx.k;
+import rx.Subscription;
 
 public class FlashStyleItemAdapter extends BaseSectionQuickAdapter<KuaixunSectionEntity, BaseViewHolder> {
-    private k subscription;
+    private Subscription subscription;
     private HashMap<Integer, Boolean> checkedStates = new HashMap<>();
     private HashMap<String, String> requestParams = new HashMap<>();
     private final List<KuaixunSectionEntity> mData;
@@ -127,9 +127,9 @@ public class FlashStyleItemAdapter extends BaseSectionQuickAdapter<KuaixunSectio
         // row's picture.
         if (flash.getImg() != null && !flash.getImg().equals("")){
             photoView.setVisibility(View.VISIBLE);
-            e_2.b(mContext).a(flash.getImg())
-                    .a(1000)
-                    .a(photoView);
+            Glide.with(mContext).load(flash.getImg())
+                    .crossFade(1000)
+                    .into(photoView);
         }else {
             photoView.setVisibility(View.GONE);
         }
@@ -174,16 +174,16 @@ public class FlashStyleItemAdapter extends BaseSectionQuickAdapter<KuaixunSectio
             public void onClick(View v) {
                 // An empty or missing token counts as logged out. The user gets a prompt and is
                 // sent to RegisterActivity instead of voting.
-                if (TextUtils.isEmpty(com.blankj.utilcode.util.e.a().b("token"))) {
+                if (TextUtils.isEmpty(com.blankj.utilcode.util.SPUtils.getInstance().getString("token"))) {
                     Toast.makeText(mContext, "请先登录", Toast.LENGTH_SHORT).show();
-                    com.blankj.utilcode.util.a_2.a(new Intent(mContext, RegisterActivity.class));
+                    com.blankj.utilcode.util.ActivityUtils.startActivity(new Intent(mContext, RegisterActivity.class));
                 } else {
                     // requestParams is one map shared by every click and callback in the adapter.
                     // Each use clears it first so keys from an earlier vote or share do not leak
                     // into the next request.
                     requestParams.clear();
                     requestParams.put("type","bad");
-                    requestParams.put("token", com.blankj.utilcode.util.e.a().b("token"));
+                    requestParams.put("token", com.blankj.utilcode.util.SPUtils.getInstance().getString("token"));
                     requestParams.put("flash_id", flash.getID());
                     postVote(requestParams, flash, holder.getLayoutPosition());
                     // The feedback view is shown at once and hidden 500 ms later. Here the hide is
@@ -202,13 +202,13 @@ public class FlashStyleItemAdapter extends BaseSectionQuickAdapter<KuaixunSectio
         bullLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TextUtils.isEmpty(com.blankj.utilcode.util.e.a().b("token"))) {
+                if (TextUtils.isEmpty(com.blankj.utilcode.util.SPUtils.getInstance().getString("token"))) {
                     Toast.makeText(mContext, "请先登录", Toast.LENGTH_SHORT).show();
-                    com.blankj.utilcode.util.a_2.a(new Intent(mContext, RegisterActivity.class));
+                    com.blankj.utilcode.util.ActivityUtils.startActivity(new Intent(mContext, RegisterActivity.class));
                 } else {
                     requestParams.clear();
                     requestParams.put("type","bull");
-                    requestParams.put("token", com.blankj.utilcode.util.e.a().b("token"));
+                    requestParams.put("token", com.blankj.utilcode.util.SPUtils.getInstance().getString("token"));
                     requestParams.put("flash_id", flash.getID());
                     postVote(requestParams, flash, holder.getLayoutPosition());
                     feedBackCnt.setVisibility(View.VISIBLE);
@@ -282,15 +282,15 @@ public class FlashStyleItemAdapter extends BaseSectionQuickAdapter<KuaixunSectio
         holder.getView(R.id.kuaixun_share_wx).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TextUtils.isEmpty(com.blankj.utilcode.util.e.a().b("token"))) {
+                if (TextUtils.isEmpty(com.blankj.utilcode.util.SPUtils.getInstance().getString("token"))) {
                     Toast.makeText(mContext, "请先登录", Toast.LENGTH_SHORT).show();
-                    com.blankj.utilcode.util.a_2.a(new Intent(mContext, RegisterActivity.class));
+                    com.blankj.utilcode.util.ActivityUtils.startActivity(new Intent(mContext, RegisterActivity.class));
                 } else {
                     // The card is filled before capture so the screenshot shows this row's title,
                     // content and time.
                     fillShareView(flash.getPost_title(), flash.getPost_content(), shareTime);
                     requestParams.clear();
-                    requestParams.put("token", com.blankj.utilcode.util.e.a().b("token"));
+                    requestParams.put("token", com.blankj.utilcode.util.SPUtils.getInstance().getString("token"));
                     requestParams.put("type", "flash");
                     requestParams.put("post_id", flash.getID());
                     ShareHelper.shareBitmap(Wechat.NAME, ScreenshotUtils.captureScrollView(shareRoot), requestParams,"");
@@ -300,13 +300,13 @@ public class FlashStyleItemAdapter extends BaseSectionQuickAdapter<KuaixunSectio
         holder.getView(R.id.kuaixun_share_pyq).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TextUtils.isEmpty(com.blankj.utilcode.util.e.a().b("token"))) {
+                if (TextUtils.isEmpty(com.blankj.utilcode.util.SPUtils.getInstance().getString("token"))) {
                     Toast.makeText(mContext, "请先登录", Toast.LENGTH_SHORT).show();
-                    com.blankj.utilcode.util.a_2.a(new Intent(mContext, RegisterActivity.class));
+                    com.blankj.utilcode.util.ActivityUtils.startActivity(new Intent(mContext, RegisterActivity.class));
                 } else {
                     fillShareView(flash.getPost_title(), flash.getPost_content(), shareTime);
                     requestParams.clear();
-                    requestParams.put("token", com.blankj.utilcode.util.e.a().b("token"));
+                    requestParams.put("token", com.blankj.utilcode.util.SPUtils.getInstance().getString("token"));
                     requestParams.put("type", "flash");
                     requestParams.put("post_id", flash.getID());
                     ShareHelper.shareBitmap(WechatMoments.NAME, ScreenshotUtils.captureScrollView(shareRoot), requestParams,"");
@@ -317,20 +317,20 @@ public class FlashStyleItemAdapter extends BaseSectionQuickAdapter<KuaixunSectio
         holder.getView(R.id.kuaixun_share_qq).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TextUtils.isEmpty(com.blankj.utilcode.util.e.a().b("token"))) {
+                if (TextUtils.isEmpty(com.blankj.utilcode.util.SPUtils.getInstance().getString("token"))) {
                     Toast.makeText(mContext, "请先登录", Toast.LENGTH_SHORT).show();
-                    com.blankj.utilcode.util.a_2.a(new Intent(mContext, RegisterActivity.class));
+                    com.blankj.utilcode.util.ActivityUtils.startActivity(new Intent(mContext, RegisterActivity.class));
                 } else {
                     // QQ and QZone share a saved file path rather than a bitmap, so storage
                     // permissions are requested first. The share runs only from the grant
                     // callback.
                     String[] reqPermissionlist = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE","android.permission.READ_EXTERNAL_STORAGE"};
-                    com.blankj.utilcode.util.d.a(mContext, 101, reqPermissionlist, new com.blankj.utilcode.util.d.a_2() {
+                    com.blankj.utilcode.util.PermissionUtils.request(mContext, 101, reqPermissionlist, new com.blankj.utilcode.util.PermissionUtils.OnGrantedListener() {
                         @Override
-                        public void a() {
+                        public void onGranted() {
                             fillShareView(flash.getPost_title(), flash.getPost_content(), shareTime);
                             requestParams.clear();
-                            requestParams.put("token", com.blankj.utilcode.util.e.a().b("token"));
+                            requestParams.put("token", com.blankj.utilcode.util.SPUtils.getInstance().getString("token"));
                             requestParams.put("type", "flash");
                             requestParams.put("post_id", flash.getID());
                             String path =  ScreenshotUtils.saveScreenshot(shareRoot, mContext);
@@ -343,17 +343,17 @@ public class FlashStyleItemAdapter extends BaseSectionQuickAdapter<KuaixunSectio
         holder.getView(R.id.kuaixun_share_qqkj).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TextUtils.isEmpty(com.blankj.utilcode.util.e.a().b("token"))) {
+                if (TextUtils.isEmpty(com.blankj.utilcode.util.SPUtils.getInstance().getString("token"))) {
                     Toast.makeText(mContext, "请先登录", Toast.LENGTH_SHORT).show();
-                    com.blankj.utilcode.util.a_2.a(new Intent(mContext, RegisterActivity.class));
+                    com.blankj.utilcode.util.ActivityUtils.startActivity(new Intent(mContext, RegisterActivity.class));
                 } else {
                     String[] reqPermissionlist = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE","android.permission.READ_EXTERNAL_STORAGE"};
-                    com.blankj.utilcode.util.d.a(mContext, 101, reqPermissionlist, new com.blankj.utilcode.util.d.a_2() {
+                    com.blankj.utilcode.util.PermissionUtils.request(mContext, 101, reqPermissionlist, new com.blankj.utilcode.util.PermissionUtils.OnGrantedListener() {
                         @Override
-                        public void a() {
+                        public void onGranted() {
                             fillShareView(flash.getPost_title(), flash.getPost_content(), shareTime);
                             requestParams.clear();
-                            requestParams.put("token", com.blankj.utilcode.util.e.a().b("token"));
+                            requestParams.put("token", com.blankj.utilcode.util.SPUtils.getInstance().getString("token"));
                             requestParams.put("type", "flash");
                             requestParams.put("post_id", flash.getID());
                             String path =  ScreenshotUtils.saveScreenshot(shareRoot, mContext);
@@ -367,13 +367,13 @@ public class FlashStyleItemAdapter extends BaseSectionQuickAdapter<KuaixunSectio
         holder.getView(R.id.kuaixun_share_wb).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TextUtils.isEmpty(com.blankj.utilcode.util.e.a().b("token"))) {
+                if (TextUtils.isEmpty(com.blankj.utilcode.util.SPUtils.getInstance().getString("token"))) {
                     Toast.makeText(mContext, "请先登录", Toast.LENGTH_SHORT).show();
-                    com.blankj.utilcode.util.a_2.a(new Intent(mContext, RegisterActivity.class));
+                    com.blankj.utilcode.util.ActivityUtils.startActivity(new Intent(mContext, RegisterActivity.class));
                 } else {
                     fillShareView(flash.getPost_title(), flash.getPost_content(), shareTime);
                     requestParams.clear();
-                    requestParams.put("token", com.blankj.utilcode.util.e.a().b("token"));
+                    requestParams.put("token", com.blankj.utilcode.util.SPUtils.getInstance().getString("token"));
                     requestParams.put("type", "flash");
                     requestParams.put("post_id", flash.getID());
                     ShareHelper.shareBitmap(SinaWeibo.NAME, ScreenshotUtils.captureScrollView(shareRoot), requestParams,"");
@@ -408,10 +408,10 @@ public class FlashStyleItemAdapter extends BaseSectionQuickAdapter<KuaixunSectio
      */
     private void postVote(HashMap params, KuaixunBean.DataBean.FlashBean flashBean, int layoutPosition) {
         RetrofitClient.addCommonParams(params);
-        subscription = RetrofitClient.getService().vote(params)
-                .b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .a(new rx.e_2() {
+        subscription = RetrofitClient.getService().getFlashPrice(params)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Observer() {
 
                     @Override
                     public void onCompleted() {
@@ -457,7 +457,7 @@ public class FlashStyleItemAdapter extends BaseSectionQuickAdapter<KuaixunSectio
                             // After a successful vote, the shared map is rebuilt as a "click"
                             // report for the same post and sent through postClick.
                             requestParams.clear();
-                            requestParams.put("token", com.blankj.utilcode.util.e.a().b("token"));
+                            requestParams.put("token", com.blankj.utilcode.util.SPUtils.getInstance().getString("token"));
                             requestParams.put("type", "click");
                             requestParams.put("post_id", flashBean.getID());
                             postClick(requestParams);
@@ -483,7 +483,7 @@ public class FlashStyleItemAdapter extends BaseSectionQuickAdapter<KuaixunSectio
                 Intent intent = new Intent(mContext, UserAgreementActivity.class);
                 intent.putExtra("title", "原文链接");
                 intent.putExtra("path", link);
-                com.blankj.utilcode.util.a_2.a(intent);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(intent);
             }
         };
         //下划线
@@ -503,7 +503,7 @@ public class FlashStyleItemAdapter extends BaseSectionQuickAdapter<KuaixunSectio
     private void fillShareView(String post_title, String post_content, long shareTime) {
         shareTitle.setText(post_title);
         shareContact.setText(post_content);
-        String time = com.blankj.utilcode.util.f.a(shareTime);
+        String time = com.blankj.utilcode.util.TimeUtils.getChineseWeek(shareTime);
         Date date = new Date(shareTime);
         // The pattern always yields three parts, so indices 0 to 2 exist. The date is rejoined
         // with "-" after the time text.
@@ -511,15 +511,15 @@ public class FlashStyleItemAdapter extends BaseSectionQuickAdapter<KuaixunSectio
         this.shareTime.setText(time + " " + splitDate[0] + "-" + splitDate[1] + "-" + splitDate[2]);
         // The QR code encodes the stored "short_url" value with a logo in the centre. 300 is
         // passed as its size.
-        qrCodeView.setImageBitmap(QrCodeUtils.createQrCode(com.blankj.utilcode.util.e.a().b("short_url"), ViewUtils.loadBitmap(R.drawable.flash_share_erweima_logo),300));
+        qrCodeView.setImageBitmap(QrCodeUtils.createQrCode(com.blankj.utilcode.util.SPUtils.getInstance().getString("short_url"), ViewUtils.loadBitmap(R.drawable.flash_share_erweima_logo),300));
     }
 
     private void postClick(HashMap<String, String> map) {
         RetrofitClient.addCommonParams(map);
-        RetrofitClient.getService().share(map)
-                .b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .a(new rx.e_2() {
+        RetrofitClient.getService().getIntegral(map)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Observer() {
 
                     @Override
                     public void onCompleted() {
@@ -542,7 +542,7 @@ public class FlashStyleItemAdapter extends BaseSectionQuickAdapter<KuaixunSectio
                     public void handleShare(ShareBean data) {
 
                         if (data.getCode() == 200) {
-                            g.a(data.getMsg());
+                            ToastUtils.showShort(data.getMsg());
 
                         }
                     }

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.blankj.utilcode.util.e;
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.yj.lh.R;
@@ -53,9 +53,9 @@ public class Msg_TzAdapter extends BaseQuickAdapter<MsgTzBean.DataBean,BaseViewH
             viewHolder.getView(R.id.msg_tz_ckxq).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (TextUtils.isEmpty(e.a().b("token"))) {
+                    if (TextUtils.isEmpty(SPUtils.getInstance().getString("token"))) {
                         mContext.startActivity(new Intent(mContext, RegisterActivity.class));
-                        g.a("请先登录");
+                        ToastUtils.showShort("请先登录");
                     } else {
                         if (jumpTarget.contains("?")) {
                             tokenSeparator = "&token=";
@@ -63,7 +63,7 @@ public class Msg_TzAdapter extends BaseQuickAdapter<MsgTzBean.DataBean,BaseViewH
                             tokenSeparator = "?token=";
                         }
                         mContext.startActivity(new Intent(mContext, AgentWebActivity.class)
-                                .putExtra("h5_url", jumpTarget + tokenSeparator + e.a().b("token")));
+                                .putExtra("h5_url", jumpTarget + tokenSeparator + SPUtils.getInstance().getString("token")));
                     }
                 }
             });

@@ -27,9 +27,9 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.e;
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
@@ -94,15 +94,15 @@ public class NewCommendAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                 final CommendNewImgBean newImgBean = (CommendNewImgBean) data;
                 if(newImgBean.getPostion()==0){
                     Glide.with(mContext)
-                            .a(R.mipmap.comments_icon_hot)
-                            .c(R.mipmap.errorview)
-                            .a((ImageView)viewHolder.getView(R.id.newscommend_img));
+                            .load(R.mipmap.comments_icon_hot)
+                            .error(R.mipmap.errorview)
+                            .into((ImageView)viewHolder.getView(R.id.newscommend_img));
                 }else if( newImgBean.getPostion()==CommendActivity.bottomPosition){
                         ScreenUtils.setMargins2((RelativeLayout)viewHolder.getView(R.id.conmmend_rl_img),0,10,0,0);
                         Glide.with(mContext)
-                                .a(R.mipmap.comments_icon_new)
-                                .c(R.mipmap.errorview)
-                                .a((ImageView)viewHolder.getView(R.id.newscommend_img));
+                                .load(R.mipmap.comments_icon_new)
+                                .error(R.mipmap.errorview)
+                                .into((ImageView)viewHolder.getView(R.id.newscommend_img));
                 }
                 break;
             case 1:
@@ -117,15 +117,15 @@ public class NewCommendAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                 commend_icon_item.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                            a_2.a(new Intent(mContext, AuthorActivity.class).putExtra("author_id",comment.getUser_id()));
+                            ActivityUtils.startActivity(new Intent(mContext, AuthorActivity.class).putExtra("author_id",comment.getUser_id()));
                     }
                 });
                 Glide.with(mContext)
-                        .a(comment.getHeadimg())
-                        .a()
-                        .b(R.drawable.common_icon_headportrait)
-                        .a(new Transformation[]{new AvatarTransform(mContext)})
-                        .a(commend_icon_item);
+                        .load(comment.getHeadimg())
+                        .centerCrop()
+                        .placeholder(R.drawable.common_icon_headportrait)
+                        .bitmapTransform(new Transformation[]{new AvatarTransform(mContext)})
+                        .into(commend_icon_item);
                 long timne=new Long(comment.getComment_date()+"000");
                 viewHolder.setText(R.id.commend_nick_item,comment.getComment_author())
                         .setText(R.id.commend_time_item,DateUtils.formatRelativeTime(timne))
@@ -270,7 +270,7 @@ public class NewCommendAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
             @Override
             public void onClick(View v) {
                 clipboard.setText(comment);
-                g.a("复制成功");
+                ToastUtils.showShort("复制成功");
                 commentPopup.dismiss();
             }
         });
@@ -295,21 +295,21 @@ public class NewCommendAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
     public void supportComment( final String type, final CommendBean.DataBean comment, final BaseViewHolder viewHolder){
 
 
-        if (TextUtils.isEmpty(e.a().b("token"))) {
-            g.a("请先登录");
+        if (TextUtils.isEmpty(SPUtils.getInstance().getString("token"))) {
+            ToastUtils.showShort("请先登录");
             mContext.startActivity(new Intent(mContext, RegisterActivity.class));
             return;
         }
 
         params.clear();
         params.put("type",type );
-        params.put("token", e.a().b("token"));
+        params.put("token", SPUtils.getInstance().getString("token"));
         params.put("comment_id", comment.getComment_ID());
         RetrofitClient.addCommonParams(params);
         RetrofitClient.getService().supportComment(params)
-                .b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .a(new rx.e_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Observer() {
                     @Override
                     public void onCompleted() {
                         notifyItemChanged(viewHolder.getLayoutPosition());
@@ -346,7 +346,7 @@ public class NewCommendAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
             @Override
             public void onClick(View widget)
             {
-                a_2.a(new Intent(mContext, AuthorActivity.class).putExtra("author_id",authorId));
+                ActivityUtils.startActivity(new Intent(mContext, AuthorActivity.class).putExtra("author_id",authorId));
 
             }
 

@@ -24,7 +24,7 @@ import com.yj.lh.widget.OnTextClickListener;
 import com.yj.lh.widget.banner.BannerView;
 import com.yj.lh.widget.round.RoundedCornersTransformation;
 import com.zhouwei.mzbanner.MZBannerView;
-import com.zhouwei.mzbanner.a.b;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 import java.util.List;
 
@@ -58,25 +58,25 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,BaseV
                     item_live_banner.setInterval(5).setData(bannerBean.getBannerData(), "nostyle");
                 }
                 MZBannerView banner_banner = viewHolder.getView(R.id.home_mzbanner);
-                banner_banner.a(R.drawable.shape_banner_un, R.drawable.shape_banner_yes);
+                banner_banner.setIndicatorRes(R.drawable.shape_banner_un, R.drawable.shape_banner_yes);
                 banner_banner.setmTitles(bannerBean.getBannerTitles());
-                banner_banner.setBannerPageClickListener(new MZBannerView.a_2() {
+                banner_banner.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
                     @Override
-                    public void a(View view, final int position) {
+                    public void onPageClick(View view, final int position) {
                         Log.e("qwe","onItemClick: "+position+"   NEWS_ID   "+(bannerBean.getBannerData().get(position)).getID());
                         Intent intent=new Intent(mContext, NewsDetailsActivity.class);
                         intent.putExtra("news_id",(bannerBean.getBannerData().get(position)).getID());
                         mContext.startActivity(intent);
                     }
                 });
-                banner_banner.a(bannerBean.getBannerImgs(), new com.zhouwei.mzbanner.a.a_2() {
+                banner_banner.setPages(bannerBean.getBannerImgs(), new com.zhouwei.mzbanner.holder.MZHolderCreator() {
                     @Override
-                    public b a() {
+                    public MZViewHolder createViewHolder() {
                         return new BannerImageHolder();
                     }
                 });
 
-                banner_banner.a();
+                banner_banner.start();
                 break;
             case 2:
                 final TextListBean textListBean = (TextListBean) data;
@@ -101,22 +101,22 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,BaseV
                 }
 
                 Glide.with(mContext)
-                        .a(articListBean.getImg())
-                        .a()
-                        .b(R.mipmap.errorview)
-                        .c(R.mipmap.errorview)
-                        .a(new Transformation[]{new RoundedCornersTransformation(mContext,3)})
-                        .a((ImageView)viewHolder.getView(R.id.img_news_item));
+                        .load(articListBean.getImg())
+                        .centerCrop()
+                        .placeholder(R.mipmap.errorview)
+                        .error(R.mipmap.errorview)
+                        .bitmapTransform(new Transformation[]{new RoundedCornersTransformation(mContext,3)})
+                        .into((ImageView)viewHolder.getView(R.id.img_news_item));
                 break;
 
             case 4:
                 ImgSingleBean imgSingleBean = (ImgSingleBean) data;
                 Glide.with(mContext)
-                        .a(imgSingleBean.getImg())
-                        .c(R.mipmap.errorview)
-                        .a(1000)
-                        .a(new Transformation[]{new RoundedCornersTransformation(mContext)})
-                        .a((ImageView) viewHolder.getView(R.id.img_inform));
+                        .load(imgSingleBean.getImg())
+                        .error(R.mipmap.errorview)
+                        .crossFade(1000)
+                        .bitmapTransform(new Transformation[]{new RoundedCornersTransformation(mContext)})
+                        .into((ImageView) viewHolder.getView(R.id.img_inform));
                 TextView tv_info =  viewHolder.getView(R.id.tv_info);
                 tv_info.setText(imgSingleBean.getTitle());
                 break;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -34,18 +34,18 @@ public class SearchWzAdapter extends BaseQuickAdapter<WzSearchBean.DataBean,Base
                 .setText(R.id.tv_searchwz_num,data.getReading_count());
 
         Glide.with(mContext)
-                .a(data.getImg())
-                .a()
-                .b(R.mipmap.errorview)
-                .c(R.mipmap.errorview)
-                .a((ImageView)viewHolder.getView(R.id.img_searchwz_item));
+                .load(data.getImg())
+                .centerCrop()
+                .placeholder(R.mipmap.errorview)
+                .error(R.mipmap.errorview)
+                .into((ImageView)viewHolder.getView(R.id.img_searchwz_item));
 
         Glide.with(mContext)
-                .a(data.getMeta_value())
-                .b(R.mipmap.errorview)
-                .c(R.mipmap.errorview)
-                .a(new Transformation[]{new AvatarTransform(mContext)})
-                .a((ImageView)viewHolder.getView(R.id.img_searchwz_icon));
+                .load(data.getMeta_value())
+                .placeholder(R.mipmap.errorview)
+                .error(R.mipmap.errorview)
+                .bitmapTransform(new Transformation[]{new AvatarTransform(mContext)})
+                .into((ImageView)viewHolder.getView(R.id.img_searchwz_icon));
 
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -53,7 +53,7 @@ public class SearchWzAdapter extends BaseQuickAdapter<WzSearchBean.DataBean,Base
                 Intent intent=new Intent(mContext,NewsDetailsActivity.class);
                 intent.putExtra("news_id",data.getID());
                 intent.putExtra("thumbUrl",data.getImg());
-                a_2.a(intent);
+                ActivityUtils.startActivity(intent);
             }
         });
     }

@@ -17,10 +17,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.e;
-import com.blankj.utilcode.util.g;
-import com.bumptech.glide.e_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -74,7 +74,7 @@ public class ZzDtFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                 helper.getView(R.id.itemzuozhe_tv_pl).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        a_2.a(new Intent(mContext, NewsDetailsActivity.class).
+                        ActivityUtils.startActivity(new Intent(mContext, NewsDetailsActivity.class).
                                 putExtra("news_id", ChoiceCommentBean.getPostId()).
                                 putExtra("plid", ChoiceCommentBean.getCommentId()));
                     }
@@ -84,7 +84,7 @@ public class ZzDtFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                 tv_wz.setOnClickListener(new View.OnClickListener() {
                      @Override
                      public void onClick(View view) {
-                         a_2.a(new Intent(mContext, NewsDetailsActivity.class).
+                         ActivityUtils.startActivity(new Intent(mContext, NewsDetailsActivity.class).
                                  putExtra("news_id", ChoiceCommentBean.getPostId()));
                      }
                  });
@@ -106,7 +106,7 @@ public class ZzDtFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                          // Only a replied comment with del type 0 opens the detail screen. Any
                          // other value leaves the tap with no effect.
                          if (ChoiceCommentBean.getRepliedInfo().getDelType()==0){
-                             a_2.a(new Intent(mContext, NewsDetailsActivity.class).
+                             ActivityUtils.startActivity(new Intent(mContext, NewsDetailsActivity.class).
                                      putExtra("news_id", ChoiceCommentBean.getPostId()).
                                      putExtra("plid", ChoiceCommentBean.getRepliedInfo().getCommentId()));
                          }
@@ -169,7 +169,7 @@ public class ZzDtFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                 helper.getView(R.id.itemzuozhe_tv_pl).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        a_2.a(new Intent(mContext, NewsDetailsActivity.class).
+                        ActivityUtils.startActivity(new Intent(mContext, NewsDetailsActivity.class).
                                 putExtra("news_id", commentBean.getPostId()).
                                 putExtra("plid", commentBean.getCommentId()));
                     }
@@ -178,7 +178,7 @@ public class ZzDtFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                tv_wz.setOnClickListener(new View.OnClickListener() {
                      @Override
                      public void onClick(View view) {
-                         a_2.a(new Intent(mContext, NewsDetailsActivity.class).
+                         ActivityUtils.startActivity(new Intent(mContext, NewsDetailsActivity.class).
                                  putExtra("news_id", commentBean.getPostId()));
                      }
                  });
@@ -197,7 +197,7 @@ public class ZzDtFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                      @Override
                      public void onClick(View view) {
                          if (commentBean.getRepliedInfo().getDelType()==0){
-                             a_2.a(new Intent(mContext, NewsDetailsActivity.class).
+                             ActivityUtils.startActivity(new Intent(mContext, NewsDetailsActivity.class).
                                      putExtra("news_id", commentBean.getPostId()).
                                      putExtra("plid", commentBean.getRepliedInfo().getCommentId()));
                          }
@@ -240,12 +240,12 @@ public class ZzDtFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                 final CircleImageView img_gz=(CircleImageView) helper.getView(R.id.itemzuozhe_tv_gzicon);
                 // The avatar falls back to the default head portrait drawable when there is no
                 // image or it fails to load.
-                e_2.b(mContext).a(attentionBean.getHeadimg()).a().c(R.drawable.common_icon_headportrait)
-                        .a(1000).a(img_gz);
+                Glide.with(mContext).load(attentionBean.getHeadimg()).centerCrop().error(R.drawable.common_icon_headportrait)
+                        .crossFade(1000).into(img_gz);
                 img_gz.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        a_2.a(new Intent(mContext, AuthorActivity.class).
+                        ActivityUtils.startActivity(new Intent(mContext, AuthorActivity.class).
                                 putExtra("author_id", attentionBean.getUserId()));
                     }
                 });
@@ -263,12 +263,12 @@ public class ZzDtFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                 img_check.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String token = e.a().b("token");
+                        String token = SPUtils.getInstance().getString("token");
                         // With no stored token the user is sent to register and no request is
                         // made.
                         if (TextUtils.isEmpty(token)) {
-                            a_2.a(new Intent(mContext, RegisterActivity.class));
-                            g.a("请先登录");
+                            ActivityUtils.startActivity(new Intent(mContext, RegisterActivity.class));
+                            ToastUtils.showShort("请先登录");
                         }else {
                             // params is one map shared by every row of this adapter. It is cleared
                             // so keys from an earlier tap on another row do not leak into this
@@ -285,17 +285,17 @@ public class ZzDtFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                             // the token is left out of the log on purpose
                             Log.e("qwe", "  atten_id   GzMap   atten_id=" + params.get("atten_id")
                                     + ", user_id=" + params.get("user_id"));
-                            RetrofitClient.getService().changeAttention(params)
-                                    .b(rx.f.a_2.b())
-                                    .a(rx.android.b.a_2.a())
-                                    .a( new rx.e_2() {
+                            RetrofitClient.getService().attentAuthor(params)
+                                    .subscribeOn(rx.schedulers.Schedulers.io())
+                                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                    .subscribe( new rx.Observer() {
                                         @Override
                                         public void onCompleted() {
                                         }
 
                                         @Override
                                         public void onError(Throwable e) {
-                                            g.b("操作失败");
+                                            ToastUtils.showLong("操作失败");
                                         }
 
                                         @Override
@@ -307,7 +307,7 @@ public class ZzDtFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                                         // row as followed and 201 as not followed. Any other code
                                         // leaves both the bean and the icon unchanged.
                                         private void handleResult( BaseEntity o) {
-                                            g.a( o.getMsg());
+                                            ToastUtils.showShort( o.getMsg());
                                             if (o.getCode() == 200) {
                                                 // The bean is updated along with the icon so a
                                                 // rebind of this row shows the new state and the
@@ -341,7 +341,7 @@ public class ZzDtFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
         ClickableSpan span = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                a_2.a(new Intent(mContext, AuthorActivity.class).
+                ActivityUtils.startActivity(new Intent(mContext, AuthorActivity.class).
                         putExtra("author_id", authorId));
             }
 

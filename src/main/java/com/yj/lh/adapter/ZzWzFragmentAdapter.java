@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.a_2;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.g;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.yj.lh.R;
@@ -38,16 +38,16 @@ public class ZzWzFragmentAdapter extends BaseQuickAdapter<HomeNewsItem.ResultBea
                 .setText(R.id.from_news_item, data.getDisplay_name())
                 .setText(R.id.time_news_item, formatDate(data.getPost_date()))
                 .setText(R.id.tv_num, data.getReading_count());
-        e_2.b(mContext).a(data.getImg())
-                .c(R.mipmap.errorview)
-                .a(new g[]{new RoundedCornersTransformation(mContext, 6)})
-                .a((ImageView) helper.getView(R.id.img_news_item));
+        Glide.with(mContext).load(data.getImg())
+                .error(R.mipmap.errorview)
+                .bitmapTransform(new Transformation[]{new RoundedCornersTransformation(mContext, 6)})
+                .into((ImageView) helper.getView(R.id.img_news_item));
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent= new Intent(mContext, NewsDetailsActivity.class);
                 intent.putExtra("news_id", data.getID());
-                a_2.a(intent);
+                ActivityUtils.startActivity(intent);
             }
         });
     }

@@ -13,11 +13,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.yj.lh.R;
 import com.yj.lh.adapter.Msg_PlAdapter;
 import com.yj.lh.api.RetrofitClient;
@@ -30,9 +30,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import rx.b.b;
-import rx.e_2;
-import rx.k;
+import rx.functions.Action1;
+import rx.Observer;
+import rx.Subscription;
 
 /**
  * Comment list tab. Loads lazily: the first request goes out only once the view exists and the tab
@@ -54,7 +54,7 @@ public class Msg_PlFragment extends BaseFragment {
      * over.
      */
     private HashMap<String, String> params = new HashMap<>();
-    private k subscription;
+    private Subscription subscription;
     /**
      * Shared with the adapter, which is built on this same list, so clearing or adding here
      * changes what the adapter holds.
@@ -110,7 +110,7 @@ public class Msg_PlFragment extends BaseFragment {
 
         // Listens on the bus for a pair named "loginrefresh" with value "msg_pl", and reloads only
         // when a token is stored. The returned subscription is kept by nothing here.
-        new rx.h.b().a(RxBus.getInstance().toObservable(NameValuePair.class).b(new b() {
+        new rx.subscriptions.CompositeSubscription().add(RxBus.getInstance().toObservable(NameValuePair.class).subscribe(new Action1() {
             @Override
             public void call(Object object) {
                 onLoginRefresh((NameValuePair) object);
@@ -118,7 +118,7 @@ public class Msg_PlFragment extends BaseFragment {
 
             public void onLoginRefresh(NameValuePair pair) {
                 if (pair.name.equals("loginrefresh") && pair.value.equals("msg_pl")) {
-                    if (!TextUtils.isEmpty(e.a().b("token"))) {
+                    if (!TextUtils.isEmpty(SPUtils.getInstance().getString("token"))) {
                         requestComments();
                     }
                 }
@@ -142,13 +142,13 @@ public class Msg_PlFragment extends BaseFragment {
         // The page is sent as a string. Pull-to-refresh sets it to 1 and load-more adds one, so
         // the third load-more sends "4" after a refresh.
         params.put("page", page + "");
-        params.put("token", e.a().b("token"));
+        params.put("token", SPUtils.getInstance().getString("token"));
         RetrofitClient.addCommonParams(params);
 
-        subscription = RetrofitClient.getService().getMsgComments(params)
-                .b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .a(new e_2() {
+        subscription = RetrofitClient.getService().getPlMessages(params)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object objects) {
                         handleResult((MsgPlBean) objects);
@@ -162,7 +162,7 @@ public class Msg_PlFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable error) {
                         adapter.setEmptyView(R.layout.error_view, (ViewGroup) zzwzTabRecycle.getParent());
-                        zzwzFragmentSmart.b(false);
+                        zzwzFragmentSmart.setEnableLoadMore(false);
                     }
 
 
@@ -190,10 +190,10 @@ public class Msg_PlFragment extends BaseFragment {
                             } else {
                                 // An empty page marks that there is nothing more to load. The
                                 // empty view is shown only when nothing was loaded before.
-                                zzwzFragmentSmart.i(true);
+                                zzwzFragmentSmart.setNoMoreData(true);
                                 if (dataList.size() == 0) {
                                     adapter.setEmptyView(R.layout.wupl_view, (ViewGroup) zzwzTabRecycle.getParent());
-                                    zzwzFragmentSmart.b(false);
+                                    zzwzFragmentSmart.setEnableLoadMore(false);
                                 }
                             }
 
@@ -203,7 +203,7 @@ public class Msg_PlFragment extends BaseFragment {
                             // only when the list is empty.
                             if (dataList.size() == 0) {
                                 adapter.setEmptyView(R.layout.wupl_view, (ViewGroup) zzwzTabRecycle.getParent());
-                                zzwzFragmentSmart.b(false);
+                                zzwzFragmentSmart.setEnableLoadMore(false);
                             }
                         }
 
@@ -222,24 +222,24 @@ public class Msg_PlFragment extends BaseFragment {
 
 
     private void initRefresh() {
-        zzwzFragmentSmart.g(true);
-        zzwzFragmentSmart.h(true);
-        zzwzFragmentSmart.a(new d() {
+        zzwzFragmentSmart.setDisableContentWhenRefresh(true);
+        zzwzFragmentSmart.setDisableContentWhenLoading(true);
+        zzwzFragmentSmart.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Refresh turns load-more back on and clears the no-more-data state, because an
                 // earlier empty page may have switched it off.
-                zzwzFragmentSmart.b(true);
-                zzwzFragmentSmart.i(false);
-                zzwzFragmentSmart.b(500);
+                zzwzFragmentSmart.setEnableLoadMore(true);
+                zzwzFragmentSmart.setNoMoreData(false);
+                zzwzFragmentSmart.finishRefresh(500);
                 page = 1;
                 requestComments();
             }
         });
-        zzwzFragmentSmart.a(new com.scwang.smartrefresh.layout.c.b() {
+        zzwzFragmentSmart.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshlayout) {
-                zzwzFragmentSmart.c(500);
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
+                zzwzFragmentSmart.finishLoadMore(500);
                 page++;
                 requestComments();
             }

@@ -12,11 +12,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.SPUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.yj.lh.R;
 import com.yj.lh.adapter.Msg_TzAdapter;
 import com.yj.lh.api.RetrofitClient;
@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import rx.e_2;
-import rx.k;
+import rx.Observer;
+import rx.Subscription;
 
 /**
  * Notice list tab. Unlike the comment tab, it requests as soon as the view is built, whether the
@@ -45,7 +45,7 @@ public class Msg_TzFragment extends BaseFragment {
     private String tzNum;
     private int page = 1;
     private HashMap<String, String> params = new HashMap<>();
-    private k subscription;
+    private Subscription subscription;
     private List<MsgTzBean.DataBean> dataList = new ArrayList<>();
 
     public static Msg_TzFragment newInstance(String tzNum) {
@@ -74,15 +74,15 @@ public class Msg_TzFragment extends BaseFragment {
         params.clear();
         params.put("type", "notice");
         params.put("page", page + "");
-        params.put("token", e.a().b("token"));
+        params.put("token", SPUtils.getInstance().getString("token"));
         RetrofitClient.addCommonParams(params);
 
         // Runs on a background scheduler and delivers to the main thread, where the adapter and
         // refresh layout are changed.
-        subscription = RetrofitClient.getService().getMsgNotices(params)
-                .b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .a(new e_2() {
+        subscription = RetrofitClient.getService().getTzMessages(params)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object objects) {
                         handleResult((MsgTzBean) objects);
@@ -96,7 +96,7 @@ public class Msg_TzFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable error) {
                         adapter.setEmptyView(R.layout.error_view, (ViewGroup) zzwzTabRecycle.getParent());
-                        zzwzFragmentSmart.b(false);
+                        zzwzFragmentSmart.setEnableLoadMore(false);
                     }
 
 
@@ -115,15 +115,15 @@ public class Msg_TzFragment extends BaseFragment {
                                 // Stores the id of the first notice of every non-empty page under
                                 // key "0", so the stored value is overwritten after each load,
                                 // page 1 or not.
-                                e.a().a("0", bean.getData().get(0).getId());
+                                SPUtils.getInstance().put("0", bean.getData().get(0).getId());
 
                             } else {
                                 // An empty page means there is no more data. The no-notice view
                                 // appears only when nothing was loaded.
-                                zzwzFragmentSmart.i(true);
+                                zzwzFragmentSmart.setNoMoreData(true);
                                 if (dataList.size() == 0) {
                                     adapter.setEmptyView(R.layout.wutz_view, (ViewGroup) zzwzTabRecycle.getParent());
-                                    zzwzFragmentSmart.b(false);
+                                    zzwzFragmentSmart.setEnableLoadMore(false);
                                 }
                             }
 
@@ -132,7 +132,7 @@ public class Msg_TzFragment extends BaseFragment {
                             // A non-200 reply leaves the rows already shown as they are.
                             if (dataList.size() == 0) {
                                 adapter.setEmptyView(R.layout.wutz_view, (ViewGroup) zzwzTabRecycle.getParent());
-                                zzwzFragmentSmart.b(false);
+                                zzwzFragmentSmart.setEnableLoadMore(false);
                             }
                         }
 
@@ -151,26 +151,26 @@ public class Msg_TzFragment extends BaseFragment {
 
 
     private void initRefresh() {
-        zzwzFragmentSmart.g(true);
-        zzwzFragmentSmart.h(true);
-        zzwzFragmentSmart.a(new d() {
+        zzwzFragmentSmart.setDisableContentWhenRefresh(true);
+        zzwzFragmentSmart.setDisableContentWhenLoading(true);
+        zzwzFragmentSmart.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Refresh turns load-more back on and clears the no-more-data flag before it asks
                 // for page 1 again.
-                zzwzFragmentSmart.b(true);
-                zzwzFragmentSmart.i(false);
-                zzwzFragmentSmart.b(500);
+                zzwzFragmentSmart.setEnableLoadMore(true);
+                zzwzFragmentSmart.setNoMoreData(false);
+                zzwzFragmentSmart.finishRefresh(500);
                 page = 1;
                 requestNotices();
             }
         });
-        zzwzFragmentSmart.a(new b() {
+        zzwzFragmentSmart.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // page is raised before the request and is not rolled back when it fails, so the
                 // next load-more skips a page.
-                zzwzFragmentSmart.c(500);
+                zzwzFragmentSmart.finishLoadMore(500);
                 page++;
                 requestNotices();
             }

@@ -13,12 +13,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.yj.lh.R;
 import com.yj.lh.adapter.ZzDtFragmentAdapter;
 import com.yj.lh.api.RetrofitClient;
@@ -29,8 +29,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import rx.e_2;
-import rx.k;
+import rx.Observer;
+import rx.Subscription;
 
 /**
  * Dynamics tab for one author. It loads at once in initView and keeps the user id taken from the
@@ -53,7 +53,7 @@ public class zz_DtTabFragment extends BaseFragment {
     private List<MultiItemEntity> dataList = new ArrayList<>();
     private HashMap<String, String> params = new HashMap<>();
     private int page = 1;
-    private k subscription;
+    private Subscription subscription;
 
     public static zz_DtTabFragment newInstance(String userId) {
         zz_DtTabFragment tab_DtFragment = new zz_DtTabFragment();
@@ -77,12 +77,12 @@ public class zz_DtTabFragment extends BaseFragment {
         params.clear();
         params.put("userId", userId);
         params.put("page", page + "");
-        params.put("token", e.a().b("token"));
+        params.put("token", SPUtils.getInstance().getString("token"));
         RetrofitClient.addCommonParams(params);
-        subscription = RetrofitClient.getService().getAuthorDynamics(params)
-                .b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .a(new e_2() {
+        subscription = RetrofitClient.getService().getUserDynamic(params)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object object) {
 
@@ -131,7 +131,7 @@ public class zz_DtTabFragment extends BaseFragment {
                             } else {
                                 // An empty page marks that there is no more data. The no-dynamics
                                 // view appears only when the list is empty.
-                                zzwzFragmentSmart.i(true);
+                                zzwzFragmentSmart.setNoMoreData(true);
                                 if (dataList.size() == 0) {
                                     adapter.setEmptyView(R.layout.wudt_view, (ViewGroup) zzwzTabRecycle.getParent());
                                 }
@@ -155,23 +155,23 @@ public class zz_DtTabFragment extends BaseFragment {
     }
 
     private void initRefresh() {
-        zzwzFragmentSmart.g(true);
-        zzwzFragmentSmart.h(true);
-        zzwzFragmentSmart.a(new d() {
+        zzwzFragmentSmart.setDisableContentWhenRefresh(true);
+        zzwzFragmentSmart.setDisableContentWhenLoading(true);
+        zzwzFragmentSmart.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Clears the no-more-data flag so load-more works again after a refresh. Unlike
                 // the other tabs, it does not re-enable load-more first.
-                zzwzFragmentSmart.i(false);
-                zzwzFragmentSmart.b(500);
+                zzwzFragmentSmart.setNoMoreData(false);
+                zzwzFragmentSmart.finishRefresh(500);
                 page = 1;
                 requestDtData();
             }
         });
-        zzwzFragmentSmart.a(new b() {
+        zzwzFragmentSmart.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshlayout) {
-                zzwzFragmentSmart.c(500);
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
+                zzwzFragmentSmart.finishLoadMore(500);
                 page++;
                 requestDtData();
             }

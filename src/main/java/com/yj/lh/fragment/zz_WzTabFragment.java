@@ -14,9 +14,9 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.yj.lh.R;
 import com.yj.lh.adapter.ZzWzFragmentAdapter;
 import com.yj.lh.api.RetrofitClient;
@@ -106,7 +106,7 @@ public class zz_WzTabFragment extends BaseFragment{
         params.put("page",page+"");
         RetrofitClient.addCommonParams(params);
         // The subscription is kept so onCompleted can unsubscribe it.
-        subscription = RetrofitClient.getService().getAuthorNews(params)
+        subscription = RetrofitClient.getService().getAuthorArticles(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(newsSubscriber);
@@ -140,7 +140,7 @@ public class zz_WzTabFragment extends BaseFragment{
     private void handleNewsData(HomeNewsItem.ResultBean.NewsBean newsBean) {
         if(200 == newsBean.getCode()){
             if(newsBean.getData().size()==0){
-                zzwzFragmentSmart.i(true);
+                zzwzFragmentSmart.setNoMoreData(true);
             }else{
                 if (page == 1)
                     dataList.clear();
@@ -165,24 +165,24 @@ public class zz_WzTabFragment extends BaseFragment{
     }
 
     private void initRefresh() {
-        zzwzFragmentSmart.g(true);
-        zzwzFragmentSmart.h(true);
-        zzwzFragmentSmart.e(false);
-        zzwzFragmentSmart.a(new d() {
+        zzwzFragmentSmart.setDisableContentWhenRefresh(true);
+        zzwzFragmentSmart.setDisableContentWhenLoading(true);
+        zzwzFragmentSmart.setEnableAutoLoadMore(false);
+        zzwzFragmentSmart.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull j refreshLayout) {
-                zzwzFragmentSmart.i(false);
-                zzwzFragmentSmart.b(500);
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                zzwzFragmentSmart.setNoMoreData(false);
+                zzwzFragmentSmart.finishRefresh(500);
                 // Resetting to 1 makes handleNewsData clear the old items before adding the new
                 // ones.
                 page = 1;
                 requestWzData();
             }
         });
-        zzwzFragmentSmart.a(new b() {
+        zzwzFragmentSmart.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
-                zzwzFragmentSmart.c(500);
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                zzwzFragmentSmart.finishLoadMore(500);
                 // The page is advanced before the request, so after page 1 the next request asks
                 // for page 2.
                 page++;

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
-import com.yanzhenjie.permission.d_2;
-import com.yanzhenjie.permission.e_2;
-import com.yanzhenjie.permission.f_2;
+import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RequestExecutor;
 import com.yj.lh.R;
 
 import java.util.List;
@@ -16,15 +16,15 @@ import java.util.List;
  * 权限不足提示
  *
  */
-public final class PermissionRationale implements e_2<List<String>> {
+public final class PermissionRationale implements Rationale<List<String>> {
     /**
      * The dialog is not cancelable, so the request always gets an answer. Positive calls
      * executor.b() and negative calls executor.c(). The denied permission names are joined one per
      * line into the message.
      */
     @Override
-    public void a(Context context, List<String> deniedPermissions, final f_2 executor) {
-        List<String> permission_names = d_2.a(context, deniedPermissions);
+    public void showRationale(Context context, List<String> deniedPermissions, final RequestExecutor executor) {
+        List<String> permission_names = Permission.transformText(context, deniedPermissions);
         String message = context.getString(R.string.message_permission_rationale, TextUtils.join("\n", permission_names));
         new AlertDialog.Builder(context)
                 .setCancelable(false)
@@ -33,13 +33,13 @@ public final class PermissionRationale implements e_2<List<String>> {
                 .setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        executor.b();
+                        executor.execute();
                     }
                 })
                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        executor.c();
+                        executor.cancel();
                     }
                 })
                 .show();

@@ -7,9 +7,9 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.d_2;
-import com.yanzhenjie.permission.g;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.Setting;
 import com.yj.lh.R;
 
 import java.util.ArrayList;
@@ -45,25 +45,25 @@ public final class PermissionRequester {
      * ones before the request goes on. The granted callback does nothing.
      */
     public void requestPermissions(String[]... permissionsArray) {
-        b_2.a(context).a()
-                .a(permissionsArray)
-                .a(new PermissionRationale())
-                .a(new com.yanzhenjie.permission.a_2<List<String>>() {
+        AndPermission.with(context).runtime()
+                .permission(permissionsArray)
+                .rationale(new PermissionRationale())
+                .onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
                     @Override
-                    public void a(List<String> strings) {
+                    public void onAction(List<String> strings) {
                     }
                 })
-                .b(new com.yanzhenjie.permission.a_2<List<String>>() {
+                .onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
                     @Override
-                    public void a(List<String> deniedPermissions) {
+                    public void onAction(List<String> deniedPermissions) {
                         // The settings dialog appears only when b_2.a(context, deniedPermissions)
                         // returns true for this denied list.
-                        if (b_2.a(context, deniedPermissions)) {
+                        if (AndPermission.hasAlwaysDeniedPermission(context, deniedPermissions)) {
                             showSettingDialog(context, deniedPermissions);
                         }
                     }
                 })
-                .a_();
+                .start();
     }
 
     /**
@@ -71,7 +71,7 @@ public final class PermissionRequester {
      * permissions are listed one per line in the message.
      */
     private void showSettingDialog(final Context context, List<String> deniedPermissions) {
-        List<String> permission_names = d_2.a(context, deniedPermissions);
+        List<String> permission_names = Permission.transformText(context, deniedPermissions);
         String msg = context.getString(R.string.message_permission_always_failed, TextUtils.join("\n", permission_names));
         AlertDialogHelper
                 .createBuilder(context)
@@ -97,14 +97,14 @@ public final class PermissionRequester {
      * callback.
      */
     private void showPermissionGrantedToast() {
-        b_2.a(context).a()
-                .a()
-                .a(new g.a_2() {
+        AndPermission.with(context).runtime()
+                .setting()
+                .onComeback(new Setting.Action() {
                     @Override
-                    public void a() {
+                    public void onAction() {
                         Toast.makeText(context, "获取权限成功", Toast.LENGTH_SHORT).show();
                     }
                 })
-                .b();
+                .start();
     }
 }

@@ -28,7 +28,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.SPUtils;
 import com.bumptech.glide.Glide;
 import com.yj.lh.R;
 import com.yj.lh.api.RetrofitClient;
@@ -61,7 +61,7 @@ import org.litepal.crud.DataSupport;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.e_2;
+import rx.Observer;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -151,8 +151,8 @@ public class MainActivity extends BaseCustomActivity {
         StatusBarUtil.setStatusBarColor3(this);
         BaseApplication.setMainActivity(this);
 
-        if (TextUtils.isEmpty(e.a().b("MARKET_COLOR", "")))
-            e.a().a("MARKET_COLOR", "hzld");
+        if (TextUtils.isEmpty(SPUtils.getInstance().getString("MARKET_COLOR", "")))
+            SPUtils.getInstance().put("MARKET_COLOR", "hzld");
         registerMessageReceiver();
 
     }
@@ -162,7 +162,7 @@ public class MainActivity extends BaseCustomActivity {
         requestColumns();
         initTabs();
         fragmentManager = getBaseFragmentManager();
-        String userInfo = e.a().b("yj.lh.user_Info_key", "");
+        String userInfo = SPUtils.getInstance().getString("yj.lh.user_Info_key", "");
         if (savedInstanceState != null) {
             restoreState(savedInstanceState);
         } else {
@@ -185,13 +185,13 @@ public class MainActivity extends BaseCustomActivity {
         if (!TextUtils.isEmpty(ymUrl)) {
             if (!TextUtils.isEmpty(isNeedToken)) {
                 if (isNeedToken.equals("true")) {
-                    if (!TextUtils.isEmpty(e.a().b("token"))) {
+                    if (!TextUtils.isEmpty(SPUtils.getInstance().getString("token"))) {
                         if (ymUrl.contains("?"))
                             tokenParam = "&token=";
                         else
                             tokenParam = "?token=";
                         startActivity(new Intent(this, AgentWebActivity.class).putExtra("h5_url",
-                                ymUrl + tokenParam + e.a().b("token")));
+                                ymUrl + tokenParam + SPUtils.getInstance().getString("token")));
                     }
                 } else
                     startActivity(new Intent(this, AgentWebActivity.class).putExtra("h5_url", ymUrl));
@@ -205,7 +205,7 @@ public class MainActivity extends BaseCustomActivity {
             } else {
 
                 if (activityName.equals("com.yj.lh.ui.me.MsgActivity")) {
-                    if (!TextUtils.isEmpty(e.a().b("token"))) {
+                    if (!TextUtils.isEmpty(SPUtils.getInstance().getString("token"))) {
                         Intent intent = new Intent();
                         intent.setClassName(this, activityName);
                         startActivity(intent);
@@ -223,10 +223,10 @@ public class MainActivity extends BaseCustomActivity {
                 }
             }
         }
-        rx.h.b subscriptions = new rx.h.b();
-        subscriptions.a(RxBus.getInstance()
+        rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
+        subscriptions.add(RxBus.getInstance()
                 .toObservable(NameValuePair.class)
-                .b(new Action1<NameValuePair>() {
+                .subscribe(new Action1<NameValuePair>() {
                     @Override
                     public void call(NameValuePair nameValuePair) {
                         handleEvent(nameValuePair);
@@ -279,10 +279,10 @@ public class MainActivity extends BaseCustomActivity {
         params.put("type", "columnList");
         RetrofitClient.addCommonParams(params);
         columnSubscription = RetrofitClient.getService()
-                .getColumnList(params)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new e_2<ColumnBean>() {
+                .getColumn(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ColumnBean>() {
                     @Override
                     public void onCompleted() {
 
@@ -348,10 +348,10 @@ public class MainActivity extends BaseCustomActivity {
         params.put("type", "open_screen");
         RetrofitClient.addCommonParams(params);
         openScreenSubscription = RetrofitClient.getService()
-                .getOpenScreenAd(params)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new e_2<AppGgDataBean>() {
+                .getAppAd(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<AppGgDataBean>() {
                     @Override
                     public void onCompleted() {
                         cancelRequests();
@@ -369,7 +369,7 @@ public class MainActivity extends BaseCustomActivity {
 
                     public void handleOpenScreenAd(final AppGgDataBean dataBean) {
                         if (dataBean.getCode() == 200) {
-                            final int lastAdId = e.a().c("lastggid");
+                            final int lastAdId = SPUtils.getInstance().getInt("lastggid");
                             String version1 = dataBean.getData().getApp_message().getVersion();
                             String img_url = dataBean.getData().getApp_message().getImg_url();
                             String link_url = dataBean.getData().getApp_message().getLink_url();
@@ -381,7 +381,7 @@ public class MainActivity extends BaseCustomActivity {
                                 if (advWindow.size() > 0) {
                                     int id = advWindow.get(0).getId();
                                     if (requireUpdate.equals("0")) {
-                                        e.a().a("lastggid", id);
+                                        SPUtils.getInstance().put("lastggid", id);
                                         for (int i = 0; i < advWindow.size(); i++) {
                                             int adId = advWindow.get(i).getId();
                                             if (advWindow.get(i).getAlways_show() == 1) {
@@ -401,7 +401,7 @@ public class MainActivity extends BaseCustomActivity {
                             } else {
                                 if (advWindow.size() > 0) {
                                     int id = advWindow.get(0).getId();
-                                    e.a().a("lastggid", id);
+                                    SPUtils.getInstance().put("lastggid", id);
                                     for (int i = 0; i < advWindow.size(); i++) {
                                         int adId = advWindow.get(i).getId();
                                         if (advWindow.get(i).getAlways_show() == 1) {
@@ -418,9 +418,9 @@ public class MainActivity extends BaseCustomActivity {
                             if (adWindows.size() > 0) {
                                 mainRlGgtc.setVisibility(View.VISIBLE);
                                 Glide.with(MainActivity.this)
-                                        .a(adWindows.get(0).getImg_url())
-                                        .a(1000)
-                                        .a(mainImgGgtp);
+                                        .load(adWindows.get(0).getImg_url())
+                                        .crossFade(1000)
+                                        .into(mainImgGgtp);
                                 if (adWindows.size() == 1 && versionCompareResult == -1 && requireUpdate.equals("1")) {
                                     mainImgGggb.setVisibility(View.GONE);
                                 }
@@ -470,9 +470,9 @@ public class MainActivity extends BaseCustomActivity {
                 adIndex += 1;
                 if (adIndex < adWindows.size()) {
                     Glide.with(this)
-                            .a(adWindows.get(adIndex).getImg_url())
-                            .a(1000)
-                            .a(mainImgGgtp);
+                            .load(adWindows.get(adIndex).getImg_url())
+                            .crossFade(1000)
+                            .into(mainImgGgtp);
                     if (adIndex + 1 == adWindows.size() && requireUpdate.equals("1")) {
                         mainImgGggb.setVisibility(View.GONE);
                     }
@@ -488,9 +488,9 @@ public class MainActivity extends BaseCustomActivity {
             final int selectedIndex;
             if (view == lottieViews.get(i)) {
                 selectedIndex = i;
-                view.b();
+                view.playAnimation();
                 tabTexts.get(selectedIndex).setTextColor(getResources().getColor(R.color.gray_333));
-                view.a(new Animator.AnimatorListener() {
+                view.addAnimatorListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
                     }
@@ -560,7 +560,7 @@ public class MainActivity extends BaseCustomActivity {
             switchingFragment = false;
             getFragmentTransaction().show(marketFragment).commit();
         }
-        String color_ = e.a().b("MARKET_COLOR");
+        String color_ = SPUtils.getInstance().getString("MARKET_COLOR");
         marketFragment.setMarketColor(color_);
     }
 
@@ -649,7 +649,7 @@ public class MainActivity extends BaseCustomActivity {
         if (intent != null) {
             boolean shouldExit = intent.getBooleanExtra("TAG_EXIT", false);
             if (shouldExit) {
-                e.a().b("mode_key", true);
+                SPUtils.getInstance().remove("mode_key", true);
                 finish();
             }
         }

@@ -1,20 +1,20 @@
 package com.yanzhenjie.permission.d.a;
 
 import com.yanzhenjie.permission.PermissionActivity;
-import com.yanzhenjie.permission.g;
+import com.yanzhenjie.permission.Setting;
 
 /**
  * Serves as the PermissionActivity listener. The activity's result callback a() is forwarded to
  * the g.a_2 callback stored in c.
  */
-public class a_2 implements PermissionActivity.a_2, g {
+public class a_2 implements PermissionActivity.RequestListener, Setting {
 
-    private static final com.yanzhenjie.permission.f.a_2 a = new com.yanzhenjie.permission.f.a_2();
+    private static final com.yanzhenjie.permission.util.MainExecutor a = new com.yanzhenjie.permission.util.MainExecutor();
 
-    private com.yanzhenjie.permission.e.b b;
-    private g.a_2 c;
+    private com.yanzhenjie.permission.source.Source b;
+    private Setting.Action c;
 
-    public a_2(com.yanzhenjie.permission.e.b source) {
+    public a_2(com.yanzhenjie.permission.source.Source source) {
         this.b = source;
     }
 
@@ -24,7 +24,7 @@ public class a_2 implements PermissionActivity.a_2, g {
      * @param callback {@link g.a_2}.
      */
     @Override
-    public g a(g.a_2 callback) {
+    public Setting onComeback(Setting.Action callback) {
         this.c = callback;
         return this;
     }
@@ -33,22 +33,22 @@ public class a_2 implements PermissionActivity.a_2, g {
      * Execution request.
      */
     @Override
-    public void b() {
+    public void start() {
         // This object is passed as the listener, so set the callback with a(g.a_2) before calling
         // b(), or the result is dropped.
-        PermissionActivity.a(this.b.a(), this);
+        PermissionActivity.permissionSetting(this.b.getContext(), this);
     }
 
     /**
      * Callback request permission result, posted with a short delay.
      */
     @Override
-    public void a() {
+    public void onRequestCallback() {
         // The callback runs 100 ms later, and only if one was set.
-        a.a(new Runnable() {
+        a.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (c != null) c.a();
+                if (c != null) c.onAction();
             }
         }, 100L);
     }

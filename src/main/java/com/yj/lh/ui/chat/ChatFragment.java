@@ -13,11 +13,11 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.SPUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.analytics.MobclickAgent;
 import com.yj.lh.R;
 import com.yj.lh.adapter.FlashStyleItemAdapter;
@@ -111,7 +111,7 @@ public class ChatFragment extends BaseFragment {
 					bindData(kuaixunBean);
 				} else {
 					// the page came back empty
-					mNewsFragmentSmart.i(true);
+					mNewsFragmentSmart.setNoMoreData(true);
 				}
 			}
 		}
@@ -132,7 +132,7 @@ public class ChatFragment extends BaseFragment {
 	@Override
 	public void initView() {
 		// Read once here, so a token stored later is not picked up until the view is rebuilt.
-		token= e.a().b("token");
+		token= SPUtils.getInstance().getString("token");
 		initHeader();
 		initRefresh();
 		inflateViews();
@@ -159,17 +159,17 @@ public class ChatFragment extends BaseFragment {
 		if (!lastId.equals("0")) {
 			params.put("id", lastId);
 			RetrofitClient.addCommonParams(params);
-			subscription = RetrofitClient.getService().getFlashList(params)
-					.b(rx.f.a_2.b())
-					.a(rx.android.b.a_2.a())
-					.a(observer);
+			subscription = RetrofitClient.getService().getKuaixun(params)
+					.subscribeOn(rx.schedulers.Schedulers.io())
+					.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+					.subscribe(observer);
 		} else {
 			params.put("id", "0");
 			RetrofitClient.addCommonParams(params);
-			subscription = RetrofitClient.getService().getFlashList(params)
-					.b(rx.f.a_2.b())
-					.a(rx.android.b.a_2.a())
-					.a(observer);
+			subscription = RetrofitClient.getService().getKuaixun(params)
+					.subscribeOn(rx.schedulers.Schedulers.io())
+					.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+					.subscribe(observer);
 		}
 	}
 
@@ -238,24 +238,24 @@ public class ChatFragment extends BaseFragment {
 		mIvHeadLogo.setVisibility(View.VISIBLE);
 	}
 	private void initRefresh(){
-		mNewsFragmentSmart.h(true);
-		mNewsFragmentSmart.g(true);
-		mNewsFragmentSmart.a(new d() {
+		mNewsFragmentSmart.setDisableContentWhenLoading(true);
+		mNewsFragmentSmart.setDisableContentWhenRefresh(true);
+		mNewsFragmentSmart.setOnRefreshListener(new OnRefreshListener() {
 			@Override
-			public void a_(@NonNull j refreshlayout) {
+			public void onRefresh(@NonNull RefreshLayout refreshlayout) {
 				// Re-enables load-more, which an empty page turns off.
-				mNewsFragmentSmart.i(false);
+				mNewsFragmentSmart.setNoMoreData(false);
 				page = 1;
 				adapter.clearCheckedStates();
 				requestFlash("flash_v2");
 				// Closes the refresh indicator after 600 ms whatever the request's outcome.
-				mNewsFragmentSmart.b(600);
+				mNewsFragmentSmart.finishRefresh(600);
 			}
 		});
-		mNewsFragmentSmart.a(new b() {
+		mNewsFragmentSmart.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
-			public void a(@NonNull j refreshlayout) {
-				mNewsFragmentSmart.c(500);
+			public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
+				mNewsFragmentSmart.finishLoadMore(500);
 				loadNextPage();
 			}
 

@@ -14,13 +14,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.util.e;
-import com.gavin.com.library.b.c;
-import com.gavin.com.library.c_2;
+import com.blankj.utilcode.util.SPUtils;
+import com.gavin.com.library.listener.PowerGroupListener;
+import com.gavin.com.library.PowerfulStickyDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.analytics.MobclickAgent;
 import com.yj.lh.R;
 import com.yj.lh.adapter.ChatAdapter;
@@ -62,7 +62,7 @@ public class ChatFragment3 extends BaseFragment {
 	private ChatAdapter adapter;
 	private View emptyView;
 	private View errorView;
-	private c decoration;
+	private PowerGroupListener decoration;
 	private TextView headerView;
 
 	/**
@@ -101,24 +101,24 @@ public class ChatFragment3 extends BaseFragment {
 		cancelRequest();
 		params.clear();
 		params.put("type", type);
-		params.put("token", e.a().b("token"));
+		params.put("token", SPUtils.getInstance().getString("token"));
 		params.put("page", page + "");
 		// lastId is never assigned here, so this line requires a value to have been set before the
 		// first request.
 		if (!lastId.equals("0")) {
 			params.put("id", lastId);
 			RetrofitClient.addCommonParams(params);
-			subscription = RetrofitClient.getService().getFlashList(params)
-					.b(rx.f.a_2.b())
-					.a(rx.android.b.a_2.a())
-					.a(observer);
+			subscription = RetrofitClient.getService().getKuaixun(params)
+					.subscribeOn(rx.schedulers.Schedulers.io())
+					.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+					.subscribe(observer);
 		} else {
 			params.put("id", "0");
 			RetrofitClient.addCommonParams(params);
-			subscription = RetrofitClient.getService().getFlashList(params)
-					.b(rx.f.a_2.b())
-					.a(rx.android.b.a_2.a())
-					.a(observer);
+			subscription = RetrofitClient.getService().getKuaixun(params)
+					.subscribeOn(rx.schedulers.Schedulers.io())
+					.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+					.subscribe(observer);
 		}
 	}
 
@@ -132,8 +132,8 @@ public class ChatFragment3 extends BaseFragment {
 		mChatRecylerView.setLayoutManager(new LinearLayoutManager(getContext().getApplicationContext()));
 
 		// Builds the item decoration from the decoration field, which is never assigned here.
-		c_2 itemDecoration = c_2.a_2.a(decoration)
-				.a();
+		PowerfulStickyDecoration itemDecoration = PowerfulStickyDecoration.Builder.init(decoration)
+				.build();
 		mChatRecylerView.addItemDecoration(itemDecoration);
 		adapter = new ChatAdapter(R.layout.item_flash,stickyList);
 		mChatRecylerView.setAdapter(adapter);
@@ -147,22 +147,22 @@ public class ChatFragment3 extends BaseFragment {
 		mIvHeadLogo.setVisibility(View.VISIBLE);
 	}
 	private void initRefresh(){
-		mNewsFragmentSmart.h(true);
-		mNewsFragmentSmart.g(true);
-		mNewsFragmentSmart.a(new d() {
+		mNewsFragmentSmart.setDisableContentWhenLoading(true);
+		mNewsFragmentSmart.setDisableContentWhenRefresh(true);
+		mNewsFragmentSmart.setOnRefreshListener(new OnRefreshListener() {
 			@Override
-			public void a_(@NonNull j refreshlayout) {
-				mNewsFragmentSmart.i(false);
+			public void onRefresh(@NonNull RefreshLayout refreshlayout) {
+				mNewsFragmentSmart.setNoMoreData(false);
 				page = 1;
 				adapter.resetChecked();
 				requestFlash("flash_v2");
-				mNewsFragmentSmart.b(600);
+				mNewsFragmentSmart.finishRefresh(600);
 			}
 		});
-		mNewsFragmentSmart.a(new b() {
+		mNewsFragmentSmart.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
-			public void a(@NonNull j refreshlayout) {
-				mNewsFragmentSmart.c(500);
+			public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
+				mNewsFragmentSmart.finishLoadMore(500);
 				loadNextPage();
 			}
 

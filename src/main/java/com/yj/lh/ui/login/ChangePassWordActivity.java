@@ -15,9 +15,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.b;
-import com.blankj.utilcode.util.e;
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.yj.lh.R;
 import com.yj.lh.api.RetrofitClient;
 import com.yj.lh.bean.me.login.LoginBean;
@@ -26,8 +26,8 @@ import com.yj.lh.widget.CountDownTextView;
 
 import java.util.HashMap;
 
-import rx.e_2;
-import rx.k;
+import rx.Observer;
+import rx.Subscription;
 
 public class ChangePassWordActivity extends AppCompatActivity {
 
@@ -57,7 +57,7 @@ public class ChangePassWordActivity extends AppCompatActivity {
     @BindView(R.id.rl_phone)
     RelativeLayout mRlPhone;
 
-    private k subscription;
+    private Subscription subscription;
     private String phone;
     private String pcode;
 
@@ -73,11 +73,11 @@ public class ChangePassWordActivity extends AppCompatActivity {
 
     private Boolean checkPhone(String phone) {
         if (TextUtils.isEmpty(phone)) {
-            g.a("手机号不能为空");
+            ToastUtils.showShort("手机号不能为空");
             return false;
         }
         if (phone.length() != 11) {
-            g.a("手机号输入错误");
+            ToastUtils.showShort("手机号输入错误");
             return false;
         }
         return true;
@@ -96,10 +96,10 @@ public class ChangePassWordActivity extends AppCompatActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("phone", phone);
         RetrofitClient.addCommonParams(params);
-        subscription = RetrofitClient.getService().sendSmsCode(params)
-                .b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .a(new e_2() {
+        subscription = RetrofitClient.getService().sendSms(params)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                     }
@@ -107,7 +107,7 @@ public class ChangePassWordActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         //失败
-                        b.c(e);
+                        LogUtils.e(e);
                     }
 
                     @Override
@@ -116,7 +116,7 @@ public class ChangePassWordActivity extends AppCompatActivity {
                     }
 
                     public void onSmsSuccess(SmsBean smsBean) {
-                        g.a("验证码已发送");
+                        ToastUtils.showShort("验证码已发送");
                         pcode = String.valueOf(smsBean.getPcode());
                     }
                 });
@@ -150,12 +150,12 @@ public class ChangePassWordActivity extends AppCompatActivity {
     }
 
     private void submitPasswordChange(HashMap<String, String> map) {
-        map.put("device", e.a().b("devicetoken"));
+        map.put("device", SPUtils.getInstance().getString("devicetoken"));
         RetrofitClient.addCommonParams(map);
-        subscription = RetrofitClient.getService().resetPassword(map)
-                .b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .a(new e_2() {
+        subscription = RetrofitClient.getService().retrieveRegister(map)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                         cancelSubscription();
@@ -174,7 +174,7 @@ public class ChangePassWordActivity extends AppCompatActivity {
 
                     public void onLoginSuccess(LoginBean loginBean) {
                         Log.e("qwe", loginBean.getMsg()+" "+loginBean.getCode());
-                        g.a(loginBean.getMsg());
+                        ToastUtils.showShort(loginBean.getMsg());
                         if (loginBean.getCode() == 200) {
                             finish();
                         }

@@ -15,9 +15,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.b;
-import com.blankj.utilcode.util.e;
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.yj.lh.R;
 import com.yj.lh.api.RetrofitClient;
@@ -27,8 +27,8 @@ import com.yj.lh.widget.CountDownTextView;
 
 import java.util.HashMap;
 
-import rx.e_2;
-import rx.k;
+import rx.Observer;
+import rx.Subscription;
 
 public class ForgetPassWordActivity extends AppCompatActivity {
 
@@ -53,7 +53,7 @@ public class ForgetPassWordActivity extends AppCompatActivity {
     @BindView(R.id.ed_ps1)
     EditText mEdPs1;
 
-    private k subscription;
+    private Subscription subscription;
     private String phone;
     private String pcode;
 
@@ -111,11 +111,11 @@ public class ForgetPassWordActivity extends AppCompatActivity {
 
     private Boolean checkPhone(String phone) {
         if (TextUtils.isEmpty(phone)) {
-            g.a("手机号不能为空");
+            ToastUtils.showShort("手机号不能为空");
             return false;
         }
         if (phone.length() != 11) {
-            g.a("手机号输入错误");
+            ToastUtils.showShort("手机号输入错误");
             return false;
         }
         return true;
@@ -127,10 +127,10 @@ public class ForgetPassWordActivity extends AppCompatActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("phone", phone);
         RetrofitClient.addCommonParams(params);
-        subscription = RetrofitClient.getService().sendSmsCode(params)
-                .b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .a(new e_2() {
+        subscription = RetrofitClient.getService().sendSms(params)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                     }
@@ -138,7 +138,7 @@ public class ForgetPassWordActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         //失败
-                        b.c(e);
+                        LogUtils.e(e);
                     }
 
                     @Override
@@ -147,8 +147,8 @@ public class ForgetPassWordActivity extends AppCompatActivity {
                     }
 
                     public void onSmsSuccess(SmsBean smsBean) {
-                        b.a("onNext:" + smsBean.getMsg());
-                        g.a("验证码已发送");
+                        LogUtils.d("onNext:" + smsBean.getMsg());
+                        ToastUtils.showShort("验证码已发送");
                         pcode = String.valueOf(smsBean.getPcode());
                     }
                 });
@@ -163,13 +163,13 @@ public class ForgetPassWordActivity extends AppCompatActivity {
     }
 
     private void submitPasswordChange(HashMap<String, String> map) {
-        map.put("device", e.a().b("devicetoken"));
+        map.put("device", SPUtils.getInstance().getString("devicetoken"));
         RetrofitClient.addCommonParams(map);
         Log.e("qwe", "  requestPassWordLogin  ");
-        subscription = RetrofitClient.getService().resetPassword(map)
-                .b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .a(new e_2() {
+        subscription = RetrofitClient.getService().retrieveRegister(map)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object loginBean) {
                         onLoginSuccess((LoginBean) loginBean);
@@ -184,11 +184,11 @@ public class ForgetPassWordActivity extends AppCompatActivity {
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         Log.e("qwe", "  requestPassWordLogin  onError  ");
-                        g.a("修改失败，请稍后重试");
+                        ToastUtils.showShort("修改失败，请稍后重试");
                     }
 
                     public void onLoginSuccess(LoginBean loginBean) {
-                        g.a(loginBean.getMsg());
+                        ToastUtils.showShort(loginBean.getMsg());
                         if (loginBean.getCode() == 200) {
                             finish();
                         }

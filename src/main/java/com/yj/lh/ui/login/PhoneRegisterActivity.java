@@ -15,9 +15,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.b;
-import com.blankj.utilcode.util.e;
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.yj.lh.R;
 import com.yj.lh.app.BaseApplication;
@@ -33,10 +33,10 @@ import com.yj.lh.widget.CountDownTextView;
 
 import java.util.HashMap;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import rx.Subscription;
-import rx.e_2;
+import rx.Observer;
 
 /**
  * 手机号注册
@@ -102,17 +102,17 @@ public class PhoneRegisterActivity extends AppCompatActivity {
         params.put("phone", phone);
         RetrofitClient.addCommonParams(params);
         subscription = RetrofitClient.getService()
-                .getSmsCode(params)
-                .b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .a(new e_2<Object>() {
+                .sendSms(params)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onCompleted() {
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        b.c(e);
+                        LogUtils.e(e);
                     }
 
                     @Override
@@ -121,8 +121,8 @@ public class PhoneRegisterActivity extends AppCompatActivity {
                     }
 
                     public void handleSms(SmsBean bean) {
-                        b.a("onNext:" + bean.getMsg());
-                        g.a("验证码已发送");
+                        LogUtils.d("onNext:" + bean.getMsg());
+                        ToastUtils.showShort("验证码已发送");
                         pCode = String.valueOf(bean.getPcode());
                     }
                 });
@@ -130,12 +130,12 @@ public class PhoneRegisterActivity extends AppCompatActivity {
 
     private Boolean checkPhone(String phone) {
         if (TextUtils.isEmpty(phone)) {
-            g.a("手机号不能为空");
+            ToastUtils.showShort("手机号不能为空");
             return false;
         }
 
         if (phone.length() != 11) {
-            g.a("手机号输入错误");
+            ToastUtils.showShort("手机号输入错误");
             return false;
         }
         return true;
@@ -174,13 +174,13 @@ public class PhoneRegisterActivity extends AppCompatActivity {
     }
 
     private void registerAccount(HashMap<String, String> params) {
-        params.put("device", e.a().b("devicetoken"));
+        params.put("device", SPUtils.getInstance().getString("devicetoken"));
         RetrofitClient.addCommonParams(params);
         subscription = RetrofitClient.getService()
                 .register(params)
-                .b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .a(new e_2<Object>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onCompleted() {
                         cancelSubscription();
@@ -200,20 +200,20 @@ public class PhoneRegisterActivity extends AppCompatActivity {
                     public void handleLogin(LoginBean bean) {
                         Log.e(TAG, "  onNext  " + bean.getCode() + "   " + bean.getMsg());
                         if (bean.getCode() == 200 ) {
-                            e.a().a("user_id", bean.getUid(), true);
-                            e.a().a("token", bean.getToken(), true);
-                            e.a().a("short_url", bean.getShort_url(), true);
-                            c.a().c(new RefreshMeFragmentEvent(1));
+                            SPUtils.getInstance().put("user_id", bean.getUid(), true);
+                            SPUtils.getInstance().put("token", bean.getToken(), true);
+                            SPUtils.getInstance().put("short_url", bean.getShort_url(), true);
+                            EventBus.getDefault().post(new RefreshMeFragmentEvent(1));
 
                             userInfo = BaseApplication.getUserInfo();
                             userInfo.setToken(bean.getToken());
                             BaseApplication.userInfo = userInfo;
-                            e.a().a("yj.lh.user_Info_key", GsonHolder.getGson().toJson(userInfo), true);
+                            SPUtils.getInstance().put("yj.lh.user_Info_key", GsonHolder.getGson().toJson(userInfo), true);
                             RxBus.getInstance().post(new NameValuePair(PhoneRegisterActivity.class.getSimpleName(),"finish"));
                             finish();
 
                         }
-                        g.a(bean.getMsg());
+                        ToastUtils.showShort(bean.getMsg());
                     }
                 });
     }

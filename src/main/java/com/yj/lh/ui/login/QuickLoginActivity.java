@@ -14,10 +14,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.b;
-import com.blankj.utilcode.util.c;
-import com.blankj.utilcode.util.e;
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.yj.lh.R;
 import com.yj.lh.app.BaseApplication;
@@ -35,7 +35,7 @@ import com.yj.lh.widget.CountDownTextView;
 import java.util.HashMap;
 
 import rx.Subscription;
-import rx.e_2;
+import rx.Observer;
 
 /**
  * 快速登录
@@ -92,12 +92,12 @@ public class QuickLoginActivity extends AppCompatActivity {
 
     private Boolean checkPhone(String phone) {
         if (TextUtils.isEmpty(phone)) {
-            g.a("手机号不能为空");
+            ToastUtils.showShort("手机号不能为空");
             return false;
         }
 
         if (phone.length() != 11) {
-            g.a("手机号输入错误");
+            ToastUtils.showShort("手机号输入错误");
             return false;
         }
         return true;
@@ -108,9 +108,9 @@ public class QuickLoginActivity extends AppCompatActivity {
             userInfo = new UserInfo();
         }
         if (BaseApplication.userInfo != null) {
-            wpidEmpty = c.b(BaseApplication.userInfo.getPhone());
-            qidEmpty = c.b(BaseApplication.userInfo.getQid());
-            wpidEmpty = c.b(BaseApplication.userInfo.getWpid());
+            wpidEmpty = ObjectUtils.isNotEmpty(BaseApplication.userInfo.getPhone());
+            qidEmpty = ObjectUtils.isNotEmpty(BaseApplication.userInfo.getQid());
+            wpidEmpty = ObjectUtils.isNotEmpty(BaseApplication.userInfo.getWpid());
         }
     }
 
@@ -121,17 +121,17 @@ public class QuickLoginActivity extends AppCompatActivity {
         params.put("phone", phone);
         RetrofitClient.addCommonParams(params);
         subscription = RetrofitClient.getService()
-                .getSmsCode(params)
-                .b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .a(new e_2<Object>() {
+                .sendSms(params)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onCompleted() {
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        b.c(e);
+                        LogUtils.e(e);
                     }
 
                     @Override
@@ -140,8 +140,8 @@ public class QuickLoginActivity extends AppCompatActivity {
                     }
 
                     public void handleSms(SmsBean bean) {
-                        b.a("onNext:" + bean.getMsg());
-                        g.a("验证码已发送");
+                        LogUtils.d("onNext:" + bean.getMsg());
+                        ToastUtils.showShort("验证码已发送");
                         pCode = String.valueOf(bean.getPcode());
                     }
                 });
@@ -158,7 +158,7 @@ public class QuickLoginActivity extends AppCompatActivity {
                 MobclickAgent.onEvent(this, "Login_FastLoginPage", "点击登录");
                 networkAvailable = NetworkUtils.isNetworkAvailable(this);
                 if (!networkAvailable) {
-                    g.a("当前网络不可用,请检查网络设置");
+                    ToastUtils.showShort("当前网络不可用,请检查网络设置");
                     return;
                 }
                 login();
@@ -179,12 +179,12 @@ public class QuickLoginActivity extends AppCompatActivity {
     private boolean checkVerifyCode() {
         verifyCode = mEtPhoneCode.getText().toString();
         if (TextUtils.isEmpty(verifyCode)) {
-            g.a("验证码不能为空");
+            ToastUtils.showShort("验证码不能为空");
             return false;
         }
 
         if (verifyCode.trim().length() != 4) {
-            g.a("验证码不正确");
+            ToastUtils.showShort("验证码不正确");
             return false;
         }
         return true;
@@ -202,13 +202,13 @@ public class QuickLoginActivity extends AppCompatActivity {
     }
 
     private void loginWithCode(HashMap<String, String> params) {
-        params.put("device", e.a().b("devicetoken"));
+        params.put("device", SPUtils.getInstance().getString("devicetoken"));
         RetrofitClient.addCommonParams(params);
         subscription = RetrofitClient.getService()
-                .loginByCode(params)
-                .b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .a(new e_2<Object>() {
+                .login(params)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onCompleted() {
                         cancelSubscription();
@@ -225,7 +225,7 @@ public class QuickLoginActivity extends AppCompatActivity {
                     }
 
                     public void handleLogin(LoginBean bean) {
-                        g.a(bean.getMsg());
+                        ToastUtils.showShort(bean.getMsg());
                         if (bean.getCode() == 200 || bean.getCode() == 201) {
                             saveLoginInfo(bean);
                             finish();
@@ -243,13 +243,13 @@ public class QuickLoginActivity extends AppCompatActivity {
     }
 
     private void saveLoginInfo(LoginBean bean) {
-        e.a().a("user_id", bean.getUid(), true);
-        e.a().a("token", bean.getToken(), true);
-        e.a().a("short_url", bean.getShort_url(), true);
+        SPUtils.getInstance().put("user_id", bean.getUid(), true);
+        SPUtils.getInstance().put("token", bean.getToken(), true);
+        SPUtils.getInstance().put("short_url", bean.getShort_url(), true);
         userInfo = BaseApplication.getUserInfo();
         userInfo.setToken(bean.getToken());
         saveUserInfo(userInfo);
-        org.greenrobot.eventbus.c.a().c(new RefreshMeFragmentEvent(1));//刷新emefragment
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshMeFragmentEvent(1));//刷新emefragment
     }
 
 
@@ -261,10 +261,10 @@ public class QuickLoginActivity extends AppCompatActivity {
      * @param user
      */
     private void saveUserInfo(UserInfo user) {
-        b.a(user);
+        LogUtils.d(user);
         BaseApplication.getUserInfo();
         BaseApplication.userInfo = user;
-        e.a().a("yj.lh.user_Info_key", GsonHolder.getGson().toJson(user), true);
+        SPUtils.getInstance().put("yj.lh.user_Info_key", GsonHolder.getGson().toJson(user), true);
         Log.d("dev", "updateUserInfo:第一次保存用户信息 " + user);
     }
 }

@@ -25,8 +25,8 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.blankj.utilcode.util.e;
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.yj.lh.R;
 import com.yj.lh.api.RetrofitClient;
@@ -42,11 +42,11 @@ import com.yj.lh.widget.CountDownTextView;
 
 import java.util.HashMap;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
-import rx.e_2;
-import rx.h.b;
-import rx.k;
+import rx.Observer;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 public class RegisterActivity extends AppCompatActivity {
     public static final String TAG = "RegisterActivity";
@@ -85,9 +85,9 @@ public class RegisterActivity extends AppCompatActivity {
     @BindView(R.id.tv_send_sms)
     CountDownTextView mTvSendSms;
     private HashMap params;
-    private k subscription;
+    private Subscription subscription;
     private String phone;
-    private b subscriptions;
+    private CompositeSubscription subscriptions;
     @BindView(R.id.et_phone)
     EditText mEtPhone;
     @BindView(R.id.et_phone_pwd)
@@ -111,9 +111,9 @@ public class RegisterActivity extends AppCompatActivity {
                 phone = mEtPhone.getText().toString();
             }
         });
-        subscriptions = new b();
-        k subscription = RxBus.getInstance().toObservable(NameValuePair.class)
-                .b(new rx.b.b() {
+        subscriptions = new CompositeSubscription();
+        Subscription subscription = RxBus.getInstance().toObservable(NameValuePair.class)
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         handleEvent((NameValuePair) o);
@@ -128,7 +128,7 @@ public class RegisterActivity extends AppCompatActivity {
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private void initUserInfo() {
@@ -144,7 +144,7 @@ public class RegisterActivity extends AppCompatActivity {
      */
     private void saveUserInfo(UserInfo userInfo) {
         BaseApplication.userInfo = userInfo;
-        e.a().a("yj.lh.user_Info_key", GsonHolder.getGson().toJson(userInfo), true);
+        SPUtils.getInstance().put("yj.lh.user_Info_key", GsonHolder.getGson().toJson(userInfo), true);
     }
 
     /**
@@ -174,13 +174,13 @@ public class RegisterActivity extends AppCompatActivity {
 
 
     private void loginRequest(HashMap<String, String> params) {
-        params.put("device", e.a().b("devicetoken"));
+        params.put("device", SPUtils.getInstance().getString("devicetoken"));
         RetrofitClient.addCommonParams(params);
         Log.e(TAG, params.toString());
         subscription = RetrofitClient.getService().login(params)
-                .b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .a(new e_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                         cancelRequest();
@@ -188,7 +188,7 @@ public class RegisterActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        g.a("登录失败请稍后重试");
+                        ToastUtils.showShort("登录失败请稍后重试");
                     }
 
                     @Override
@@ -200,11 +200,11 @@ public class RegisterActivity extends AppCompatActivity {
                         Log.e(TAG, "登录返回值 " + loginResult.getCode());
                         if (loginResult.getCode() == 200 || loginResult.getCode() == 201) {
                             onLoginSuccess(loginResult);
-                            g.a(loginResult.getMsg());
+                            ToastUtils.showShort(loginResult.getMsg());
                         } else if (loginResult.getCode() == 202) {
                             showPhoneCodeDialog();
                         } else {
-                            g.a(loginResult.getMsg());
+                            ToastUtils.showShort(loginResult.getMsg());
                         }
                     }
                 });
@@ -246,7 +246,7 @@ public class RegisterActivity extends AppCompatActivity {
                     tv_send_sms.start();
                     sendSmsCode(phone);
                 } else {
-                    g.a("手机号输入错误");
+                    ToastUtils.showShort("手机号输入错误");
                 }
             }
         });
@@ -258,20 +258,20 @@ public class RegisterActivity extends AppCompatActivity {
     private void registerAndBindPhone(HashMap<String, String> params) {
         cancelRequest();
         params.remove("loginType");
-        params.put("device", e.a().b("devicetoken"));
+        params.put("device", SPUtils.getInstance().getString("devicetoken"));
         RetrofitClient.addCommonParams(params);
         Log.e(TAG, " 创建用户 " + params.toString());
-        subscription = RetrofitClient.getService().createUser(params)
-                .b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .a(new e_2() {
+        subscription = RetrofitClient.getService().register(params)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        g.a("绑定手机号失败请稍后重试");
+                        ToastUtils.showShort("绑定手机号失败请稍后重试");
                     }
 
                     @Override
@@ -283,9 +283,9 @@ public class RegisterActivity extends AppCompatActivity {
                         Log.e(TAG, " 创建用户 onNext " + loginResult.getCode());
                         if (loginResult.getCode() == 200) {
                             onLoginSuccess(loginResult);
-                            g.a(loginResult.getMsg());
+                            ToastUtils.showShort(loginResult.getMsg());
                         } else {
-                            g.a(loginResult.getMsg());
+                            ToastUtils.showShort(loginResult.getMsg());
                         }
                     }
                 });
@@ -294,13 +294,13 @@ public class RegisterActivity extends AppCompatActivity {
 
     private void onLoginSuccess(LoginBean loginResult) {
         Log.e(TAG, " 登录返回结果 " + loginResult.getUid() + loginResult.getShort_url());
-        e.a().a( "user_id", loginResult.getUid(), true);
-        e.a().a("token", loginResult.getToken(), true);
-        e.a().a("short_url", loginResult.getShort_url(), true);
+        SPUtils.getInstance().put( "user_id", loginResult.getUid(), true);
+        SPUtils.getInstance().put("token", loginResult.getToken(), true);
+        SPUtils.getInstance().put("short_url", loginResult.getShort_url(), true);
         userInfo.setToken(loginResult.getToken());
         BaseApplication.userInfo = userInfo;
         saveUserInfo(userInfo);
-        c.a().c(new RefreshMeFragmentEvent(1));
+        EventBus.getDefault().post(new RefreshMeFragmentEvent(1));
         if (!TextUtils.isEmpty(loginRefresh)) {
             if (loginRefresh.equals("msg_pl")) {
                 RxBus.getInstance().post(new NameValuePair("loginrefresh", "msg_pl"));
@@ -352,13 +352,13 @@ public class RegisterActivity extends AppCompatActivity {
                     @Override
                     public void onError(Platform platform, int i, Throwable throwable) {
                         Log.e(TAG, "qq登陆失败 " + throwable.getMessage());
-                        g.a("登陆失败");
+                        ToastUtils.showShort("登陆失败");
                         progressDialog.cancel();
                     }
 
                     @Override
                     public void onCancel(Platform platform, int i) {
-                        g.a("取消登陆");
+                        ToastUtils.showShort("取消登陆");
                         progressDialog.cancel();
                     }
                 });
@@ -383,13 +383,13 @@ public class RegisterActivity extends AppCompatActivity {
                     @Override
                     public void onError(Platform platform, int i, Throwable throwable) {
                         Log.e(TAG, "wx登陆失败 " + throwable.getMessage());
-                        g.a(" 登陆失败 ");
+                        ToastUtils.showShort(" 登陆失败 ");
                         progressDialog.cancel();
                     }
 
                     @Override
                     public void onCancel(Platform platform, int i) {
-                        g.a("取消登陆");
+                        ToastUtils.showShort("取消登陆");
                         progressDialog.cancel();
                     }
                 });
@@ -413,14 +413,14 @@ public class RegisterActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Platform platform, int i, Throwable throwable) {
-                        g.a("登陆失败");
+                        ToastUtils.showShort("登陆失败");
                         Log.e(TAG, "wb登陆失败 " + throwable.getMessage());
                         progressDialog.cancel();
                     }
 
                     @Override
                     public void onCancel(Platform platform, int i) {
-                        g.a("取消登陆");
+                        ToastUtils.showShort("取消登陆");
                         progressDialog.cancel();
                     }
                 });
@@ -434,9 +434,9 @@ public class RegisterActivity extends AppCompatActivity {
             case R.id.tv_login:
                 MobclickAgent.onEvent(this, "Login_FastLoginPage", "点击登录");
                 if (mEtPhone.getText().toString().equals("")) {
-                    g.a("请输入用户名");
+                    ToastUtils.showShort("请输入用户名");
                 } else if (mEtPhonePwd.getText().toString().equals("")) {
-                    g.a("请输入密码");
+                    ToastUtils.showShort("请输入密码");
                 } else {
                     HashMap<String, String> params1 = new HashMap<>();
                     params1.put("loginType", "password");
@@ -456,12 +456,12 @@ public class RegisterActivity extends AppCompatActivity {
     }
 
     private void passwordLogin(HashMap<String, String> params) {
-        params.put("device", e.a().b("devicetoken"));
+        params.put("device", SPUtils.getInstance().getString("devicetoken"));
         RetrofitClient.addCommonParams(params);
         subscription = RetrofitClient.getService().login(params)
-                .b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .a(new e_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                         cancelRequest();
@@ -470,7 +470,7 @@ public class RegisterActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        com.blankj.utilcode.util.b.c(e);
+                        com.blankj.utilcode.util.LogUtils.e(e);
                     }
 
                     @Override
@@ -481,20 +481,20 @@ public class RegisterActivity extends AppCompatActivity {
                     public void handlePasswordResult(LoginBean loginResult) {
                         switch (loginResult.getCode()) {
                             case 200://登录成功
-                                e.a().a("user_id", loginResult.getUid(), true);
-                                e.a().a("token", loginResult.getToken(), true);
-                                e.a().a("short_url", loginResult.getShort_url(), true);
+                                SPUtils.getInstance().put("user_id", loginResult.getUid(), true);
+                                SPUtils.getInstance().put("token", loginResult.getToken(), true);
+                                SPUtils.getInstance().put("short_url", loginResult.getShort_url(), true);
                                 userInfo = BaseApplication.getUserInfo();
                                 userInfo.setToken(loginResult.getToken());
                                 saveUserInfo(userInfo);
-                                c.a().c(new RefreshMeFragmentEvent(1));
+                                EventBus.getDefault().post(new RefreshMeFragmentEvent(1));
                                 finish();
                                 break;
                             case 403://密码错误
-                                g.a("密码输入错误");
+                                ToastUtils.showShort("密码输入错误");
                                 break;
                             case 404://账号不存在
-                                g.a("账号不存在");
+                                ToastUtils.showShort("账号不存在");
 
                                 break;
                         }
@@ -511,9 +511,9 @@ public class RegisterActivity extends AppCompatActivity {
         params.put("phone", phone);
         RetrofitClient.addCommonParams(params);
         subscription = RetrofitClient.getService().sendSms(params)
-                .b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .a(new e_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
 
@@ -521,7 +521,7 @@ public class RegisterActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        com.blankj.utilcode.util.b.c(e);
+                        com.blankj.utilcode.util.LogUtils.e(e);
 
                     }
 
@@ -531,7 +531,7 @@ public class RegisterActivity extends AppCompatActivity {
                     }
 
                     public void handleSmsResult(SmsBean smsResult) {
-                        g.a(smsResult.getMsg());
+                        ToastUtils.showShort(smsResult.getMsg());
                     }
                 });
     }

@@ -25,12 +25,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.util.e;
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.yj.lh.R;
@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import rx.Subscription;
-import rx.e_2;
+import rx.Observer;
 import rx.functions.Action1;
 
 /**
@@ -166,34 +166,34 @@ public class MarketFragment extends BaseFragment {
         /*
          * 刷新头部样式
          */
-        hqSmart.a(new ClassicsHeader(getContext()));
-        hqSmart.a(new ClassicsFooter(getContext()));
+        hqSmart.setRefreshHeader(new ClassicsHeader(getContext()));
+        hqSmart.setRefreshFooter(new ClassicsFooter(getContext()));
         /*
          * 下拉刷新 上拉加载更多
          */
-        hqSmart.h(true);
-        hqSmart.g(true);
-        hqSmart.a(new d() {
+        hqSmart.setDisableContentWhenLoading(true);
+        hqSmart.setDisableContentWhenRefresh(true);
+        hqSmart.setOnRefreshListener(new OnRefreshListener() {
             /*
              * 下拉刷新
              */
             @Override
-            public void a_(@NonNull j refreshlayout) {
-                hqSmart.i(false);
-                hqSmart.b(1000);
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
+                hqSmart.setNoMoreData(false);
+                hqSmart.finishRefresh(1000);
                 // page goes back to 1 before the request. That is how handleMarket knows to
                 // replace dataList instead of appending to it.
                 page = 1;
                 loadMarket(page, currency, order, sort);
             }
         });
-        hqSmart.a(new b() {
+        hqSmart.setOnLoadMoreListener(new OnLoadMoreListener() {
             /*
              * 上拉加载
              */
             @Override
-            public void a(@NonNull j refreshlayout) {
-                hqSmart.c(1000);
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
+                hqSmart.finishLoadMore(1000);
                 // page is raised before the request, so the response is appended to what is
                 // already loaded.
                 page++;
@@ -221,10 +221,10 @@ public class MarketFragment extends BaseFragment {
         RetrofitClient.addCommonParams(params);
 
         subscription = RetrofitClient.getService()
-                .getMarketList(params)
-                .b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .a(new Action1() {
+                .getMarket(params)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnRequest(new Action1() {
                     @Override
                     public void call(Object o) {
                         final Long aLong = (Long) o;
@@ -235,7 +235,7 @@ public class MarketFragment extends BaseFragment {
                         adapter.setEmptyView(R.layout.loading_view, (ViewGroup) hqRecycle.getParent());
                     }
                 })
-                .a(new e_2() {
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                         unsubscribeMarket();
@@ -246,7 +246,7 @@ public class MarketFragment extends BaseFragment {
                     public void onError(Throwable e) {
                         Log.e("qwe", "Market  onError " + e.toString());
                         enableButtons();
-                        g.a("网络连接失败，请稍后重试");
+                        ToastUtils.showShort("网络连接失败，请稍后重试");
                         // The error layout becomes the adapter's empty view. It shows only while
                         // the adapter has no rows, for example after a sort change cleared them.
                         adapter.setEmptyView(R.layout.error_view, (ViewGroup) hqRecycle.getParent());
@@ -276,19 +276,19 @@ public class MarketFragment extends BaseFragment {
                                 adapter.setNewData(dataList);
 
                                 if (pageLimit.equals("100")) {
-                                    hqSmart.i(true);
+                                    hqSmart.setNoMoreData(true);
                                 } else if (pageLimit.equals("200")) {
                                     if (MarketFragment.this.page == 2) {
-                                        hqSmart.i(true);
+                                        hqSmart.setNoMoreData(true);
                                     }
                                 } else if (pageLimit.equals("300")) {
                                     if (MarketFragment.this.page == 3) {
-                                        hqSmart.i(true);
+                                        hqSmart.setNoMoreData(true);
                                     }
                                 }
                             } else {
                                 // An empty page also reaches this call, whatever the page number.
-                                hqSmart.i(true);
+                                hqSmart.setNoMoreData(true);
                             }
                         }
                     }
@@ -315,7 +315,7 @@ public class MarketFragment extends BaseFragment {
     private void initAdapter() {
         // The colour preference is read once, when the adapter is created. setMarketColor applies
         // later changes.
-        String marketColor = e.a().b("MARKET_COLOR");
+        String marketColor = SPUtils.getInstance().getString("MARKET_COLOR");
         hqRecycle.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new MarketAdapter(R.layout.market_item, dataList);
         adapter.setSortMode(marketColor);

@@ -23,8 +23,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.jaiky.imagespickers.e;
-import com.jaiky.imagespickers.g;
+import com.jaiky.imagespickers.ImageConfig;
+import com.jaiky.imagespickers.ImageSelector;
 import com.yj.lh.R;
 import com.yj.lh.api.RetrofitClient;
 import com.yj.lh.bean.me.UpLoadResult;
@@ -41,7 +41,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import rx.e_2;
+import rx.Observer;
 
 /**
  * Picks images, uploads each one with a signed request, then submits the phone number together
@@ -66,7 +66,7 @@ public class ActionActivity extends AppCompatActivity {
     @BindView(R.id.tv_submit)
     TextView mTvSubmit;
 
-    private e imagePicker;
+    private ImageConfig imagePicker;
     private List<String> resultPaths; //返回的图片地址
     private ArrayList<String> chosenPaths = new ArrayList<>();
     private ArrayList<String> uploadedUrls = new ArrayList<>();
@@ -130,21 +130,21 @@ public class ActionActivity extends AppCompatActivity {
     private void openImagePicker() {
         // The picker is seeded with chosenPaths and must return request code 3, which
         // onActivityResult checks.
-        imagePicker = new e.a_2(new GlideImageLoader())
-                .e(getResources().getColor(R.color.titleBlue))
-                .b(getResources().getColor(R.color.titleBlue))
-                .d(getResources().getColor(R.color.white))
-                .c(getResources().getColor(R.color.white))
-                .a()
-                .f(9)
-                .a(mLlContainer, 3, true)
-                .a(chosenPaths)
-                .a("/temp")
-                .b()
-                .a(3)
-                .c();
+        imagePicker = new ImageConfig.Builder(new GlideImageLoader())
+                .steepToolBarColor(getResources().getColor(R.color.titleBlue))
+                .titleBgColor(getResources().getColor(R.color.titleBlue))
+                .titleSubmitTextColor(getResources().getColor(R.color.white))
+                .titleTextColor(getResources().getColor(R.color.white))
+                .mutiSelect()
+                .mutiSelectMaxSize(9)
+                .setContainer(mLlContainer, 3, true)
+                .pathList(chosenPaths)
+                .filePath("/temp")
+                .showCamera()
+                .requestCode(3)
+                .build();
 
-        g.a(this, imagePicker);
+        ImageSelector.open(this, imagePicker);
     }
 
 
@@ -174,7 +174,7 @@ public class ActionActivity extends AppCompatActivity {
                     // One builder is shared by the whole loop, so each pass adds another file.
                     // With 3 images the requests carry 1, 2 and 3 parts.
                     MultipartBody.Builder builder = new MultipartBody.Builder()
-                            .setType(MultipartBody.e);
+                            .setType(MultipartBody.FORM);
 
                     // The loop iterates resultPaths while the check above uses chosenPaths. After
                     // onActivityResult both hold the same paths.
@@ -192,20 +192,20 @@ public class ActionActivity extends AppCompatActivity {
 
                         File file = new File(resultPaths.get(i));
 
-                        RequestBody body = RequestBody.create(MediaType.a("image/jpeg"), file);
+                        RequestBody body = RequestBody.create(MediaType.parse("image/jpeg"), file);
                         builder.addFormDataPart("filename", file.getName(), body);
 
                         List<MultipartBody.Part> parts = builder.build().parts();
 
-                        RequestBody nonceBody = RequestBody.create(MediaType.a("text/plain"), noncestr);
-                        RequestBody stampBody = RequestBody.create(MediaType.a("text/plain"), stamp);
-                        RequestBody signBody = RequestBody.create(MediaType.a("text/plain"), sign);
+                        RequestBody nonceBody = RequestBody.create(MediaType.parse("text/plain"), noncestr);
+                        RequestBody stampBody = RequestBody.create(MediaType.parse("text/plain"), stamp);
+                        RequestBody signBody = RequestBody.create(MediaType.parse("text/plain"), sign);
                         //开始请求
-                        RetrofitClient.getService().uploadImage(parts, nonceBody, stampBody, signBody)
-                                .b(rx.f.a_2.b())
-                                .a(rx.android.b.a_2.a())
+                        RetrofitClient.getService().uploadFile(parts, nonceBody, stampBody, signBody)
+                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                 //返回上传图片的最后的地址
-                                .a(new e_2<UpLoadResult>() {
+                                .subscribe(new Observer<UpLoadResult>() {
                                     @Override
                                     public void onNext(UpLoadResult result) {
                                         handleUploadResult(result);
@@ -223,7 +223,7 @@ public class ActionActivity extends AppCompatActivity {
                                             }
                                             requestParams.clear();
                                             // The uid comes from the stored "user_id" value.
-                                            requestParams.put("uid", "" + com.blankj.utilcode.util.e.a().c("user_id"));
+                                            requestParams.put("uid", "" + com.blankj.utilcode.util.SPUtils.getInstance().getInt("user_id"));
                                             requestParams.put("img_url", sb.toString());
                                             requestParams.put("phone", mEditPhone.getText().toString());
                                             //请求提交
@@ -254,13 +254,13 @@ public class ActionActivity extends AppCompatActivity {
      */
     private void submitPhotoInfo(HashMap params) {
         RetrofitClient.addCommonParams(params);
-        RetrofitClient.getService().postPhotoSettingInfo(params)
-                .b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .a(new e_2<UpResult>() {
+        RetrofitClient.getService().luckDraw(params)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<UpResult>() {
                     @Override
                     public void onError(Throwable e) {
-                        com.blankj.utilcode.util.b.c(e);
+                        com.blankj.utilcode.util.LogUtils.e(e);
                         Log.d("qwer", "PostPhotoSettingInfo:sdsadasd " + e.getMessage());
                     }
 
@@ -277,14 +277,14 @@ public class ActionActivity extends AppCompatActivity {
                     // Only this path cancels the progress dialog. A code of 200 counts as success,
                     // and anything else as failure.
                     public void handleSubmitResult(UpResult result) {
-                        com.blankj.utilcode.util.b.b("onNext Code:" + result.getCode() + " Msg:" + result.getMsg());
+                        com.blankj.utilcode.util.LogUtils.i("onNext Code:" + result.getCode() + " Msg:" + result.getMsg());
                         progressDialog.cancel();
                         Log.d("qwer", "onNext: " + result.getCode() + " Msg:" + result.getMsg());
                         if (result.getCode() == 200) {
                             //提交成功
-                            com.blankj.utilcode.util.g.a("提交成功");
+                            com.blankj.utilcode.util.ToastUtils.showShort("提交成功");
                         } else {
-                            com.blankj.utilcode.util.g.a("提交失败");
+                            com.blankj.utilcode.util.ToastUtils.showShort("提交失败");
                             //提交失败
                         }
                     }

@@ -21,8 +21,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.e;
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.yj.lh.R;
 import com.yj.lh.adapter.TabPagerAdapter;
 import com.yj.lh.api.RetrofitClient;
@@ -42,8 +42,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import rx.e_2;
-import rx.k;
+import rx.Observer;
+import rx.Subscription;
 
 /**
  * Author profile screen for the user whose id arrives as the "author_id" extra. It loads profile
@@ -66,7 +66,7 @@ public class AuthorActivity extends BaseCustomActivity {
     }
 
     private String key;
-    private k mXqSubscription;
+    private Subscription mXqSubscription;
     private int flag_Yh_IsGz;
     private List<Fragment> mFragmentList = new ArrayList<>();
     private List<String> mTitleList = new ArrayList<>();
@@ -98,13 +98,13 @@ public class AuthorActivity extends BaseCustomActivity {
     private void handleLoginRefresh() {
         // The subscription goes into a composite that nothing keeps or unsubscribes, so it
         // outlives the activity.
-        new rx.h.b().a(RxBus.getInstance().toObservable(NameValuePair.class).b(
-                new rx.b.b() {
+        new rx.subscriptions.CompositeSubscription().add(RxBus.getInstance().toObservable(NameValuePair.class).subscribe(
+                new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         NameValuePair nameValuePair = (NameValuePair) o;
                         if (nameValuePair.name.equals("loginrefresh") && nameValuePair.value.equals("zzxq")) {
-                            if (!TextUtils.isEmpty(e.a().b("token"))) {
+                            if (!TextUtils.isEmpty(SPUtils.getInstance().getString("token"))) {
                                 initData();
                             }
                         }
@@ -165,13 +165,13 @@ public class AuthorActivity extends BaseCustomActivity {
     private void initData() {
         stopHttp();
         HashMap<String, String> map = new HashMap<>();
-        map.put("token", e.a().b("token"));
+        map.put("token", SPUtils.getInstance().getString("token"));
         map.put("user_id", key);
         RetrofitClient.addCommonParams(map);
-        RetrofitClient.getService().getAuthorInformation(map)
-                .b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .a(new e_2() {
+        RetrofitClient.getService().getUserInfo(map)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
 
@@ -190,12 +190,12 @@ public class AuthorActivity extends BaseCustomActivity {
                         // unchanged.
                         if (infoBean.getCode() == 200) {
                             Log.e("qwe", "  author_id  " + key + "  IsMyself  " + infoBean.getData().getIsMyself() + "  userType  " + infoBean.getData().getUserType() + "  AttentionStatus  " + infoBean.getData().getAttentionStatus());
-                            com.bumptech.glide.e_2.a(AuthorActivity.this)
-                                    .a(infoBean.getData().getPhoto())
-                                    .a()
-                                    .c(R.drawable.common_icon_headportrait)
-                                    .a(1000)
-                                    .a(mIvSettingHead);
+                            com.bumptech.glide.Glide.with(AuthorActivity.this)
+                                    .load(infoBean.getData().getPhoto())
+                                    .centerCrop()
+                                    .error(R.drawable.common_icon_headportrait)
+                                    .crossFade(1000)
+                                    .into(mIvSettingHead);
                             mTvFans.setText(infoBean.getData().getFanNum());
                             mTvName.setText(infoBean.getData().getNickname());
                             mTvWz.setText(infoBean.getData().getFollowerNum());
@@ -325,22 +325,22 @@ public class AuthorActivity extends BaseCustomActivity {
             case R.id.tv_focus:
                 // A guest goes to registration with the "zzxq" tag, so the login event reloads
                 // this screen afterwards.
-                if (TextUtils.isEmpty(e.a().b("token"))) {
+                if (TextUtils.isEmpty(SPUtils.getInstance().getString("token"))) {
                     intent = new Intent(AuthorActivity.this, RegisterActivity.class);
                     intent.putExtra("loginrefresh", "zzxq");
                     startActivity(intent);
-                    g.a("请先登录");
+                    ToastUtils.showShort("请先登录");
                 } else {
                     gz_map.clear();
                     // Requests the opposite of the current state: "1" to follow when flag_Yh_IsGz
                     // is 0, otherwise "0".
                     gz_map.put("atten_id", flag_Yh_IsGz == 0 ? "1" : "0");
                     gz_map.put("user_id", key);
-                    gz_map.put("token", e.a().b("token"));
+                    gz_map.put("token", SPUtils.getInstance().getString("token"));
                     RetrofitClient.addCommonParams(gz_map);
                     Log.e("qwe", "  atten_id   GzMap   " + gz_map.toString());
-                    RetrofitClient.getService().changeAttention(gz_map).b(rx.f.a_2.b()).a(rx.android.b.a_2.a())
-                            .a(new e_2() {
+                    RetrofitClient.getService().attentAuthor(gz_map).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new Observer() {
                                 @Override
                                 public void onCompleted() {
 
@@ -348,13 +348,13 @@ public class AuthorActivity extends BaseCustomActivity {
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    g.b("操作失败");
+                                    ToastUtils.showLong("操作失败");
                                 }
 
                                 @Override
                                 public void onNext(Object o) {
                                     BaseEntity entity = (BaseEntity) o;
-                                    g.a(entity.getMsg());
+                                    ToastUtils.showShort(entity.getMsg());
                                     // Parses the displayed fan count to adjust it locally. A
                                     // non-numeric text throws NumberFormatException.
                                     int fans = Integer.valueOf(mTvFans.getText().toString());

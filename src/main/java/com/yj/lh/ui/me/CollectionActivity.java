@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.yj.lh.R;
@@ -33,8 +33,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import rx.e_2;
-import rx.k;
+import rx.Observer;
+import rx.Subscription;
 
 /**
  * Screen that lists the user's collected news. It pages through the collect list with load-more
@@ -67,7 +67,7 @@ public class CollectionActivity extends AppCompatActivity implements SwipeRefres
      */
     private final int limit = 1000;
     int page = 1;
-    private k subscription;
+    private Subscription subscription;
     int dataCount;
     private View emptyView;
     private View errorView;
@@ -121,7 +121,7 @@ public class CollectionActivity extends AppCompatActivity implements SwipeRefres
         newsList = new ArrayList<>();
         // Reads the stored low-data flag, false when unset, and passes it to the adapter that
         // renders the rows.
-        boolean isLowDataMode = e.a().a("省流量模式", false);
+        boolean isLowDataMode = SPUtils.getInstance().getBoolean("省流量模式", false);
 
         // Three thumbnails share the screen width minus 40dp of padding. On a 1080px screen at 3x
         // density: (1080 - 120) / 3 = 320px wide.
@@ -161,14 +161,14 @@ public class CollectionActivity extends AppCompatActivity implements SwipeRefres
         // shared subscriber.
         cancelRequest();
         HashMap<String, String> map = new HashMap<>();
-        map.put("token", e.a().b("token"));
+        map.put("token", SPUtils.getInstance().getString("token"));
         map.put("type", "collect");
         map.put("page", page + "");
         RetrofitClient.addCommonParams(map);
-        subscription = RetrofitClient.getService().getCollection(map)
-                .b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .a(subscriber);
+        subscription = RetrofitClient.getService().getFavorites(map)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     private void showErrorView() {
@@ -213,7 +213,7 @@ public class CollectionActivity extends AppCompatActivity implements SwipeRefres
      * This single subscriber is reused for every request. After onError or onCompleted, rx may not
      * deliver further events to it.
      */
-    e_2<HomeNewsItem.ResultBean.NewsBean> subscriber = new e_2<HomeNewsItem.ResultBean.NewsBean>() {
+    Observer<HomeNewsItem.ResultBean.NewsBean> subscriber = new Observer<HomeNewsItem.ResultBean.NewsBean>() {
 
         public void receiveNews(HomeNewsItem.ResultBean.NewsBean newsBean) {
             handleNews(newsBean);
@@ -225,7 +225,7 @@ public class CollectionActivity extends AppCompatActivity implements SwipeRefres
 
         @Override
         public void onError(Throwable e) {
-            com.blankj.utilcode.util.b.a("onError" + e.getMessage());
+            com.blankj.utilcode.util.LogUtils.d("onError" + e.getMessage());
             showErrorView();
             // On failure the spinner stops and pull-to-refresh is disabled again, but load-more is
             // re-enabled so the user can retry by scrolling.

@@ -17,10 +17,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.SPUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.analytics.MobclickAgent;
 import com.yj.lh.R;
 import com.yj.lh.bean.me.FollowBean;
@@ -34,8 +34,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import rx.e_2;
-import rx.k;
+import rx.Observer;
+import rx.Subscription;
 
 /**
  * Lists followed authors or fans for a user, chosen by the gzfsType and zzyhId extras. Paging is
@@ -64,7 +64,7 @@ public class FollowActivity extends AppCompatActivity {
     private String userId;
     private int page = 1;
     private List<FollowBean.DataBean> dataList = new ArrayList<>();
-    private k subscription;
+    private Subscription subscription;
     private View errorView;
 
     @Override
@@ -90,9 +90,9 @@ public class FollowActivity extends AppCompatActivity {
     private void observeLoginRefresh() {
         // This composite is only a local variable and is never unsubscribed, so the bus
         // subscription lives past onDestroy.
-        rx.h.b compositeSubscription = new rx.h.b();
-        compositeSubscription.a(RxBus.getDefault().toObservable(NameValuePair.class)
-                .b(new rx.b.b() {
+        rx.subscriptions.CompositeSubscription compositeSubscription = new rx.subscriptions.CompositeSubscription();
+        compositeSubscription.add(RxBus.getDefault().toObservable(NameValuePair.class)
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object event) {
                         handleEvent((NameValuePair) event);
@@ -102,7 +102,7 @@ public class FollowActivity extends AppCompatActivity {
                         // Reloads only for the login-refresh event tagged for this screen, and
                         // only once a token exists. The page is not reset to 1.
                         if (event.name.equals("loginrefresh") && event.value.equals("fsgz")) {
-                            if (!TextUtils.isEmpty(e.a().b("token"))) {
+                            if (!TextUtils.isEmpty(SPUtils.getInstance().getString("token"))) {
                                 loadData();
                             }
                         }
@@ -113,7 +113,7 @@ public class FollowActivity extends AppCompatActivity {
     private void loadData() {
         cancelRequest();
         HashMap<String, String> map = new HashMap<>();
-        map.put("token", e.a().b("token"));
+        map.put("token", SPUtils.getInstance().getString("token"));
         map.put("type", type);
         map.put("userId", userId);
         map.put("page", page + "");
@@ -124,13 +124,13 @@ public class FollowActivity extends AppCompatActivity {
         logMap.remove("token");
         Log.e("qwe", "   FollowActivity   "+ logMap.toString());
         subscription = RetrofitClient.getService()
-                .getFollowList(map)
-                .b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .a(subscriber);
+                .getUserFollowers(map)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
-    e_2<FollowBean> subscriber = new e_2<FollowBean>() {
+    Observer<FollowBean> subscriber = new Observer<FollowBean>() {
         public void receiveFollow(FollowBean followBean) {
             handleResponse(followBean);
         }
@@ -164,7 +164,7 @@ public class FollowActivity extends AppCompatActivity {
             } else {
                 // An empty page marks no more data. The list is cleared in the adapter only when
                 // nothing has been loaded at all.
-                gzfsSmart.i(true);
+                gzfsSmart.setNoMoreData(true);
                 if (dataList.size() == 0) {
                     adapter.setNewData(null);
                     mLlFollow.setVisibility(View.VISIBLE);
@@ -205,25 +205,25 @@ public class FollowActivity extends AppCompatActivity {
     }
 
     private void initRefresh() {
-        gzfsSmart.g(true);
-        gzfsSmart.h(true);
+        gzfsSmart.setDisableContentWhenRefresh(true);
+        gzfsSmart.setDisableContentWhenLoading(true);
         //下拉刷新
-        gzfsSmart.a(new d() {
+        gzfsSmart.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh resets the no-more-data flag set by an empty page. The spinner is
                 // closed after 500ms whatever the request outcome.
-                gzfsSmart.i(false);
-                gzfsSmart.b(500);
+                gzfsSmart.setNoMoreData(false);
+                gzfsSmart.finishRefresh(500);
                 page = 1;
                 loadData();
             }
         });
         //上拉加载
-        gzfsSmart.a(new com.scwang.smartrefresh.layout.c.b() {
+        gzfsSmart.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
-                gzfsSmart.c(500);
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                gzfsSmart.finishLoadMore(500);
                 // Page increments before the request and is not reverted on failure, so a failed
                 // load-more skips that page on the next try.
                 page++;

@@ -11,10 +11,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.SPUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.yj.lh.R;
 import com.yj.lh.adapter.JxplAdapter;
 import com.yj.lh.api.RetrofitClient;
@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import rx.e_2;
-import rx.k;
+import rx.Observer;
+import rx.Subscription;
 
 /**
  * 精选评论Activity
@@ -44,7 +44,7 @@ public class JxplActivity extends BaseActivity {
     /**
      * Holds the latest request so a new load can cancel one still in flight.
      */
-    private k subscription;
+    private Subscription subscription;
     private String userId;
     private HashMap<String, String> params = new HashMap<>();
     /**
@@ -76,7 +76,7 @@ public class JxplActivity extends BaseActivity {
         // newer one.
         cancelRequest();
         HashMap<String, String> map = new HashMap<>();
-        map.put("token", e.a().b("token"));
+        map.put("token", SPUtils.getInstance().getString("token"));
         map.put("type", "choiceComment");
         map.put("userId", userId);
         // The page is sent as a decimal string, for example page 3 becomes "3".
@@ -84,10 +84,10 @@ public class JxplActivity extends BaseActivity {
         RetrofitClient.addCommonParams(map);
         // The request is subscribed on one scheduler and its result observed on the Android main
         // thread, which handleComments needs to touch views.
-        subscription = RetrofitClient.getService().getChoiceComments(map)
-                .b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .a(new e_2() {
+        subscription = RetrofitClient.getService().getUserJxpl(map)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
 
@@ -121,7 +121,7 @@ public class JxplActivity extends BaseActivity {
             } else {
                 // An empty page with code 200 is the end of data, and the layout is told there is
                 // no more to load.
-                zzwzFragmentSmart.i(true);
+                zzwzFragmentSmart.setNoMoreData(true);
             }
         }
     }
@@ -134,25 +134,25 @@ public class JxplActivity extends BaseActivity {
     }
 
     private void setupRefresh() {
-        zzwzFragmentSmart.g(true);
-        zzwzFragmentSmart.h(true);
-        zzwzFragmentSmart.a(new d() {
+        zzwzFragmentSmart.setDisableContentWhenRefresh(true);
+        zzwzFragmentSmart.setDisableContentWhenLoading(true);
+        zzwzFragmentSmart.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Refresh clears the no-more-data flag set at the end of paging, so load-more
                 // works again after a refresh.
-                zzwzFragmentSmart.i(false);
-                zzwzFragmentSmart.b(500);
+                zzwzFragmentSmart.setNoMoreData(false);
+                zzwzFragmentSmart.finishRefresh(500);
                 page = 1;
                 loadComments();
             }
         });
-        zzwzFragmentSmart.a(new com.scwang.smartrefresh.layout.c.b() {
+        zzwzFragmentSmart.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more advances page even if the request then fails, so a failed page is
                 // skipped on the next load-more.
-                zzwzFragmentSmart.c(500);
+                zzwzFragmentSmart.finishLoadMore(500);
                 page++;
                 loadComments();
             }

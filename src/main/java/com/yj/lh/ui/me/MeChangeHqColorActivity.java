@@ -11,8 +11,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.e;
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.yj.lh.R;
 
@@ -44,7 +44,7 @@ public class MeChangeHqColorActivity extends AppCompatActivity {
         tvHeadTitle.setText("行情颜色");
         // The stored value is compared with equals directly, so a null value throws here and in
         // both click cases.
-        String market_color = e.a().b("MARKET_COLOR");
+        String market_color = SPUtils.getInstance().getString("MARKET_COLOR");
         Log.e("qwe", market_color);
         // A value other than "hzld" or "lzhd" leaves both options in their layout colors.
         if (market_color.equals("hzld")) {
@@ -75,28 +75,28 @@ public class MeChangeHqColorActivity extends AppCompatActivity {
                 finish();
                 break;
             case R.id.me_bttext_hzld:
-                String market_color1 = e.a().b("MARKET_COLOR");
+                String market_color1 = SPUtils.getInstance().getString("MARKET_COLOR");
                 // Tapping the option already chosen only shows a message and writes nothing.
                 if (market_color1.equals("hzld")) {
-                    g.a("已设置：红涨绿跌");
+                    ToastUtils.showShort("已设置：红涨绿跌");
                 } else {
                     // The new value is saved before the colors are swapped, so the stored choice
                     // and the highlight agree.
-                    e.a().a("MARKET_COLOR", "hzld");
+                    SPUtils.getInstance().put("MARKET_COLOR", "hzld");
                     meBttextHzld.setTextColor(getResources().getColor(R.color.colorMain));
                     meBttextLzhd.setTextColor(getResources().getColor(R.color.colorMinorText));
-                    g.a("设置成功：红涨绿跌");
+                    ToastUtils.showShort("设置成功：红涨绿跌");
                 }
                 break;
             case R.id.me_bttext_lzhd:
-                String market_color2 = e.a().b("MARKET_COLOR");
+                String market_color2 = SPUtils.getInstance().getString("MARKET_COLOR");
                 if (market_color2.equals("lzhd")) {
-                    g.a("已设置：绿涨红跌");
+                    ToastUtils.showShort("已设置：绿涨红跌");
                 } else {
-                    e.a().a("MARKET_COLOR", "lzhd");
+                    SPUtils.getInstance().put("MARKET_COLOR", "lzhd");
                     meBttextHzld.setTextColor(getResources().getColor(R.color.colorMinorText));
                     meBttextLzhd.setTextColor(getResources().getColor(R.color.colorMain));
-                    g.a("设置成功：绿涨红跌");
+                    ToastUtils.showShort("设置成功：绿涨红跌");
                 }
                 break;
         }

@@ -297,7 +297,7 @@ public class MeFragment extends BaseFragment {
     RetrofitClient.addCommonParams(requestParams);
     Log.e(TAG, "  requestMsg  " + requestParams.keySet().toString());
 
-    msgSubscription = RetrofitClient.getService().getMessageNum(requestParams)
+    msgSubscription = RetrofitClient.getService().getMessageCount(requestParams)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Observer<MeMsgNum>() {
@@ -337,7 +337,7 @@ public class MeFragment extends BaseFragment {
     RetrofitClient.addCommonParams(requestParams);
     Log.e(TAG, "  getUserInfo  " + requestParams.keySet().toString());
 
-    userInfoSubscription = RetrofitClient.getService().getUserInfo(requestParams)
+    userInfoSubscription = RetrofitClient.getService().editInfo(requestParams)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Observer<UserInfo>() {
@@ -390,10 +390,10 @@ public class MeFragment extends BaseFragment {
       Glide
               .with(getContext())
               .load(userInfo.getHeadimg())
-              .a()
-              .a(1000)
-              .a(new Transformation[]{new AvatarTransform(getActivity())})
-              .c(R.drawable.common_icon_headportrait)
+              .centerCrop()
+              .crossFade(1000)
+              .bitmapTransform(new Transformation[]{new AvatarTransform(getActivity())})
+              .error(R.drawable.common_icon_headportrait)
               .into(mIvSettingHead);
 
       //301 已签到
@@ -423,9 +423,9 @@ public class MeFragment extends BaseFragment {
       Glide
               .with(getContext())
               .load(R.drawable.common_icon_headportrait)
-              .a()
-              .a(1000)
-              .a(new Transformation[]{new AvatarTransform(getActivity())})
+              .centerCrop()
+              .crossFade(1000)
+              .bitmapTransform(new Transformation[]{new AvatarTransform(getActivity())})
               .into(mIvSettingHead);
 
       List<HistoryBean> findAll = DataSupport.findAll(HistoryBean.class);

@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.e;
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.yj.lh.R;
 import com.yj.lh.adapter.TabPagerAdapter;
 import com.yj.lh.base.BaseActivity;
@@ -91,9 +91,9 @@ public class MsgActivity extends BaseActivity {
         mBadgeImg.setVisibility(View.GONE);
         // The comments tab needs a token. Without one, the register screen opens, but the tab
         // stays selected.
-        if (tab.getPosition() == 1 && TextUtils.isEmpty(e.a().b("token"))) {
+        if (tab.getPosition() == 1 && TextUtils.isEmpty(SPUtils.getInstance().getString("token"))) {
           startActivity(new Intent(MsgActivity.this, RegisterActivity.class).putExtra("loginrefresh", "msg_pl"));
-          g.a("请先登录");
+          ToastUtils.showShort("请先登录");
         }
       }
 

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.SPUtils;
 import com.umeng.message.UmengNotifyClickActivity;
 import com.yj.lh.R;
 import com.yj.lh.app.BaseApplication;
@@ -29,7 +29,7 @@ import com.yj.lh.web.AgentWebActivity;
 import java.util.HashMap;
 
 import rx.Subscription;
-import rx.e_2;
+import rx.Observer;
 
 /**
  * Launch screen: shows an optional open-screen ad for about three seconds, then forwards
@@ -79,12 +79,12 @@ public class SplashActivity extends UmengNotifyClickActivity {
 
         // Stores the current version name on first run or after an upgrade, and sets a flag in the
         // same store each time that happens.
-        if (TextUtils.isEmpty(e.a().b("appversion"))) {
-            e.a().a(true);
-            e.a().a("appversion", BaseApplication.getVersionName());
-        } else if (!BaseApplication.getVersionName().equals(e.a().b("appversion"))) {
-            e.a().a(true);
-            e.a().a("appversion", BaseApplication.getVersionName());
+        if (TextUtils.isEmpty(SPUtils.getInstance().getString("appversion"))) {
+            SPUtils.getInstance().clear(true);
+            SPUtils.getInstance().put("appversion", BaseApplication.getVersionName());
+        } else if (!BaseApplication.getVersionName().equals(SPUtils.getInstance().getString("appversion"))) {
+            SPUtils.getInstance().clear(true);
+            SPUtils.getInstance().put("appversion", BaseApplication.getVersionName());
         }
         loadOpenScreenAd();
 
@@ -141,10 +141,10 @@ public class SplashActivity extends UmengNotifyClickActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("type", "open_screen");
         RetrofitClient.addCommonParams(params);
-        subscription = RetrofitClient.getService().getAppAdData(params)
-                .b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .a(new e_2<AppGgDataBean>() {
+        subscription = RetrofitClient.getService().getAppAd(params)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<AppGgDataBean>() {
 
                     @Override
                     public void onNext(AppGgDataBean appGgDataBean) {
@@ -169,7 +169,7 @@ public class SplashActivity extends UmengNotifyClickActivity {
                         // nothing.
                         if (appGgDataBean.getCode() == 200 && !TextUtils.isEmpty(appGgDataBean.getData().getOpen_screen().getImg_url())) {
                             splashText.setVisibility(View.VISIBLE);
-                            com.bumptech.glide.e_2.a(SplashActivity.this).a(appGgDataBean.getData().getOpen_screen().getImg_url()).a(1000).a(splashImg);
+                            com.bumptech.glide.Glide.with(SplashActivity.this).load(appGgDataBean.getData().getOpen_screen().getImg_url()).crossFade(1000).into(splashImg);
                             clickUrl = appGgDataBean.getData().getOpen_screen().getLink_url();
                         }
                     }

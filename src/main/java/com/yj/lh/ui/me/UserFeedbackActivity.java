@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.yj.lh.R;
 import com.yj.lh.base.BaseCustomActivity;
@@ -23,7 +23,7 @@ import com.yj.lh.api.RetrofitClient;
 import java.util.HashMap;
 
 import rx.Subscription;
-import rx.e_2;
+import rx.Observer;
 
 /**
  * Feedback form: both the content and contact fields must be filled before a request is sent.
@@ -98,7 +98,7 @@ public class UserFeedbackActivity extends BaseCustomActivity {
                 String mobileNum = mEtLxfs.getText().toString();
                 // Checked for emptiness only; whitespace-only text passes and is submitted.
                 if (TextUtils.isEmpty(contentFeedback) || TextUtils.isEmpty(mobileNum)) {
-                    g.a("联系方式和内容不能为空");
+                    ToastUtils.showShort("联系方式和内容不能为空");
                     break;
                 }
                 HashMap<String, String> params = new HashMap<>();
@@ -117,13 +117,13 @@ public class UserFeedbackActivity extends BaseCustomActivity {
         unsubscribeRequest();
         RetrofitClient.addCommonParams(params);
         Log.e("qwe", params.toString());
-        subscription = RetrofitClient.getService().submitOpinion(params)
-                .b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .a(feedbackObserver);
+        subscription = RetrofitClient.getService().sendFeedback(params)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(feedbackObserver);
     }
 
-    e_2<FeedbackBean> feedbackObserver = new e_2<FeedbackBean>() {
+    Observer<FeedbackBean> feedbackObserver = new Observer<FeedbackBean>() {
         @Override
         public void onCompleted() {
         }
@@ -131,7 +131,7 @@ public class UserFeedbackActivity extends BaseCustomActivity {
         @Override
         public void onError(Throwable e) {
             Log.e(tag, e.toString());
-            g.a("反馈失败请稍后重试");
+            ToastUtils.showShort("反馈失败请稍后重试");
         }
 
         @Override
@@ -145,7 +145,7 @@ public class UserFeedbackActivity extends BaseCustomActivity {
             if (bean.getCode() == 200) {
                 finish();
             }
-            g.a(bean.getMsg());
+            ToastUtils.showShort(bean.getMsg());
         }
     };
 

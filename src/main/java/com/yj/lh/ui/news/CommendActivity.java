@@ -26,13 +26,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.e;
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.umeng.analytics.MobclickAgent;
@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import rx.Subscription;
-import rx.e_2;
+import rx.Observer;
 
 /**
  * Comment screen for one post. The list mixes divider entries (CommendNewImgBean) with comment
@@ -151,8 +151,8 @@ public class CommendActivity extends AppCompatActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 // Without a stored token, the touch is swallowed and the user is sent to register,
                 // so the field never gets focus.
-                if (TextUtils.isEmpty(e.a().b("token"))) {
-                    g.a("请先登录");
+                if (TextUtils.isEmpty(SPUtils.getInstance().getString("token"))) {
+                    ToastUtils.showShort("请先登录");
                     startActivity(new Intent(CommendActivity.this, RegisterActivity.class));
                     return true;
                 }
@@ -177,7 +177,7 @@ public class CommendActivity extends AppCompatActivity {
                 }
                 // This only warns while typing. The real limit is enforced in sendComment.
                 if (!TextUtils.isEmpty(compileCommentEt.getText().toString().trim()) && compileCommentEt.getText().toString().trim().length() > 150) {
-                    g.a("已超出最大评论字数：150");
+                    ToastUtils.showShort("已超出最大评论字数：150");
                 }
             }
 
@@ -237,17 +237,17 @@ public class CommendActivity extends AppCompatActivity {
         params.put("type", "comment_hotList");
         params.put("post_id", postId);
         params.put("page", "1");
-        params.put("token", e.a().b("token"));
+        params.put("token", SPUtils.getInstance().getString("token"));
         RetrofitClient.addCommonParams(params);
         // 日志中不输出 token
         HashMap<String, String> logParams = new HashMap<>(params);
         logParams.remove("token");
         Log.e(" CommendActivity Hot ", logParams.toString());
 
-        hotListSubscription = RetrofitClient.getService().getCommentList(params)
-                .b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .a(new e_2() {
+        hotListSubscription = RetrofitClient.getService().getComments(params)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
 
@@ -309,14 +309,14 @@ public class CommendActivity extends AppCompatActivity {
         params.put("post_id", postId);
         // Uses the current page, which pull-up loading and the target search increase.
         params.put("page", page + "");
-        params.put("token", e.a().b("token"));
+        params.put("token", SPUtils.getInstance().getString("token"));
         RetrofitClient.addCommonParams(params);
 
 
 
-        newListSubscription = RetrofitClient.getService().getCommentList(params).b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .a(new e_2() {
+        newListSubscription = RetrofitClient.getService().getComments(params).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
 
                     @Override
                     public void onNext(Object data) {
@@ -379,11 +379,11 @@ public class CommendActivity extends AppCompatActivity {
                                 commendAdapter.setNewData(items);
                             } else {
                                 // An empty page turns on the footer's no-more-data state.
-                                commendRefresh.i(true);
+                                commendRefresh.setNoMoreData(true);
                             }
                         } else if (datas.getCode() == 401 && datas.getMsg().equals("该文章没有评论")) {
                             commendAdapter.setEmptyView(R.layout.wupl_view, (ViewGroup) commendRecycle.getParent());
-                            commendRefresh.b(false);
+                            commendRefresh.setEnableLoadMore(false);
 
                         }
                     }
@@ -395,26 +395,26 @@ public class CommendActivity extends AppCompatActivity {
 
 
         if (TextUtils.isEmpty(compileCommentEt.getText().toString().trim())) {
-            g.a("请输入评论内容");
+            ToastUtils.showShort("请输入评论内容");
             return;
         } else if (compileCommentEt.getText().toString().trim().length() < 1 || compileCommentEt.getText().toString().trim().length() > 150) {
-            g.a("评论内容最多150字");
+            ToastUtils.showShort("评论内容最多150字");
             return;
         } else {
             HashMap<String, String> param = new HashMap<>();
             param.put("type", "comments");
             param.put("post_id", postId);
             param.put("content", compileCommentEt.getText().toString().trim());
-            param.put("token", e.a().b("token"));
+            param.put("token", SPUtils.getInstance().getString("token"));
             // Only replies carry repliedId. A top-level comment sends no such key.
             if (!replyToId.equals("")) {
                 param.put("repliedId", replyToId);
             }
             RetrofitClient.addCommonParams(param);
-            RetrofitClient.getService().postComment(param)
-                    .b(rx.f.a_2.b())
-                    .a(rx.android.b.a_2.a())
-                    .a(new e_2() {
+            RetrofitClient.getService().getUserComments(param)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Observer() {
                         @Override
                         public void onCompleted() {
                             // The reply target is cleared only on completion, so after an error
@@ -447,7 +447,7 @@ public class CommendActivity extends AppCompatActivity {
                             llInput.requestFocus();
                             llInput.findFocus();
 
-                            g.a(datas.getMsg());
+                            ToastUtils.showShort(datas.getMsg());
                             if (datas.getCode() == 200) {
 
                                 // A successful post reloads from page 1 and then updates the
@@ -456,7 +456,7 @@ public class CommendActivity extends AppCompatActivity {
                                 refreshComments();
 
                                 HashMap<String, String> param1 = new HashMap<>();
-                                param1.put("token", e.a().b("token"));
+                                param1.put("token", SPUtils.getInstance().getString("token"));
                                 param1.put("type", "comment");
                                 param1.put("post_id", postId);
                                 updateCommentCount(param1);
@@ -483,10 +483,10 @@ public class CommendActivity extends AppCompatActivity {
 
 
         RetrofitClient.addCommonParams(param);
-        RetrofitClient.getService().share(param)
-                .b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .a(new e_2() {
+        RetrofitClient.getService().getIntegral(param)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
 
@@ -505,7 +505,7 @@ public class CommendActivity extends AppCompatActivity {
                     public void handleShareResult(ShareBean datas) {
 
                         if (datas.getCode() == 200) {
-                            g.a(datas.getMsg());
+                            ToastUtils.showShort(datas.getMsg());
                         }
                     }
                 });
@@ -523,8 +523,8 @@ public class CommendActivity extends AppCompatActivity {
             @Override
             public void onReply(String commendId) {
                 // Replying needs a token, the same as typing a new comment.
-                if (TextUtils.isEmpty(e.a().b("token"))) {
-                    g.a("请先登录");
+                if (TextUtils.isEmpty(SPUtils.getInstance().getString("token"))) {
+                    ToastUtils.showShort("请先登录");
                     startActivity(new Intent(CommendActivity.this, RegisterActivity.class));
                     return;
                 }
@@ -535,31 +535,31 @@ public class CommendActivity extends AppCompatActivity {
     }
 
     private void initRefresh() {
-        commendRefresh.a(new ClassicsHeader(this));
-        commendRefresh.a(new ClassicsFooter(this));
+        commendRefresh.setRefreshHeader(new ClassicsHeader(this));
+        commendRefresh.setRefreshFooter(new ClassicsFooter(this));
 
-        commendRefresh.g(true);
-        commendRefresh.h(true);
+        commendRefresh.setDisableContentWhenRefresh(true);
+        commendRefresh.setDisableContentWhenLoading(true);
 
-        commendRefresh.a(new d() {
+        commendRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // A pull-down refresh re-enables loading more, finishes the header after 500 ms,
                 // clears the no-more-data state and reloads from page 1.
-                commendRefresh.b(true);
-                commendRefresh.b(500);
-                commendRefresh.i(false);
+                commendRefresh.setEnableLoadMore(true);
+                commendRefresh.finishRefresh(500);
+                commendRefresh.setNoMoreData(false);
 
                 page = 1;
                 refreshComments();
             }
         });
-        commendRefresh.a(new b() {
+        commendRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Pull-up loading ends the footer animation after 500 ms and appends the next page
                 // of the newest list.
-                commendRefresh.c(500);
+                commendRefresh.finishLoadMore(500);
                 page++;
 
                 requestNewComments();
@@ -577,7 +577,7 @@ public class CommendActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Posts RefreshCommend(true) on EventBus when the screen closes.
-        org.greenrobot.eventbus.c.a().c((new RefreshCommend(true)));
+        org.greenrobot.eventbus.EventBus.getDefault().post((new RefreshCommend(true)));
     }
 
     /**

@@ -39,9 +39,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.c;
-import com.blankj.utilcode.util.e;
-import com.bumptech.glide.load.g;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.bumptech.glide.load.Transformation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -78,8 +78,8 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.crud.DataSupport;
 
-import rx.e_2;
-import rx.k;
+import rx.Observer;
+import rx.Subscription;
 
 public class NewsDetailsActivity extends AppCompatActivity {
     @BindView(R.id.tv_head_back)
@@ -163,7 +163,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
     private String endTiem;
     private String userid;
     private List<MultiItemEntity> multiItemEntities;
-    private com.ethanhua.skeleton.b skeletonScreen;
+    private com.ethanhua.skeleton.SkeletonScreen skeletonScreen;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -186,7 +186,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
 
         // A missing user id is stored as a single space, not as empty. That value is what gets
         // sent as uid in the reading-habit upload.
-        userid = TextUtils.isEmpty(e.a().b("user_id")) ? " " : e.a().b("user_id");
+        userid = TextUtils.isEmpty(SPUtils.getInstance().getString("user_id")) ? " " : SPUtils.getInstance().getString("user_id");
         newsId = getIntent().getStringExtra("news_id");
         plId = getIntent().getStringExtra("plid");
     }
@@ -195,26 +195,26 @@ public class NewsDetailsActivity extends AppCompatActivity {
 
         initToolbar();
         mCvBottom.setVisibility(View.VISIBLE);
-        skeletonScreen = com.ethanhua.skeleton.a_2.a(mNestedscrollviewNewsDetails)
-                .a(R.layout.activity_news_details_test)
-                .a(false)
-                .c(1000)
-                .b(R.color.light_transparent)
-                .d(0)
-                .a();
+        skeletonScreen = com.ethanhua.skeleton.Skeleton.bind(mNestedscrollviewNewsDetails)
+                .load(R.layout.activity_news_details_test)
+                .shimmer(false)
+                .duration(1000)
+                .color(R.color.light_transparent)
+                .angle(0)
+                .show();
     }
 
     private void getNewsDetails(final Boolean isRefresh) {
 
         final HashMap<String, String> map = new HashMap<>();
-        map.put("token", e.a().b("token"));
+        map.put("token", SPUtils.getInstance().getString("token"));
         map.put("type", "artic_v1");
         map.put("id", newsId);
         RetrofitClient.addCommonParams(map);
         RetrofitClient.getService().getNewsDetail(map)
-                .b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .a(new e_2<NewsDetail>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<NewsDetail>() {
 
                     @Override
                     public void onNext(NewsDetail detail) {
@@ -229,7 +229,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
                                 // straight away.
                                 new Handler().postDelayed(new Runnable() {
                                     public void run() {
-                                        skeletonScreen.a();
+                                        skeletonScreen.hide();
                                     }
                                 }, 500);
                             }
@@ -273,8 +273,8 @@ public class NewsDetailsActivity extends AppCompatActivity {
             } else {
                 mIvSc.setImageDrawable(getResources().getDrawable(R.mipmap.common_article_btn_collecct_s));
             }
-            com.bumptech.glide.e_2.a(this).a(details.getMeta_value()).a().a(1000).c(R.mipmap.errorview)
-                    .a(new g[]{new AvatarTransform(this)}).a(mIvAttentionHead);
+            com.bumptech.glide.Glide.with(this).load(details.getMeta_value()).centerCrop().crossFade(1000).error(R.mipmap.errorview)
+                    .bitmapTransform(new Transformation[]{new AvatarTransform(this)}).into(mIvAttentionHead);
             // post_date is in seconds. Appending "000" turns it into milliseconds, so 1500000000
             // becomes 1500000000000.
             long longValue = new Long(details.getPost_date() + "000");
@@ -426,8 +426,8 @@ public class NewsDetailsActivity extends AppCompatActivity {
         commendAdapter.setReplyListener(new NewCommendAdapter.ReplyListener() {
             @Override
             public void onReply(String commentid) {
-                if (TextUtils.isEmpty(e.a().b("token"))) {
-                    com.blankj.utilcode.util.g.a("请先登录");
+                if (TextUtils.isEmpty(SPUtils.getInstance().getString("token"))) {
+                    com.blankj.utilcode.util.ToastUtils.showShort("请先登录");
                     startActivity(new Intent(NewsDetailsActivity.this, RegisterActivity.class));
                     return;
                 }
@@ -504,30 +504,30 @@ public class NewsDetailsActivity extends AppCompatActivity {
 
     public void setUserList(String repliedId) {
         if (TextUtils.isEmpty(mCompileCommentEt.getText().toString().trim())) {
-            com.blankj.utilcode.util.g.a("请输入评论内容");
+            com.blankj.utilcode.util.ToastUtils.showShort("请输入评论内容");
             return;
         }
         // The length is checked on the trimmed text. The lower bound already holds after the empty
         // check, so only the 150-character limit can fail here.
         if (!(mCompileCommentEt.getText().toString().trim().length() >= 1 && mCompileCommentEt.getText().toString().trim().length() <= 150)) {
-            com.blankj.utilcode.util.g.a("评论内容最多150字");
+            com.blankj.utilcode.util.ToastUtils.showShort("评论内容最多150字");
             return;
         }
         CommendMap.clear();
         CommendMap.put("type", "comments");
         CommendMap.put("post_id", details.getID() + "");
         CommendMap.put("content", mCompileCommentEt.getText().toString().trim());
-        CommendMap.put("token", e.a().b("token"));
+        CommendMap.put("token", SPUtils.getInstance().getString("token"));
         // An empty repliedId means a top-level comment, and the key is left out entirely. A
         // non-empty id posts a reply to that comment.
         if (!repliedId.equals("")) {
             CommendMap.put("repliedId", repliedId);
         }
         RetrofitClient.addCommonParams(CommendMap);
-        RetrofitClient.getService().sendComment(CommendMap)
-                .b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .a(new e_2<UserCommentsBean>() {
+        RetrofitClient.getService().getUserComments(CommendMap)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<UserCommentsBean>() {
 
 
                     @Override
@@ -540,10 +540,10 @@ public class NewsDetailsActivity extends AppCompatActivity {
                         llInput.requestFocus();
                         llInput.findFocus();
                         Log.e("qwe", "  用户评论 onNext   " + data.getMsg());
-                        com.blankj.utilcode.util.g.a(data.getMsg());
+                        com.blankj.utilcode.util.ToastUtils.showShort(data.getMsg());
                         if (data.getCode() == 200) {
                             ShareGetjfMap.clear();
-                            ShareGetjfMap.put("token", e.a().b("token"));
+                            ShareGetjfMap.put("token", SPUtils.getInstance().getString("token"));
                             ShareGetjfMap.put("type", "comment");
                             ShareGetjfMap.put("post_id", newsId);
                             ShareGetjfFun(ShareGetjfMap);
@@ -577,9 +577,9 @@ public class NewsDetailsActivity extends AppCompatActivity {
                 MobclickAgent.onEvent(this, "News_NewsDetailPage", "点击关注");
                 // Both a token and a non-empty user info object are needed. The loginrefresh extra
                 // lets the login screen trigger a full reload here through RxBus.
-                if (TextUtils.isEmpty(e.a().b("token")) || c.a(BaseApplication.userInfo)) {
+                if (TextUtils.isEmpty(SPUtils.getInstance().getString("token")) || ObjectUtils.isEmpty(BaseApplication.userInfo)) {
                     startActivity(new Intent(NewsDetailsActivity.this, RegisterActivity.class).putExtra("loginrefresh", "newsdetails"));
-                    com.blankj.utilcode.util.g.a("请先登录");
+                    com.blankj.utilcode.util.ToastUtils.showShort("请先登录");
                     return;
                 }
                 if (details != null) {
@@ -588,18 +588,18 @@ public class NewsDetailsActivity extends AppCompatActivity {
                     // unfollow.
                     GzMap.put("atten_id", details.getAuthor_attentionStatus() == 0 ? "1" : "0");
                     GzMap.put("user_id", details.getUserId());
-                    GzMap.put("token", e.a().b("token"));
+                    GzMap.put("token", SPUtils.getInstance().getString("token"));
                     RetrofitClient.addCommonParams(GzMap);
                     Log.e("qwe", "  news GzMap   " + GzMap.keySet());
-                    RetrofitClient.getService().followAuthor(GzMap)
-                            .b(rx.f.a_2.b())
-                            .a(rx.android.b.a_2.a())
-                            .a(new e_2<BaseEntity>() {
+                    RetrofitClient.getService().attentAuthor(GzMap)
+                            .subscribeOn(rx.schedulers.Schedulers.io())
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new Observer<BaseEntity>() {
 
 
                                 @Override
                                 public void onNext(BaseEntity data) {
-                                    com.blankj.utilcode.util.g.a(data.getMsg());
+                                    com.blankj.utilcode.util.ToastUtils.showShort(data.getMsg());
                                     // Code 200 is read as "now followed" and 201 as "now
                                     // unfollowed". Any other code leaves the icon and state
                                     // unchanged.
@@ -661,9 +661,9 @@ public class NewsDetailsActivity extends AppCompatActivity {
     private void setshare() {
         MobclickAgent.onEvent(this, "News_NewsDetailPage", "点击顶部分享");
 
-        if (TextUtils.isEmpty(e.a().b("token")) || c.a(BaseApplication.userInfo)) {
+        if (TextUtils.isEmpty(SPUtils.getInstance().getString("token")) || ObjectUtils.isEmpty(BaseApplication.userInfo)) {
             startActivity(new Intent(NewsDetailsActivity.this, RegisterActivity.class));
-            com.blankj.utilcode.util.g.a("请先登录");
+            com.blankj.utilcode.util.ToastUtils.showShort("请先登录");
             return;
         }
         shareArticleLink();
@@ -671,29 +671,29 @@ public class NewsDetailsActivity extends AppCompatActivity {
 
     private void setColllect() {
         MobclickAgent.onEvent(this, "News_NewsDetailPage", "收藏文章");
-        if (TextUtils.isEmpty(e.a().b("token")) || c.a(BaseApplication.userInfo)) {
+        if (TextUtils.isEmpty(SPUtils.getInstance().getString("token")) || ObjectUtils.isEmpty(BaseApplication.userInfo)) {
             startActivity(new Intent(NewsDetailsActivity.this, RegisterActivity.class).putExtra("loginrefresh", "newsdetails"));
-            com.blankj.utilcode.util.g.a("请先登录");
+            com.blankj.utilcode.util.ToastUtils.showShort("请先登录");
             return;
         }
         if (details != null) {
             ScMap.clear();
-            ScMap.put("token", e.a().b("token"));
+            ScMap.put("token", SPUtils.getInstance().getString("token"));
             // collect_id flips the current state the same way, with 200 meaning collected and 201
             // meaning removed.
             ScMap.put("collect_id", details.getArtic_collectStatus() == 0 ? 1 + "" : 0 + "");
             ScMap.put("article_id", details.getID());
             RetrofitClient.addCommonParams(ScMap);
             Log.e("qwe", "  ScMap  " + ScMap.keySet());
-            RetrofitClient.getService().collectArticle(ScMap)
-                    .b(rx.f.a_2.b())
-                    .a(rx.android.b.a_2.a())
-                    .a(new e_2<InfoBean>() {
+            RetrofitClient.getService().getAttentArticles(ScMap)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<InfoBean>() {
 
 
                         @Override
                         public void onNext(InfoBean data) {
-                            com.blankj.utilcode.util.g.a(data.getMsg());
+                            com.blankj.utilcode.util.ToastUtils.showShort(data.getMsg());
                             if (data.getCode() == 200) {
                                 details.setArtic_collectStatus(1);
                                 mIvSc.setImageResource(R.mipmap.common_article_btn_collecct_s);
@@ -718,12 +718,12 @@ public class NewsDetailsActivity extends AppCompatActivity {
     private void shareArticleLink() {
         if (details != null) {
             ShareGetjfMap.clear();
-            ShareGetjfMap.put("token", e.a().b("token"));
+            ShareGetjfMap.put("token", SPUtils.getInstance().getString("token"));
             ShareGetjfMap.put("type", "article");
             ShareGetjfMap.put("post_id", newsId);
             ShareHelper.shareNews(details.getPost_title(), details.getGuid(), details.getImg(), this, ShareGetjfMap);
         } else {
-            com.blankj.utilcode.util.g.a("内容获取失败，请稍后重试");
+            com.blankj.utilcode.util.ToastUtils.showShort("内容获取失败，请稍后重试");
         }
     }
 
@@ -739,8 +739,8 @@ public class NewsDetailsActivity extends AppCompatActivity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Consuming the touch keeps a logged-out user from focusing the field and typing.
-                if (TextUtils.isEmpty(e.a().b("token"))) {
-                    com.blankj.utilcode.util.g.a("请先登录");
+                if (TextUtils.isEmpty(SPUtils.getInstance().getString("token"))) {
+                    com.blankj.utilcode.util.ToastUtils.showShort("请先登录");
                     startActivity(new Intent(NewsDetailsActivity.this, RegisterActivity.class));
                     return true;
                 } else {
@@ -768,7 +768,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
                     mSendInfoTv.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(mCompileCommentEt.getText().toString().trim()) && mCompileCommentEt.getText().toString().trim().length() > 150) {
-                    com.blankj.utilcode.util.g.a("已超出最大评论字数：150");
+                    com.blankj.utilcode.util.ToastUtils.showShort("已超出最大评论字数：150");
                 }
             }
 
@@ -813,8 +813,8 @@ public class NewsDetailsActivity extends AppCompatActivity {
         });
 
         // The subscriptions are gathered here but never unsubscribed in the code shown.
-        rx.h.b subscriptions = new rx.h.b();
-        k followSubscription = RxBus.getDefault().toObservable(ZzgzEvent.class).b(new rx.b.b() {
+        rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
+        Subscription followSubscription = RxBus.getDefault().toObservable(ZzgzEvent.class).subscribe(new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 handleZzgzEvent((ZzgzEvent) o);
@@ -831,7 +831,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
                 }
             }
         });
-        k loginSubscription = RxBus.getDefault().toObservable(NameValuePair.class).b(new rx.b.b() {
+        Subscription loginSubscription = RxBus.getDefault().toObservable(NameValuePair.class).subscribe(new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 handleLoginRefresh((NameValuePair) o);
@@ -840,13 +840,13 @@ public class NewsDetailsActivity extends AppCompatActivity {
             private void handleLoginRefresh(NameValuePair o) {
                 // A full reload with isRefresh false rebuilds the header, web view and recommend
                 // list, so follow and collect states match the logged-in user.
-                if (o.name.equals("loginrefresh") && o.value.equals("newsdetails") && !TextUtils.isEmpty(e.a().b("token"))) {
+                if (o.name.equals("loginrefresh") && o.value.equals("newsdetails") && !TextUtils.isEmpty(SPUtils.getInstance().getString("token"))) {
                     getNewsDetails(false);
                 }
             }
         });
-        subscriptions.a(followSubscription);
-        subscriptions.a(loginSubscription);
+        subscriptions.add(followSubscription);
+        subscriptions.add(loginSubscription);
         // The timer runs for one hour and ticks each second. The elapsed time is measured from the
         // start of this timer, not from when the page finished loading.
         countDownTimer = new CountDownTimer(3600000, 1000) {
@@ -862,11 +862,11 @@ public class NewsDetailsActivity extends AppCompatActivity {
                 // reward has been granted yet. For example, with read_time 45 the elapsed time
                 // (3600000 - millisUntilFinished) must reach 45000 ms.
                 if ((3600000 - millisUntilFinished) >= read_time * 1000 && isOver && getJf) {
-                    if (TextUtils.isEmpty(e.a().b("token"))) {
-                        com.blankj.utilcode.util.g.a("登录后可获得阅读奖励！");
+                    if (TextUtils.isEmpty(SPUtils.getInstance().getString("token"))) {
+                        com.blankj.utilcode.util.ToastUtils.showShort("登录后可获得阅读奖励！");
                     } else {
                         ShareGetjfMap.clear();
-                        ShareGetjfMap.put("token", e.a().b("token"));
+                        ShareGetjfMap.put("token", SPUtils.getInstance().getString("token"));
                         ShareGetjfMap.put("type", "read");
                         ShareGetjfMap.put("post_id", newsId);
                         ShareGetjfFun(ShareGetjfMap);
@@ -903,17 +903,17 @@ public class NewsDetailsActivity extends AppCompatActivity {
     private void ShareGetjfFun(HashMap<String, String> getFunMap) {
         RetrofitClient.addCommonParams(getFunMap);
         Log.e("qwe", "  发起请求文章积分  " + getFunMap.keySet());
-        RetrofitClient.getService().requestPoints(getFunMap)
-                .b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .a(new e_2<ShareBean>() {
+        RetrofitClient.getService().getIntegral(getFunMap)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ShareBean>() {
 
 
                     @Override
                     public void onNext(ShareBean data) {
                         Log.e("qwe", "  发起请求文章积分  onNext  " + data.getMsg() + "   " + data.getCode());
                         if (data.getCode() == 200) {
-                            com.blankj.utilcode.util.g.a(data.getMsg());
+                            com.blankj.utilcode.util.ToastUtils.showShort(data.getMsg());
                         }
                         // getJf is cleared on any reply, even a non-200 one, so no further reward
                         // request is made from this screen. On a network error it stays true.
@@ -939,10 +939,10 @@ public class NewsDetailsActivity extends AppCompatActivity {
         ReadMap.put("etime", etime);
         ReadMap.put("post_id", post_id);
         RetrofitClient.addCommonParams(ReadMap);
-        RetrofitClient.getService().uploadReadingHabit(ReadMap)
-                .b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .a(new e_2<ShareBean>() {
+        RetrofitClient.getService().recordStatistics(ReadMap)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ShareBean>() {
 
 
                     @Override
@@ -981,7 +981,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
         super.onStart();
         // Registration in onStart and removal in onStop means comment refresh events that arrive
         // while the screen is hidden are missed.
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -991,10 +991,10 @@ public class NewsDetailsActivity extends AppCompatActivity {
         // a new end time, so each upload covers the whole span since creation.
         endTiem = (System.currentTimeMillis() / 1000) + "";
         ReadingHibit(userid, startTiem, endTiem, newsId);
-        org.greenrobot.eventbus.c.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
-    @org.greenrobot.eventbus.m(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(RefreshCommend refresh) {
         if (refresh.refreshCommend) {
             // Cleared for the same reason as after sending a comment: the refresh appends to this

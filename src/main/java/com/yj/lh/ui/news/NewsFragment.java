@@ -33,11 +33,11 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.c;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import org.litepal.crud.DataSupport;
 
-import rx.b.b;
+import rx.functions.Action1;
 
 public class NewsFragment extends BaseFragment {
     private String mParam1;
@@ -170,7 +170,7 @@ public class NewsFragment extends BaseFragment {
         pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), fragmentList, null);
         mViewPager.setAdapter(pagerAdapter);
         // Links indicator and pager so swiping and tab taps stay in sync.
-        c.a(mMagicIndicator, mViewPager, enableTitles);
+        ViewPagerHelper.bind(mMagicIndicator, mViewPager, enableTitles);
     }
 
     @OnClick({R.id.add_btn, R.id.iv_head_right})
@@ -196,9 +196,9 @@ public class NewsFragment extends BaseFragment {
      * subscription is never unsubscribed in the shown code.
      */
     private void  registerRefreshListener() {
-        rx.h.b rxBusSubscription=new rx.h.b();
-        rxBusSubscription.a(RxBus.getDefault().toObservable(NameValuePair.class)
-                .b(new b() {
+        rx.subscriptions.CompositeSubscription rxBusSubscription=new rx.subscriptions.CompositeSubscription();
+        rxBusSubscription.add(RxBus.getDefault().toObservable(NameValuePair.class)
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         onEvent((NameValuePair) o);

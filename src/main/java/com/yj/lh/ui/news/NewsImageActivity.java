@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.yj.lh.R;
 import com.yj.lh.base.BaseActivity;
@@ -40,8 +40,8 @@ public class NewsImageActivity extends BaseActivity {
         String  img=intent.getStringExtra("img");
 
 
-       e_2.a( this).a(img)
-                .a(newsimgImg);
+       Glide.with( this).load(img)
+                .into(newsimgImg);
 
 
     }

@@ -2,8 +2,8 @@ package com.yj.lh.ui.news;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.yj.lh.R;
@@ -42,10 +42,10 @@ public class RecommendAdapter extends BaseQuickAdapter {
                 .setText(R.id.time_news_item, releaseTime)
                 .setText(R.id.tv_num, news.getReading_count());
         // errorview is the fallback image. The corners are rounded with radius 6.
-        e_2.b(mContext).a(news.getImg())
-                .c(R.mipmap.errorview)
-                .a(new g[]{new RoundedCornersTransformation(mContext, 6)})
-                .a(1000)
-                .a((ImageView) holder.getView(R.id.img_news_item));
+        Glide.with(mContext).load(news.getImg())
+                .error(R.mipmap.errorview)
+                .bitmapTransform(new Transformation[]{new RoundedCornersTransformation(mContext, 6)})
+                .crossFade(1000)
+                .into((ImageView) holder.getView(R.id.img_news_item));
     }
 }

@@ -24,10 +24,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.analytics.MobclickAgent;
 import com.yj.lh.R;
@@ -47,7 +47,7 @@ import java.util.List;
 import org.litepal.crud.DataSupport;
 
 import rx.Subscription;
-import rx.e_2;
+import rx.Observer;
 
 public class SearchActivity extends AppCompatActivity {
 
@@ -151,26 +151,26 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     private void initSmartRefresh() {
-        searchSmart.c(false);
-        searchSmart.b(false);
-        searchSmart.g(true);
-        searchSmart.h(true);
+        searchSmart.setEnableRefresh(false);
+        searchSmart.setEnableLoadMore(false);
+        searchSmart.setDisableContentWhenRefresh(true);
+        searchSmart.setDisableContentWhenLoading(true);
 
-        searchSmart.a(new OnRefreshListener() {
+        searchSmart.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull final RefreshLayout refreshlayout) {
                 // A pull-to-refresh restarts at page 1 using the text currently in the edit box.
-                searchSmart.i(false);
-                searchSmart.b(500);
+                searchSmart.setNoMoreData(false);
+                searchSmart.finishRefresh(500);
                 currentPage = 1;
                 loadSearchResults(searchEdit.getText().toString(), currentPage);
             }
         });
 
-        searchSmart.a(new b() {
+        searchSmart.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull final RefreshLayout refreshlayout) {
-                searchSmart.c(500);
+            public void onLoadMore(@NonNull final RefreshLayout refreshlayout) {
+                searchSmart.finishLoadMore(500);
                 loadNextPage();
             }
         });
@@ -205,8 +205,8 @@ public class SearchActivity extends AppCompatActivity {
                             .hideSoftInputFromWindow(SearchActivity.this
                                     .getWindow().getDecorView().getWindowToken(), 0); //强制隐藏键盘
 
-                    searchSmart.c(false);
-                    searchSmart.b(false);
+                    searchSmart.setEnableRefresh(false);
+                    searchSmart.setEnableLoadMore(false);
 
                     if (!TextUtils.isEmpty(searchEdit.getText().toString())) {
                         loadSearchResults(searchEdit.getText().toString(), currentPage);
@@ -261,9 +261,9 @@ public class SearchActivity extends AppCompatActivity {
         commonParams.put("type", "topsearch");
         RetrofitClient.addCommonParams(commonParams);
         hotTagsSubscription = RetrofitClient.getService().getHotSearchTags(commonParams)
-                .b(rx.schedulers.Schedulers.b())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new e_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
 
                     @Override
                     public void onCompleted() {
@@ -272,7 +272,7 @@ public class SearchActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        g.a("网络连接失败，请稍后重试");
+                        ToastUtils.showShort("网络连接失败，请稍后重试");
                     }
 
                     @Override
@@ -334,9 +334,9 @@ public class SearchActivity extends AppCompatActivity {
         // searchSubscription always holds only the newest search. cancelRequests can therefore
         // stop only that one, and not an earlier search still in flight.
         searchSubscription = RetrofitClient.getService().searchArticles(searchParams)
-                .b(rx.schedulers.Schedulers.b())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new rx.functions.Action1() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnRequest(new rx.functions.Action1() {
                     @Override
                     public void call(Object aLong) {
                         // The emitted item is cast to Long but never read. Only the side effects
@@ -361,7 +361,7 @@ public class SearchActivity extends AppCompatActivity {
 
                     }
                 })
-                .a(new e_2() {
+                .subscribe(new Observer() {
 
                     @Override
                     public void onCompleted() {
@@ -405,7 +405,7 @@ public class SearchActivity extends AppCompatActivity {
                                 showResults(results);
 
                             } else {
-                                searchSmart.i(true);
+                                searchSmart.setNoMoreData(true);
                             }
 
 
@@ -431,8 +431,8 @@ public class SearchActivity extends AppCompatActivity {
                     (ViewGroup) serchRecycle.getParent());
         }
         if (this.results.size() > 0) {
-            searchSmart.c(true);
-            searchSmart.b(pageSize);
+            searchSmart.setEnableRefresh(true);
+            searchSmart.finishRefresh(pageSize);
         }
     }
 
@@ -497,8 +497,8 @@ public class SearchActivity extends AppCompatActivity {
             // Hiding results always reloads history, so tags saved by the latest search appear at
             // once.
             loadHistoryTags();
-            searchSmart.c(false);
-            searchSmart.b(false);
+            searchSmart.setEnableRefresh(false);
+            searchSmart.setEnableLoadMore(false);
             searchSmart.setVisibility(View.GONE);
             searchLlJl.setVisibility(View.VISIBLE);
         }

@@ -15,9 +15,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.b.b_2;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Transformation;
 import com.yj.lh.R;
 import com.yj.lh.bean.news.HomeBean;
 import com.yj.lh.ui.news.NewsDetailsActivity;
@@ -27,9 +27,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.d_2;
-import rx.h.b;
-import rx.k;
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 /**
  * Looping image banner with indicator dots and a title, auto-advancing every interval seconds.
@@ -40,7 +40,7 @@ public class BannerView extends RelativeLayout implements ImagePagerAdapter.OnIt
     @BindView(R.id.layout_banner_viewpager)
     ViewPager viewPager;
     private List<ImageView> imageViews;
-    private b subscription;
+    private CompositeSubscription subscription;
     private int interval = 10;
     private int selectedDot = R.drawable.shape_dots_select;
     private int defaultDot = R.drawable.shape_dots_default;
@@ -106,20 +106,20 @@ public class BannerView extends RelativeLayout implements ImagePagerAdapter.OnIt
             ImageView pager = new ImageView(getContext());
             // The type "circular" adds corner rounding; any other value loads the plain image.
             if("circular".equals(type)){
-                e_2.b(getContext()).a(bannerList.get(index).getImg())
-                        .a()
-                        .a(b_2.ALL)
-                        .b(R.drawable.common_def_sn)
-                        .d()
-                        .a(new g[]{new com.yj.lh.widget.round.RoundedCornersTransformation(getContext())})
-                        .a(pager);
+                Glide.with(getContext()).load(bannerList.get(index).getImg())
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.common_def_sn)
+                        .dontAnimate()
+                        .bitmapTransform(new Transformation[]{new com.yj.lh.widget.round.RoundedCornersTransformation(getContext())})
+                        .into(pager);
             }else{
-                e_2.b(getContext()).a(bannerList.get(index).getImg())
-                        .a()
-                        .a(b_2.ALL)
-                        .b(R.drawable.common_def_sn)
-                        .d()
-                        .a(pager);
+                Glide.with(getContext()).load(bannerList.get(index).getImg())
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.common_def_sn)
+                        .dontAnimate()
+                        .into(pager);
             }
             imageViews.add(pager);
         }
@@ -170,15 +170,15 @@ public class BannerView extends RelativeLayout implements ImagePagerAdapter.OnIt
     }
 
     private void startAutoPlay() {
-        subscription = new b();
+        subscription = new CompositeSubscription();
         paused = false;
         // The timer ticks on a background scheduler and is delivered on the main thread before it
         // touches the ViewPager.
-        k interTimer = d_2
-                .a(interval, TimeUnit.SECONDS)
-                .b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .b(aLong -> {
+        Subscription interTimer = Observable
+                .timer(interval, TimeUnit.SECONDS)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(aLong -> {
                     if (paused) {
                         return;
                     }
@@ -187,7 +187,7 @@ public class BannerView extends RelativeLayout implements ImagePagerAdapter.OnIt
                     paused = true;
                     viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                 });
-        subscription.a(interTimer);
+        subscription.add(interTimer);
 
     }
 

@@ -60,7 +60,7 @@ public class SexDialog extends Dialog implements View.OnClickListener{
         setContentView(R.layout.sex_dialog);
         // Only the buttons close the dialog; a tap outside it does nothing.
         setCanceledOnTouchOutside(false);
-        com.blankj.utilcode.util.b.c("-----------------------------");
+        com.blankj.utilcode.util.LogUtils.e("-----------------------------");
         // Views must be found before texts and listeners are applied, because both steps use the
         // fields initViews fills.
         initViews();

@@ -19,9 +19,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.yj.lh.R;
 import com.yj.lh.adapter.NewsAdapter;
 import com.yj.lh.api.RetrofitClient;
@@ -37,8 +37,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import rx.e_2;
-import rx.k;
+import rx.Observer;
+import rx.Subscription;
 
 /**
  * Home news feed: a banner row and a flash-news row, then articles and ads. Supports
@@ -68,7 +68,7 @@ public class NewestFragment extends BaseFragment {
     private List<String> bannerImgs = new ArrayList<>();
 
     private int limit = 1000;
-    private k homeSubscription;
+    private Subscription homeSubscription;
     private String param;
     private boolean flag = false;
 
@@ -102,13 +102,13 @@ public class NewestFragment extends BaseFragment {
         requestParams.put("page", "" + page);
         RetrofitClient.addCommonParams(requestParams);
         homeSubscription = RetrofitClient.getService()
-                .getHomeData(requestParams)
-                .b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .a(homeObserver);
+                .getHome(requestParams)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(homeObserver);
     }
 
-    e_2<HomeBean> homeObserver = new e_2<HomeBean>() {
+    Observer<HomeBean> homeObserver = new Observer<HomeBean>() {
 
         @Override
         public void onCompleted() {
@@ -140,7 +140,7 @@ public class NewestFragment extends BaseFragment {
             // An empty article list returns here, leaving dataList and the adapter untouched even
             // on page 1. page keeps its incremented value.
             if (articList.size() == 0) {
-                newsFragmentSmart.i(true);
+                newsFragmentSmart.setNoMoreData(true);
                 return;
             }
             // On page 1 the banner goes to index 0 and flash news to index 1, so articles start at
@@ -187,13 +187,13 @@ public class NewestFragment extends BaseFragment {
     }
 
     private void initRefresh() {
-        newsFragmentSmart.g(true);
-        newsFragmentSmart.h(true);
-        newsFragmentSmart.a(new d() {
+        newsFragmentSmart.setDisableContentWhenRefresh(true);
+        newsFragmentSmart.setDisableContentWhenLoading(true);
+        newsFragmentSmart.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull j refreshLayout) {
-                newsFragmentSmart.i(false);
-                newsFragmentSmart.b(500);
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                newsFragmentSmart.setNoMoreData(false);
+                newsFragmentSmart.finishRefresh(500);
                 newsFragmentSmart.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -205,10 +205,10 @@ public class NewestFragment extends BaseFragment {
                 loadData();
             }
         });
-        newsFragmentSmart.a(new b() {
+        newsFragmentSmart.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
-                newsFragmentSmart.c(500);
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                newsFragmentSmart.finishLoadMore(500);
                 loadNextPage();
             }
         });
