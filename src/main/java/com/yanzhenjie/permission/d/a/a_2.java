@@ -52,4 +52,18 @@ public class a_2 implements PermissionActivity.RequestListener, Setting {
             }
         }, 100L);
     }
+
+    @Override
+    public void execute() {
+        start();
+    }
+
+    @Override
+    public void execute(int requestCode) {
+        start();
+    }
+
+    @Override
+    public void cancel() {
+    }
 }
