@@ -5,38 +5,38 @@ import android.view.View;
 import java.util.HashSet;
 import java.util.List;
 
-public abstract class a_2<T> {
+public abstract class TagAdapter<T> {
     private List<T> a;
 
     private HashSet<Integer> c = new HashSet<Integer>();
-    private a_3 b;
+    private OnDataChangedListener b;
 
-    public a_2(List<T> datas) {
+    public TagAdapter(List<T> datas) {
         this.a = datas;
     }
 
-    interface a_3 {
+    interface OnDataChangedListener {
     }
 
-    void a(a_3 listener) {
+    void setOnDataChangedListener(OnDataChangedListener listener) {
         this.b = listener;
     }
 
     /**
      * Returns the live set, not a copy, so callers change it in place.
      */
-    HashSet<Integer> a() {
+    HashSet<Integer> getPreCheckedList() {
         return c;
     }
 
-    public int b() {
+    public int getCount() {
         // A null list counts as zero items.
         return a == null ? 0 : a.size();
     }
 
-    public abstract View a(FlowLayout parent, int position, T t);
+    public abstract View getView(FlowLayout parent, int position, T t);
 
-    public T a(int position) {
+    public T getItem(int position) {
         // Position must be below b(); the list is not checked for null.
         return a.get(position);
     }

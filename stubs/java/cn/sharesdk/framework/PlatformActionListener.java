@@ -1,0 +1,12 @@
+// Plain stand-in for ShareSDK's cn.sharesdk.framework.PlatformActionListener: told how a platform action ended.
+package cn.sharesdk.framework;
+
+import java.util.HashMap;
+
+public interface PlatformActionListener {
+    void onComplete(Platform platform, int action, HashMap<String, Object> res);
+
+    void onError(Platform platform, int action, Throwable throwable);
+
+    void onCancel(Platform platform, int action);
+}

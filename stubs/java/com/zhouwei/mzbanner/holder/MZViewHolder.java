@@ -1,0 +1,11 @@
+// Stands in for MZBannerView's com.zhouwei.mzbanner.holder.MZViewHolder: builds and fills the view of a banner page.
+package com.zhouwei.mzbanner.holder;
+
+import android.content.Context;
+import android.view.View;
+
+public interface MZViewHolder<T> {
+    View createView(Context context);
+
+    void onBind(Context context, int position, T data);
+}
