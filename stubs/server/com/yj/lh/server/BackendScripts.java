@@ -196,6 +196,12 @@ class BackendScripts {
         me.birthday = p.containsKey("birthday") ? p.get("birthday") : me.birthday;
         me.abstractX = p.containsKey("abstract") ? p.get("abstract") : me.abstractX;
         me.headimg = p.containsKey("headimg") ? p.get("headimg") : me.headimg;
+        String[] id = thirdPartyId(p);
+        if (id != null) {
+            User other = boundUser(id);
+            check(other == null || other == me, TAKEN, "该账号已绑定其他用户");
+            bind(me, id);
+        }
         return me;
     }
 
