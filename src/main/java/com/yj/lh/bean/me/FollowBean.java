@@ -54,5 +54,9 @@ public class FollowBean {
         public int getIsAttention() {
             return isAttention;
         }
+
+        public void setIsAttention(int isAttention) {
+            this.isAttention = isAttention;
+        }
     }
 }

@@ -459,7 +459,6 @@ public class MyProfileActivity extends BaseCustomActivity {
                 .titleBgColor(getResources().getColor(R.color.titleBlue))
                 .titleSubmitTextColor(getResources().getColor(R.color.white))
                 .titleTextColor(getResources().getColor(R.color.white))
-                .singleSelect()
                 .showCamera()
                 .filePath("/temp")
                 .requestCode(REQUEST_HEAD_IMG)

@@ -35,9 +35,9 @@ import rx.schedulers.Schedulers;
  */
 public class DefaultStyleFragment extends BaseFragment {
 
-    @BindView(R.id.default_style_recycle)
+    @BindView(R.id.news_list)
     RecyclerView defaultStyleRecycle;
-    @BindView(R.id.default_style_smart)
+    @BindView(R.id.news_fragment_smart)
     SmartRefreshLayout defaultStyleSmart;
     @BindView(R.id.default_style_empty)
     View defaultStyleEmpty;
