@@ -1,0 +1,33 @@
+package com.yj.lh.ui;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.yj.lh.Harness;
+import com.yj.lh.ui.me.SplashActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void splashLeadsToMainWithTheSeededArticles() throws Exception {
+        Harness.backend();
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        final MainActivity main = Harness.next(MainActivity.class);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Harness.waitFor(() -> Harness.texts(main.getWindow().getDecorView()).contains("稳定币的发展现状"));
+        String screen = Harness.texts(main.getWindow().getDecorView());
+        assertTrue(screen, screen.contains("最新") && screen.contains("行业"));
+    }
+}
