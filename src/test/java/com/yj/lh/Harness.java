@@ -9,8 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SPUtils;
+import com.yj.lh.api.RetrofitClient;
+import com.yj.lh.bean.me.login.LoginBean;
 import com.yj.lh.server.BackendStub;
 
+import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -22,12 +26,32 @@ public final class Harness {
     private Harness() {
     }
 
-    /** Starts the stand-in once and points the app's base-URL setting at it. */
+    /** Starts the stand-in once and points the app's base-URL settings (API, article pages) at it. */
     public static synchronized String backend() {
         if (System.getProperty("api.base.url") == null) {
-            System.setProperty("api.base.url", BackendStub.start().baseUrl());
+            String url = BackendStub.start().baseUrl();
+            System.setProperty("article.base.url", url);
+            System.setProperty("api.base.url", url);
         }
         return System.getProperty("api.base.url");
+    }
+
+    /** Logs in through the app's own login call and keeps the session as the login screen does. */
+    public static void login(String phone, String password) {
+        backend();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("loginType", "password");
+        params.put("phone", phone);
+        params.put("password", password);
+        params.put("device", "");
+        RetrofitClient.addCommonParams(params);
+        LoginBean loginResult = RetrofitClient.getService().login(params).toBlocking().single();
+        if (loginResult.getCode() != 200) {
+            throw new AssertionError("login " + phone + ": " + loginResult.getMsg());
+        }
+        SPUtils.getInstance().put("user_id", loginResult.getUid(), true);
+        SPUtils.getInstance().put("token", loginResult.getToken(), true);
+        SPUtils.getInstance().put("short_url", loginResult.getShort_url(), true);
     }
 
     /** Runs the main looper until the condition holds (replies arrive on Schedulers.io()); fails after 10 s. */

@@ -72,13 +72,20 @@ public class RetrofitClient {
         if (service == null) {
             service = new Retrofit.Builder()
                     .client(okHttpClient)
-                    .baseUrl(System.getProperty("api.base.url", "https://www.newsapp.example/interface/"))
+                    .baseUrl(getBaseUrl())
                     .addConverterFactory(converterFactory)
                     .addCallAdapterFactory(callAdapterFactory)
                     .build()
                     .create(ApiService.class);
         }
         return service;
+    }
+
+    /**
+     * The API base URL: the system property api.base.url, by default the production address.
+     */
+    public static String getBaseUrl() {
+        return System.getProperty("api.base.url", "https://www.newsapp.example/interface/");
     }
 
     /**
