@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import rx.Subscriber;
+import rx.Observer;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -115,7 +115,7 @@ public class zz_WzTabFragment extends BaseFragment{
     /**
      * A single subscriber instance receives the results of every request.
      */
-    Subscriber<HomeNewsItem.ResultBean.NewsBean> newsSubscriber = new Subscriber<HomeNewsItem.ResultBean.NewsBean>() {
+    Observer<HomeNewsItem.ResultBean.NewsBean> newsSubscriber = new Observer<HomeNewsItem.ResultBean.NewsBean>() {
         @Override
         public void onCompleted() {
             unsubscribeRequest();

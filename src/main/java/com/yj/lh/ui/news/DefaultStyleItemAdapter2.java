@@ -76,7 +76,8 @@ public class DefaultStyleItemAdapter2 extends BaseQuickAdapter<FollowBean.DataBe
     private void changeAttention(final FollowBean.DataBean item, final ImageView follow) {
         String token = SPUtils.getInstance().getString("token");
         if (TextUtils.isEmpty(token)) {
-            ActivityUtils.startActivity(new Intent(mContext, RegisterActivity.class));
+            // "fsgz": after the login FollowActivity reloads the list with this user's follow states
+            ActivityUtils.startActivity(new Intent(mContext, RegisterActivity.class).putExtra("loginrefresh", "fsgz"));
             ToastUtils.showShort("请先登录");
             return;
         }
