@@ -261,10 +261,12 @@ class BackendScripts {
             List<Object> windows = each(s.seed.adv_window, w -> m("id", w.id, "img_url", s.url(w.img_url),
                     "link_url", s.url(w.link_url), "always_show", w.always_show));
             BackendState.AppMessage app = s.seed.app_message;
+            // the released version and its forced flag can be set with -Dbackend.app.version / -Dbackend.app.require_update
             return r(OK, "", "data", m(
                     "open_screen", m("img_url", s.url(s.seed.open_screen.img_url), "link_url", s.url(s.seed.open_screen.link_url)),
-                    "app_message", m("version", app.version, "img_url", s.url(app.img_url), "link_url", s.url(app.link_url),
-                            "require_update", app.require_update),
+                    "app_message", m("version", System.getProperty("backend.app.version", app.version), "img_url",
+                            s.url(app.img_url), "link_url", s.url(app.link_url),
+                            "require_update", System.getProperty("backend.app.require_update", app.require_update)),
                     "adv_window", windows));
         }
         if ("user_center".equals(type)) {

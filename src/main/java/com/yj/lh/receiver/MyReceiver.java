@@ -50,6 +50,14 @@ public class MyReceiver extends BroadcastReceiver {
                 if(!AppTaskUtils.isAppOnTop(context)){
                     Intent mainIntent = new Intent(context,SplashActivity.class);
                     mainIntent.putExtras(bundle);
+                    // 自定义字段 (ymUrl, isNeedToken, newsid, activity) 在 EXTRA 的 JSON 里，SplashActivity 按顶层 extra 读取
+                    if (!TextUtils.isEmpty(bundle.getString("cn.jpush.android.EXTRA"))) {
+                        JSONObject extras = new JSONObject(bundle.getString("cn.jpush.android.EXTRA"));
+                        for (Iterator<String> it = extras.keys(); it.hasNext(); ) {
+                            String key = it.next();
+                            mainIntent.putExtra(key, extras.optString(key));
+                        }
+                    }
                     mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(mainIntent);
                 }

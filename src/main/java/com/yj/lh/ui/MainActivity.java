@@ -473,7 +473,7 @@ public class MainActivity extends BaseCustomActivity {
                             .load(adWindows.get(adIndex).getImg_url())
                             .crossFade(1000)
                             .into(mainImgGgtp);
-                    if (adIndex + 1 == adWindows.size() && requireUpdate.equals("1")) {
+                    if (adIndex + 1 == adWindows.size() && versionCompareResult == -1 && requireUpdate.equals("1")) {
                         mainImgGggb.setVisibility(View.GONE);
                     }
                 } else {

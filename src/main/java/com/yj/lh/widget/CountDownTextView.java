@@ -71,6 +71,7 @@ public class CountDownTextView extends AppCompatTextView {
             }
         }else{
             if(isClickable()){
+                defaultText = getText().toString();
                 setClickable(usable);
                 setTextColor(getResources().getColor(disabledTextColor));
             }

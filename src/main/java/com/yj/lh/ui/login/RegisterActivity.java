@@ -121,9 +121,11 @@ public class RegisterActivity extends AppCompatActivity {
 
                     public void handleEvent(NameValuePair nameValuePairBean) {
                         if (nameValuePairBean.name.equals("PhoneRegisterActivity") && nameValuePairBean.value.equals("finish")) {
+                            postLoginRefresh();
                             RegisterActivity.this.finish();
                         }
                         if (nameValuePairBean.name.equals("rxbus") && nameValuePairBean.value.equals("RxBus Info!!!")) {
+                            postLoginRefresh();
                             RegisterActivity.this.finish();
                         }
                     }
@@ -315,6 +317,15 @@ public class RegisterActivity extends AppCompatActivity {
         finish();
     }
 
+    /**
+     * 登录后通知发起登录的页面刷新 (extra loginrefresh)，快捷登录、手机注册和密码登录用
+     */
+    private void postLoginRefresh() {
+        if (!TextUtils.isEmpty(loginRefresh)) {
+            RxBus.getInstance().post(new NameValuePair("loginrefresh", loginRefresh));
+        }
+    }
+
 
     @OnClick({2131296592, 2131296439, 2131297022, 2131296657, 2131297009, 2131297019, 2131296636, 2131296643,
             2131296980, 2131296841, 2131296668, 2131296662, 2131296667, 2131296647, 2131297034, 2131297006, 2131296999,
@@ -488,6 +499,7 @@ public class RegisterActivity extends AppCompatActivity {
                                 userInfo.setToken(loginResult.getToken());
                                 saveUserInfo(userInfo);
                                 EventBus.getDefault().post(new RefreshMeFragmentEvent(1));
+                                postLoginRefresh();
                                 finish();
                                 break;
                             case 403://密码错误
@@ -559,6 +571,7 @@ public class RegisterActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        subscriptions.unsubscribe();
         MobclickAgent.onEvent(this, "Login_FastLoginPage", "关闭退出");
     }
 }
