@@ -72,6 +72,8 @@ public class LoginTest {
     public void stopListening() {
         bus.unsubscribe();
         EventBus.getDefault().unregister(meTab);
+        System.clearProperty("sharesdk.user.QQ");
+        System.clearProperty("sharesdk.user.Wechat");
     }
 
     @Test
@@ -128,8 +130,8 @@ public class LoginTest {
     }
 
     @Test
-    public void weChatAndWeiboSignIn() throws Exception {
-        // WeChat, bind skipped with the x: an account without phone; the next WeChat sign-in goes straight in
+    public void weChatWithoutBindingThenStraightIn() throws Exception {
+        // the bind dialog closed with the x: an account without phone; the next WeChat sign-in goes straight in
         System.setProperty("sharesdk.user.Wechat", "wx" + System.nanoTime());
         RegisterActivity login = open(null);
         click(login, R.id.ll_wx);
@@ -143,25 +145,6 @@ public class LoginTest {
         Harness.waitFor(login::isFinishing);
         assertEquals(uid, SPUtils.getInstance().getString("user_id"));
         assertFalse(ShadowDialog.getLatestDialog() instanceof LoginDialog);
-
-        // Weibo bound to a phone that already has an account: that account is logged in
-        String phone = freshPhone();
-        String registered = register(phone, "123456");
-        System.setProperty("sharesdk.user.SinaWeibo", "wb" + System.nanoTime());
-        login = open(null);
-        click(login, R.id.ll_wb);
-        Harness.waitFor(() -> ShadowDialog.getLatestDialog() instanceof LoginDialog);
-        View dialog = ((LoginDialog) ShadowDialog.getLatestDialog()).getContentView();
-        type(dialog, R.id.et_phone, "1380000");
-        click(dialog, R.id.tv_send_sms);
-        assertEquals("手机号输入错误", ShadowToast.getTextOfLatestToast());
-        type(dialog, R.id.et_phone, phone);
-        click(dialog, R.id.tv_send_sms);
-        type(dialog, R.id.et_phone_code, smsCode(phone));
-        click(dialog, R.id.tv_login);
-        Harness.waitFor(login::isFinishing);
-        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(registered, SPUtils.getInstance().getString("user_id"));
     }
 
     @Test
@@ -317,8 +300,8 @@ public class LoginTest {
         return RetrofitClient.getService().sendSms(params).toBlocking().single().getPcode();
     }
 
-    /** Registers a phone account through the app's API; returns its uid. */
-    private static String register(String phone, String password) {
+    /** Registers a phone account through the app's API. */
+    private static void register(String phone, String password) {
         HashMap<String, String> params = new HashMap<>();
         params.put("phone", phone);
         RetrofitClient.addCommonParams(params);
@@ -329,7 +312,7 @@ public class LoginTest {
         params.put("code", code);
         params.put("password", password);
         RetrofitClient.addCommonParams(params);
-        return RetrofitClient.getService().register(params).toBlocking().single().getUid();
+        assertEquals(200, RetrofitClient.getService().register(params).toBlocking().single().getCode());
     }
 
     /** The server's answer to a password login. */

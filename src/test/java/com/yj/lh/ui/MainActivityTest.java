@@ -1,0 +1,123 @@
+package com.yj.lh.ui;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.yj.lh.Harness;
+import com.yj.lh.R;
+import com.yj.lh.ui.me.SplashActivity;
+import com.yj.lh.web.AgentWebActivity;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @After
+    public void releasedVersion() {
+        System.clearProperty("backend.app.version");
+        System.clearProperty("backend.app.require_update");
+    }
+
+    @Test
+    public void splashAdSkipThenAdWindowsThenBackTwice() throws Exception {
+        String base = Harness.backend();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        TextView skip = splash.findViewById(R.id.splash_text);
+        Harness.waitFor(() -> skip.getVisibility() == View.VISIBLE);
+        assertTrue(skip.getText().toString().startsWith("跳过 "));
+        click(skip);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        MainActivity main = Harness.next(MainActivity.class);
+        assertTrue(splash.isFinishing());
+
+        Harness.waitFor(() -> main.findViewById(R.id.main_rl_ggtc).getVisibility() == View.VISIBLE);
+        click(main.findViewById(R.id.main_img_ggtp));
+        assertEquals(base + "html.php?id=6", page());
+        click(main.findViewById(R.id.main_img_gggb));
+        click(main.findViewById(R.id.main_img_ggtp));
+        assertEquals(base + "html.php?id=7", page());
+        click(main.findViewById(R.id.main_img_gggb));
+        assertEquals(View.GONE, main.findViewById(R.id.main_rl_ggtc).getVisibility());
+
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void upToDateThoughTheReleaseIsForcedEveryWindowCanBeClosed() throws Exception {
+        System.setProperty("backend.app.require_update", "1");
+        MainActivity main = main();
+        click(main.findViewById(R.id.main_img_gggb));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.main_img_gggb).getVisibility());
+        click(main.findViewById(R.id.main_img_gggb));
+        assertEquals(View.GONE, main.findViewById(R.id.main_rl_ggtc).getVisibility());
+    }
+
+    @Test
+    public void newerVersionQueuesTheUpdateAfterTheAlwaysShownWindow() throws Exception {
+        String base = Harness.backend();
+        SPUtils.getInstance().put("lastggid", 2); // both windows seen before
+        System.setProperty("backend.app.version", "1.0.1");
+        MainActivity main = main();
+        click(main.findViewById(R.id.main_img_ggtp));
+        assertEquals(base + "html.php?id=6", page());
+        click(main.findViewById(R.id.main_img_gggb));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.main_img_gggb).getVisibility());
+        click(main.findViewById(R.id.main_img_ggtp));
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals(base + "download/lh.apk", download.getDataString());
+        click(main.findViewById(R.id.main_img_gggb));
+        assertEquals(View.GONE, main.findViewById(R.id.main_rl_ggtc).getVisibility());
+    }
+
+    @Test
+    public void forcedUpdateCannotBeClosed() throws Exception {
+        System.setProperty("backend.app.version", "1.0.1");
+        System.setProperty("backend.app.require_update", "1");
+        MainActivity main = main();
+        assertEquals(View.GONE, main.findViewById(R.id.main_img_gggb).getVisibility());
+        click(main.findViewById(R.id.main_img_ggtp));
+        assertEquals(Harness.backend() + "download/lh.apk", shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    /** MainActivity as the splash starts it, once the ad windows are up. */
+    private static MainActivity main() throws Exception {
+        Harness.backend();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        Harness.waitFor(() -> main.findViewById(R.id.main_rl_ggtc).getVisibility() == View.VISIBLE);
+        return main;
+    }
+
+    private static void click(View view) {
+        assertTrue(view.performClick());
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static String page() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AgentWebActivity.class.getName(), intent.getComponent().getClassName());
+        return intent.getStringExtra("h5_url");
+    }
+}
