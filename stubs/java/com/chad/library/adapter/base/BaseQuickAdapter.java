@@ -105,23 +105,25 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setEmptyView(View emptyView) {
         boolean insert = false;
+        ViewGroup.LayoutParams params = emptyView.getLayoutParams();
+        int height = params == null ? ViewGroup.LayoutParams.MATCH_PARENT : params.height;
         if (mEmptyLayout == null) {
             mEmptyLayout = new FrameLayout(emptyView.getContext());
+            mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
             insert = true;
+        } else {
+            // its LayoutParams tie the layout to the holder showing it: changed, not replaced
+            mEmptyLayout.getLayoutParams().height = height;
         }
-        ViewGroup.LayoutParams params = emptyView.getLayoutParams();
-        mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT,
-                params == null ? ViewGroup.LayoutParams.MATCH_PARENT : params.height));
         mEmptyLayout.removeAllViews();
         if (emptyView.getParent() instanceof ViewGroup) {
             ((ViewGroup) emptyView.getParent()).removeView(emptyView);
         }
         mEmptyLayout.addView(emptyView);
+        // the layout in place shows the new view by itself; a change notice would have the
+        // RecyclerView create a second holder for that same layout
         if (insert && mData.isEmpty()) {
             notifyDataSetChanged();
-        } else if (showEmptyView()) {
-            notifyItemChanged(0);
         }
     }
 

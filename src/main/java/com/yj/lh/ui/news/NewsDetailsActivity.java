@@ -280,7 +280,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
             long longValue = new Long(details.getPost_date() + "000");
             mTitleNewsItem.setText(DateUtils.formatTime(longValue, 4));
             initWebView(newsId);
-            initRecommend(detail);
+            if (mRecommendAdapter == null) initRecommend(detail);
         }
         setHotCommend(detail);
     }
@@ -355,7 +355,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
                         "})()");
             }
         });
-        detailsAgentweb.loadUrl("https://www.newsportal.example/interface/html.php?id=" + id);
+        detailsAgentweb.loadUrl(System.getProperty("article.base.url", "https://www.newsportal.example/interface/") + "html.php?id=" + id);
         Log.e("qwe", "https://www.newsportal.example/interface/html.php?id=" + id);
     }
 
@@ -838,9 +838,10 @@ public class NewsDetailsActivity extends AppCompatActivity {
             }
 
             private void handleLoginRefresh(NameValuePair o) {
-                // A full reload with isRefresh false rebuilds the header, web view and recommend
+                // A full reload with isRefresh false rebuilds the header, web view and comment
                 // list, so follow and collect states match the logged-in user.
                 if (o.name.equals("loginrefresh") && o.value.equals("newsdetails") && !TextUtils.isEmpty(SPUtils.getInstance().getString("token"))) {
+                    multiItemEntities.clear();
                     getNewsDetails(false);
                 }
             }
