@@ -156,6 +156,7 @@ public class CommendActivity extends AppCompatActivity {
                     startActivity(new Intent(CommendActivity.this, RegisterActivity.class));
                     return true;
                 }
+                compileCommentEt.setFocusableInTouchMode(true);
                 return false;
             }
         });

@@ -96,9 +96,7 @@ public class NewsDetailsActivityTest {
         String phone = freshUser();
         String liked = "我赞过的" + phone;
         comment("3", liked);
-        String id = RetrofitClient.getService().getComments(signed("type", "comment_newList", "post_id", "3", "page", "1"))
-                .toBlocking().single().getData().get(0).getComment_ID();
-        RetrofitClient.getService().supportComment(signed("type", "support", "comment_id", id)).toBlocking().single();
+        RetrofitClient.getService().supportComment(signed("type", "support", "comment_id", newestId("3"))).toBlocking().single();
         RetrofitClient.getService().attentAuthor(signed("atten_id", "1", "user_id", "2")).toBlocking().single();
         SPUtils.getInstance().remove("token", true);
         BaseApplication.userInfo = null;
@@ -197,8 +195,7 @@ public class NewsDetailsActivityTest {
         assertEquals("newsdetails", loginAsked().getStringExtra("loginrefresh"));
         page.mIvFx.performClick();
         assertNull(loginAsked().getStringExtra("loginrefresh"));
-        long t = SystemClock.uptimeMillis();
-        page.mCompileCommentEt.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        touch(page.mCompileCommentEt, 5);
         loginAsked();
         assertFalse(page.mCompileCommentEt.hasFocus());
 
@@ -254,10 +251,14 @@ public class NewsDetailsActivityTest {
 
     static void tap(RecyclerView list, int index) {
         View row = list.getChildAt(index);
-        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
+        touch(list, row.getX() + row.getWidth() / 2f, row.getY() + row.getHeight() / 2f);
+    }
+
+    static void touch(View view, float... at) {
+        float x = at[0], y = at[at.length - 1];
         long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(getMainLooper()).idle();
     }
 
@@ -308,6 +309,11 @@ public class NewsDetailsActivityTest {
         Harness.login(phone, "123456");
         BaseApplication.getUserInfo();
         return phone;
+    }
+
+    static String newestId(String postId) {
+        return RetrofitClient.getService().getComments(signed("type", "comment_newList", "post_id", postId, "page", "1"))
+                .toBlocking().single().getData().get(0).getComment_ID();
     }
 
     static void comment(String postId, String content) {
