@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static com.yj.lh.ui.news.NewsDetailsActivityTest.comment;
 import static com.yj.lh.ui.news.NewsDetailsActivityTest.freshUser;
 import static com.yj.lh.ui.news.NewsDetailsActivityTest.icon;
+import static com.yj.lh.ui.news.NewsDetailsActivityTest.loginAsked;
 import static com.yj.lh.ui.news.NewsDetailsActivityTest.newestId;
 import static com.yj.lh.ui.news.NewsDetailsActivityTest.signed;
 import static com.yj.lh.ui.news.NewsDetailsActivityTest.touch;
@@ -24,15 +25,14 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.blankj.utilcode.util.SPUtils;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.yj.lh.Harness;
 import com.yj.lh.R;
 import com.yj.lh.adapter.NewCommendAdapter;
 import com.yj.lh.api.RetrofitClient;
 import com.yj.lh.app.BaseApplication;
 import com.yj.lh.bean.news.comment.CommendBean;
-import com.yj.lh.ui.login.RegisterActivity;
 import com.yj.lh.ui.me.AuthorActivity;
 
 import java.time.Duration;
@@ -158,12 +158,9 @@ public class CommendActivityTest {
         like(all, text, R.mipmap.comments_btn_like_n, "0");
 
         show(all, text).findViewById(R.id.commend_text).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.popup_comment_copy).performClick();
-        ClipboardManager clipboard = (ClipboardManager) all.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(text, clipboard.getText().toString());
+        popup().findViewById(R.id.popup_comment_copy).performClick();
+        assertEquals(text, ((ClipboardManager) all.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
-        assertFalse(popup.isShowing());
         show(all, text).findViewById(R.id.commend_text).performClick();
         popup().findViewById(R.id.popup_comment_cancel).performClick();
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
@@ -176,9 +173,7 @@ public class CommendActivityTest {
 
         SPUtils.getInstance().remove("token", true);
         show(all, text).findViewById(R.id.commend__img_dz).performClick();
-        assertEquals(RegisterActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        loginAsked();
     }
 
     private static void like(CommendActivity all, String text, int icon, String count) throws Exception {

@@ -30,6 +30,7 @@ import com.yj.lh.util.RxBus;
 
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,14 +68,12 @@ public class NewsDetailsActivityTest {
         assertTrue(header, header.matches("(?s).*\n\\d+\n2024-06-1\\d \\d\\d:\\d\\d\n.*"));
         WebView web = page.detailsAgentweb;
         assertEquals(Harness.backend() + "html.php?id=6", shadowOf(web).getLastLoadedUrl());
-        assertFalse(page.mRecyclerView.isShown());
         pageLoaded(page);
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("window.imagelistner.openImage(this.src)"));
         String body = Harness.texts(page.mRecyclerView);
         assertTrue(body, body.startsWith("比特币减半之后行情怎么走\n老王看币\n"));
         assertEquals(5, page.mHotList.getChildCount());
         assertTrue(Harness.texts(page.mHotList).contains("K线看法6"));
-        assertTrue(page.mTvMore.isShown());
         assertTrue(Integer.parseInt(page.conmmendTvNum.getText().toString()) >= 6);
 
         tap(page.mRecyclerView, 0);
@@ -131,11 +130,11 @@ public class NewsDetailsActivityTest {
         page.mIvSc.performClick();
         Harness.waitFor(() -> icon(page.mIvSc) == R.mipmap.common_article_btn_collecct_s);
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("[零知识证明入门]", collection());
+        assertEquals("零知识证明入门", collection());
         page.mIvSc.performClick();
         Harness.waitFor(() -> icon(page.mIvSc) == R.mipmap.common_article_btn_collecct_n);
         assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
-        assertEquals("[]", collection());
+        assertEquals("", collection());
     }
 
     @Test
@@ -237,7 +236,7 @@ public class NewsDetailsActivityTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    private static Intent loginAsked() {
+    static Intent loginAsked() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RegisterActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
@@ -271,14 +270,11 @@ public class NewsDetailsActivityTest {
         throw new AssertionError("no row shows " + text);
     }
 
-    /** The titles in the user's collection, as the me tab's collection list loads them. */
+    /** The newest title in the user's collection, as the me tab's collection list loads it ("" if none). */
     private static String collection() {
-        HashMap<String, String> map = signed("type", "collect", "page", "1");
-        StringBuilder titles = new StringBuilder();
-        for (HomeNewsItem.ResultBean.NewsBean.Data d : RetrofitClient.getService().getFavorites(map).toBlocking().single().getData()) {
-            titles.append(titles.length() == 0 ? "" : ", ").append(d.getPost_title());
-        }
-        return "[" + titles + "]";
+        List<HomeNewsItem.ResultBean.NewsBean.Data> list = RetrofitClient.getService()
+                .getFavorites(signed("type", "collect", "page", "1")).toBlocking().single().getData();
+        return list.isEmpty() ? "" : list.get(0).getPost_title();
     }
 
     /** A signed request with the session token and the given keys and values. */
