@@ -1,12 +1,13 @@
 // Plain stand-in for ShareSDK's cn.sharesdk.framework.Platform (sign-in and sharing are not rebuilt; nothing
 // leaves the machine). showUser signs in at once, on the main thread, as the user whose id is the system
-// property "sharesdk.user.<name>" (default "<name>-user"), named "<name>用户", with no icon. share reports
-// success on the main thread without sending anything.
+// property "sharesdk.user.<name>" (default "<name>-user"), named "<name>用户", with no icon. share logs what
+// it would send (tag "ShareSDK") and reports success on the main thread without sending anything.
 package cn.sharesdk.framework;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import java.util.HashMap;
 
@@ -47,8 +48,10 @@ public class Platform {
         complete(ACTION_USER_INFOR, res);
     }
 
-    /** Reports the share through onComplete(this, ACTION_SHARE, an empty map). */
+    /** Logs the shared title, link and image, then reports onComplete(this, ACTION_SHARE, an empty map). */
     public void share(ShareParams params) {
+        Log.i("ShareSDK", name + " " + params.getTitle() + " " + params.getUrl() + " "
+                + (params.getImageUrl() != null ? params.getImageUrl() : params.getImagePath()));
         complete(ACTION_SHARE, new HashMap<String, Object>());
     }
 

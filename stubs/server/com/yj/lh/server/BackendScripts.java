@@ -689,7 +689,7 @@ class BackendScripts {
     private Map<String, Object> luckDraw(Map<String, String> p) {
         check(!str(p, "phone").isEmpty() && !str(p, "img_url").replace(",", "").isEmpty(), BAD, "请上传图片并填写手机号");
         s.luckDraws.put(str(p, "uid") + "|" + p.get("phone"), p.get("img_url"));
-        return r(OK, "提交成功");
+        return r(OK, "提交成功，共" + filter(Arrays.asList(p.get("img_url").split(",")), u -> !u.isEmpty()).size() + "张图片");
     }
 
     /** upload.php, after BackendStub has parsed the multipart body and checked its signature. */

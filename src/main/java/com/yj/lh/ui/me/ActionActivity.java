@@ -171,14 +171,13 @@ public class ActionActivity extends AppCompatActivity {
                 } else if (!mEditPhone.getText().toString().equals("") && mEditPhone.getText().toString().length() != 0 && chosenPaths.size() != 0) {
                     //正在提交中
                     progressDialog = ProgressDialog.show(this, "提示", "正在提交中");
-                    // One builder is shared by the whole loop, so each pass adds another file.
-                    // With 3 images the requests carry 1, 2 and 3 parts.
-                    MultipartBody.Builder builder = new MultipartBody.Builder()
-                            .setType(MultipartBody.FORM);
+                    uploadedUrls.clear();
 
                     // The loop iterates resultPaths while the check above uses chosenPaths. After
                     // onActivityResult both hold the same paths.
                     for (int i = 0; i < resultPaths.size(); i++) {
+                        MultipartBody.Builder builder = new MultipartBody.Builder()
+                                .setType(MultipartBody.FORM);
                         requestParams.clear();
                         // Each request gets a fresh nonce and a timestamp in whole seconds. For
                         // example, 1700000000123 ms becomes "1700000000".
@@ -214,7 +213,7 @@ public class ActionActivity extends AppCompatActivity {
                                     @Override
                                     public void onCompleted() {
                                         //上传完成后，提交保存数据
-                                        if (uploadedUrls.size() != 0) {
+                                        if (uploadedUrls.size() == resultPaths.size()) {
                                             StringBuffer sb = new StringBuffer();
                                             for (String url : uploadedUrls) {
                                                 // Each URL is followed by a comma, so "a" and "b"
@@ -223,7 +222,7 @@ public class ActionActivity extends AppCompatActivity {
                                             }
                                             requestParams.clear();
                                             // The uid comes from the stored "user_id" value.
-                                            requestParams.put("uid", "" + com.blankj.utilcode.util.SPUtils.getInstance().getInt("user_id"));
+                                            requestParams.put("uid", "" + com.blankj.utilcode.util.SPUtils.getInstance().getString("user_id"));
                                             requestParams.put("img_url", sb.toString());
                                             requestParams.put("phone", mEditPhone.getText().toString());
                                             //请求提交

@@ -184,8 +184,6 @@ public class CollectionActivity extends AppCompatActivity implements SwipeRefres
             loadNextPage();
         });
         errorView = getLayoutInflater().inflate(R.layout.error_view, (ViewGroup) mRecyclerView.getParent(), false);
-        errorView.setVisibility(View.GONE);
-        emptyView.setVisibility(View.GONE);
     }
 
     /**

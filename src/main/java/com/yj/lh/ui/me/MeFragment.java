@@ -282,6 +282,7 @@ public class MeFragment extends BaseFragment {
                       miningLinkUrl = bannerBean.getData().get(i).getLink_url();
                     }
                   }
+                  initBanner();
                 }
               }
 
@@ -493,7 +494,7 @@ public class MeFragment extends BaseFragment {
         //签到
         if (!TextUtils.isEmpty(SPUtils.getInstance().getString("token")) && !ObjectUtils.isEmpty(BaseApplication.userInfo)) {
           Intent besign = new Intent(getActivity(), AgentWebActivity.class);
-          signinUrl = "https://www.newsapp.example/interface/wk-nn/index.html";
+          signinUrl = RetrofitClient.getBaseUrl() + "wk-nn/index.html";
           if (!TextUtils.isEmpty(miningLinkUrl)) {
             signinUrl = miningLinkUrl;
           }
@@ -554,7 +555,7 @@ public class MeFragment extends BaseFragment {
     if (TextUtils.isEmpty(SPUtils.getInstance().getString("token"))) {
       goToLogin();
     } else {
-      ShareHelper.shareImage(getActivity(), "https://www.newsapp.example/interface/qr_code.php?token="
+      ShareHelper.shareImage(getActivity(), RetrofitClient.getBaseUrl() + "qr_code.php?token="
               + SPUtils.getInstance().getString("token"));
     }
     Log.e(TAG, "https://www.newsapp.example/interface/qr_code.php");

@@ -1,0 +1,181 @@
+package com.yj.lh.ui.me;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import com.yj.lh.Harness;
+import com.yj.lh.R;
+import com.yj.lh.api.RetrofitClient;
+import com.yj.lh.bean.me.login.LoginBean;
+import com.yj.lh.bean.news.comment.CommendBean;
+import com.yj.lh.fragment.Msg_PlFragment;
+import com.yj.lh.fragment.Msg_TzFragment;
+import com.yj.lh.ui.MainActivity;
+import com.yj.lh.ui.login.RegisterActivity;
+import com.yj.lh.ui.news.NewsDetailsActivity;
+import com.yj.lh.web.AgentWebActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1500dp")
+public class MsgActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Users.setUp();
+    }
+
+    private static ActivityController<MsgActivity> messages(Intent intent) {
+        return Robolectric.buildActivity(MsgActivity.class, intent).setup();
+    }
+
+    private static Intent messages(String tzNum, String plNum) {
+        return new Intent(RuntimeEnvironment.getApplication(), MsgActivity.class).putExtra("tznum", tzNum).putExtra("plnum", plNum);
+    }
+
+    private static boolean badge(MsgActivity activity, int tab) {
+        TabLayout tabs = activity.findViewById(R.id.msg_tablayout);
+        return tabs.getTabAt(tab).getCustomView().findViewById(R.id.tab_icon).getVisibility() == View.VISIBLE;
+    }
+
+    private static void selectTab(MsgActivity activity, int tab) {
+        TabLayout tabs = activity.findViewById(R.id.msg_tablayout);
+        ((View) tabs.getTabAt(tab).getCustomView().getParent()).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** The rows of the tab's list by the text of textId, once it shows count rows. */
+    private static Map<String, View> rows(MsgActivity activity, Class<? extends Fragment> tab, int count, int textId) throws Exception {
+        Fragment fragment = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            fragment = tab.isInstance(f) ? f : fragment;
+        }
+        RecyclerView list = fragment.getView().findViewById(R.id.zzwz_tab_recycle);
+        Harness.waitFor(() -> list.getChildCount() == count);
+        Map<String, View> rows = new HashMap<>();
+        for (int i = 0; i < count; i++) {
+            rows.put(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString(), list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    /** Taps the view in the row and returns the Intent of the screen it opens. */
+    private static Intent open(View row, int id) {
+        row.findViewById(id).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void noticesOpenByTypeAndTheMeTabCountsUpdate() throws Exception {
+        Users.signIn();
+        MainActivity main = Users.meTab();
+        TextView count = main.findViewById(R.id.mefragment_tv_msgnum);
+        Harness.waitFor(() -> "4".equals(count.getText().toString()));
+        Users.click(main, R.id.mefragment_rlbt_msg);
+        ActivityController<MsgActivity> screen = messages(Users.next(MsgActivity.class));
+        assertTrue(badge(screen.get(), 0));
+        assertFalse(badge(screen.get(), 1));
+        Map<String, View> rows = rows(screen.get(), Msg_TzFragment.class, 4, R.id.msg_tz_title);
+        assertFalse(rows.get("欢迎使用").findViewById(R.id.msg_tz_ckxq).isShown());
+        assertEquals("1", open(rows.get("年度回顾已发布"), R.id.msg_tz_ckxq).getStringExtra("news_id"));
+        String base = Harness.backend();
+        assertEquals(base + "wk-nn/index.html?token=" + Users.token(),
+                open(rows.get("每日签到领积分"), R.id.msg_tz_ckxq).getStringExtra("h5_url"));
+        Intent page = open(rows.get("专题页面上线"), R.id.msg_tz_ckxq);
+        assertEquals(AgentWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(base + "html.php?id=5", page.getStringExtra("h5_url"));
+
+        screen.pause().stop().destroy();
+        Harness.waitFor(() -> "0".equals(count.getText().toString()));
+        assertFalse(Users.shown(main, R.id.mefragment_img_tishi));
+    }
+
+    private static LoginBean user() {
+        return Users.register(Users.phone());
+    }
+
+    private static void call(String script, LoginBean user, String... pairs) {
+        String[] all = new String[pairs.length + 2];
+        all[0] = "token";
+        all[1] = user.getToken();
+        System.arraycopy(pairs, 0, all, 2, pairs.length);
+        HashMap<String, String> p = Users.params(all);
+        int code = "comment".equals(script) ? RetrofitClient.getService().getUserComments(p).toBlocking().single().getCode()
+                : RetrofitClient.getService().supportComment(p).toBlocking().single().getCode();
+        assertEquals(200, code);
+    }
+
+    @Test
+    public void commentsTabShowsRepliesAndFeaturedComments() throws Exception {
+        String phone = Users.phone();
+        LoginBean me = Users.register(phone);
+        LoginBean other = user();
+        LoginBean third = user();
+        call("comment", me, "type", "comments", "post_id", "4", "content", "我的评论" + phone, "repliedId", "0");
+        CommendBean.DataBean mine = RetrofitClient.getService().getComments(Users.params("type", "comment_newList", "post_id", "4",
+                "page", "1")).toBlocking().single().getData().get(0);
+        assertEquals("我的评论" + phone, mine.getComment_content());
+        call("comment", other, "type", "comments", "post_id", "4", "content", "回复你" + phone, "repliedId", mine.getComment_ID());
+        call("support", other, "type", "support", "comment_id", mine.getComment_ID());
+        call("support", third, "type", "support", "comment_id", mine.getComment_ID()); // the second like features it
+        Harness.login(phone, "123456");
+
+        ActivityController<MsgActivity> screen = messages(messages("0", "2"));
+        assertFalse(badge(screen.get(), 0));
+        assertTrue(badge(screen.get(), 1));
+        selectTab(screen.get(), 1);
+        assertFalse(badge(screen.get(), 1));
+        Map<String, View> rows = rows(screen.get(), Msg_PlFragment.class, 2, R.id.itemzuozhe_tv_type);
+        View featured = rows.get("获得精选评论");
+        assertEquals("10", ((TextView) featured.findViewById(R.id.itemzuozhe_tv_kl)).getText().toString());
+        assertEquals("我的评论" + phone, ((TextView) featured.findViewById(R.id.itemzuozhe_tv_pl)).getText().toString());
+        assertEquals("来自文章 : 交易所合规进展盘点", ((TextView) featured.findViewById(R.id.itemzuozhe_tv_wz)).getText().toString());
+        assertEquals("4", open(featured, R.id.itemzuozhe_tv_wz).getStringExtra("news_id"));
+
+        View replied = rows.get("评论被回复");
+        TextView reply = replied.findViewById(R.id.itemzuozhe_tv_pl);
+        assertTrue(reply.getText().toString().endsWith(" : 回复你" + phone));
+        assertTrue(((TextView) replied.findViewById(R.id.itemzuozhe_tv_trpl)).getText().toString().endsWith(" : 我的评论" + phone));
+        Intent article = open(replied, R.id.itemzuozhe_tv_pl);
+        assertEquals("4", article.getStringExtra("news_id"));
+        assertFalse(mine.getComment_ID().equals(article.getStringExtra("plid")));
+        ((Spanned) reply.getText()).getSpans(0, 1, ClickableSpan.class)[0].onClick(reply);
+        assertEquals(other.getUid(), Users.next(AuthorActivity.class).getStringExtra("author_id"));
+    }
+
+    @Test
+    public void signedOutCommentsAndTokenPagesAskForLogin() throws Exception {
+        MsgActivity screen = messages(messages("4", "0")).get();
+        Map<String, View> rows = rows(screen, Msg_TzFragment.class, 4, R.id.msg_tz_title);
+        Intent login = open(rows.get("每日签到领积分"), R.id.msg_tz_ckxq);
+        assertEquals(RegisterActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        selectTab(screen, 1);
+        assertEquals("msg_pl", Users.next(RegisterActivity.class).getStringExtra("loginrefresh"));
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+    }
+}

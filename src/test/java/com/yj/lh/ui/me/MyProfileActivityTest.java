@@ -1,0 +1,230 @@
+package com.yj.lh.ui.me;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.wechat.friends.Wechat;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.jaiky.imagespickers.ImageSelectorActivity;
+import com.yj.lh.Harness;
+import com.yj.lh.R;
+import com.yj.lh.api.RetrofitClient;
+import com.yj.lh.app.BaseApplication;
+import com.yj.lh.bean.me.UserInfo;
+import com.yj.lh.ui.MainActivity;
+import com.yj.lh.ui.login.ChangePassWordActivity;
+import com.yj.lh.widget.item_view;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyProfileActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Users.setUp();
+    }
+
+    private static String value(Activity profile, int id) {
+        return ((item_view) profile.findViewById(id)).getValue();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static EditText editText(View v) {
+        if (v instanceof EditText) {
+            return (EditText) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Types text into the open edit dialog and taps 确定. */
+    private static void answer(String text) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        editText(dialog.getWindow().getDecorView()).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** The profile of the signed-in user, once the server's copy is shown. */
+    private static MyProfileActivity profile(String phone) throws Exception {
+        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        Harness.waitFor(() -> phone.equals(value(profile, R.id.profile_phone)));
+        return profile;
+    }
+
+    private static UserInfo serverCopy(String token) {
+        return RetrofitClient.getService().editInfo(Users.params("token", token)).toBlocking().single();
+    }
+
+    @Test
+    public void editsFromTheMeTabAreKept() throws Exception {
+        Users.signIn();
+        MainActivity main = Users.meTab();
+        Harness.waitFor(() -> Users.shown(main, R.id.iv_setting_username));
+        Users.click(main, R.id.iv_setting_head);
+        MyProfileActivity profile = Harness.next(MyProfileActivity.class);
+        Users.click(profile, R.id.profile_nicename);
+        answer("新昵称");
+        Harness.waitFor(() -> "新昵称".equals(value(profile, R.id.profile_nicename)));
+        Users.click(profile, R.id.profile_abs);
+        answer("写点介绍");
+        Harness.waitFor(() -> "写点介绍".equals(value(profile, R.id.profile_abs)));
+        Users.click(profile, R.id.profile_sex);
+        Dialog sex = ShadowDialog.getLatestDialog();
+        sex.findViewById(R.id.women_rl).performClick();
+        sex.findViewById(R.id.yes).performClick();
+        Harness.waitFor(() -> "女".equals(value(profile, R.id.profile_sex)));
+        Users.click(profile, R.id.profile_birthday);
+        Dialog date = ShadowDialog.getLatestDialog();
+        NumberPicker year = date.findViewById(R.id.snp_year);
+        int old = year.getValue();
+        year.setValue(90);
+        shadowOf(year).getOnValueChangeListener().onValueChange(year, old, 90);
+        date.findViewById(R.id.tv_confirm).performClick();
+        Harness.waitFor(() -> value(profile, R.id.profile_birthday).startsWith("1990-"));
+
+        Harness.waitFor(() -> "新昵称".equals(text(main, R.id.iv_setting_username)));
+        assertEquals("写点介绍", text(main, R.id.iv_setting_label));
+        UserInfo kept = serverCopy(Users.token());
+        assertArrayEquals(new String[]{"新昵称", "写点介绍", "女", value(profile, R.id.profile_birthday)},
+                new String[]{kept.getNickname(), kept.getAbstract(), kept.getSex(), kept.getBirthday()});
+    }
+
+    @Test
+    public void avatarIsUploadedAndPlatformsAreBound() throws Exception {
+        String phone = Users.signIn();
+        MyProfileActivity profile = profile(phone);
+        Users.click(profile, R.id.item_head_img);
+        Intent picker = Users.next(ImageSelectorActivity.class);
+        File image = new File(RuntimeEnvironment.getApplication().getFilesDir(), "head.png");
+        byte[] bytes = "head image bytes".getBytes("UTF-8");
+        Files.write(image.toPath(), bytes);
+        shadowOf(profile).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(image.getPath()))));
+        Harness.waitFor(() -> BaseApplication.userInfo.getHeadimg().contains("/uploads/"));
+        try (InputStream in = new URL(BaseApplication.userInfo.getHeadimg()).openStream()) {
+            assertArrayEquals(bytes, in.readAllBytes());
+        }
+
+        int[] rows = {R.id.profile_wx, R.id.profile_qq, R.id.profile_wb};
+        String[] platforms = {Wechat.NAME, QQ.NAME, SinaWeibo.NAME};
+        for (int i = 0; i < rows.length; i++) {
+            System.setProperty("sharesdk.user." + platforms[i], platforms[i] + "-" + phone);
+            Users.click(profile, rows[i]);
+            final int row = rows[i];
+            Harness.waitFor(() -> "已绑定".equals(value(profile, row)));
+        }
+        UserInfo kept = serverCopy(Users.token());
+        assertArrayEquals(new String[]{"Wechat-" + phone, "QQ-" + phone, "SinaWeibo-" + phone},
+                new String[]{kept.getWpid(), kept.getQid(), kept.getWeibo_pid()});
+    }
+
+    @Test
+    public void changedPasswordLogsIn() throws Exception {
+        String phone = Users.signIn();
+        MyProfileActivity profile = profile(phone);
+        Users.click(profile, R.id.changpassword);
+        ChangePassWordActivity change = Harness.next(ChangePassWordActivity.class);
+        assertEquals("当前绑定手机号：" + phone, text(change, R.id.tv_phone));
+        Users.click(change, R.id.tv_send_sms2);
+        Harness.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) change.findViewById(R.id.et_phone)).setText(Users.smsCode(phone)); // the code the SMS brings
+        ((EditText) change.findViewById(R.id.et_phone_code)).setText("654321");
+        ((EditText) change.findViewById(R.id.et_phone_code1)).setText("654321");
+        Users.click(change, R.id.tv_login);
+        Harness.waitFor(change::isFinishing);
+        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        Harness.login(phone, "654321");
+    }
+
+    @Test
+    public void refusedEdits() throws Exception {
+        String other = Users.phone();
+        String otherToken = Users.register(other).getToken();
+        RetrofitClient.getService().editInfo(Users.params("token", otherToken, "qqId", "qq-" + other)).toBlocking().single();
+        String phone = Users.signIn();
+        MyProfileActivity profile = profile(phone);
+
+        Users.click(profile, R.id.profile_nicename);
+        answer(" ");
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+
+        System.setProperty("sharesdk.user." + QQ.NAME, "qq-" + other); // already bound to the other account
+        Users.click(profile, R.id.profile_qq);
+        Harness.waitFor(() -> "该账号已绑定其他用户".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("未绑定", value(profile, R.id.profile_qq));
+
+        Users.click(profile, R.id.changpassword);
+        ChangePassWordActivity change = Harness.next(ChangePassWordActivity.class);
+        ((EditText) change.findViewById(R.id.et_phone)).setText("0000");
+        ((EditText) change.findViewById(R.id.et_phone_code)).setText("654321");
+        ((EditText) change.findViewById(R.id.et_phone_code1)).setText("654322");
+        Users.click(change, R.id.tv_login);
+        assertEquals("2次输入密码不一致", ShadowToast.getTextOfLatestToast());
+        ((EditText) change.findViewById(R.id.et_phone_code1)).setText("654321");
+        Users.click(change, R.id.tv_login);
+        Harness.waitFor(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(change.isFinishing());
+        Harness.login(phone, "123456");
+    }
+
+    @Test
+    public void logOutLeavesTheMeTabSignedOut() throws Exception {
+        Users.signIn();
+        String token = Users.token();
+        MainActivity main = Users.meTab();
+        Harness.waitFor(() -> Users.shown(main, R.id.iv_setting_username));
+        Users.click(main, R.id.iv_setting_head);
+        MyProfileActivity profile = Harness.next(MyProfileActivity.class);
+        Users.click(profile, R.id.profile_login_out);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        Harness.waitFor(profile::isFinishing);
+        assertEquals("", Users.token());
+        assertEquals("", SPUtils.getInstance().getString("user_id"));
+        assertNull(BaseApplication.userInfo);
+        Harness.waitFor(() -> Users.shown(main, R.id.iv_setting_login));
+        assertFalse(Users.shown(main, R.id.iv_setting_username));
+        assertEquals(405, serverCopy(token).getCode());
+    }
+}

@@ -1,0 +1,121 @@
+package com.yj.lh.ui.me;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.yj.lh.Harness;
+import com.yj.lh.R;
+import com.yj.lh.api.RetrofitClient;
+import com.yj.lh.bean.me.login.LoginBean;
+import com.yj.lh.ui.MainActivity;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Test support for the me-tab tests: fresh accounts, signed requests through the app's ApiService, the me tab. */
+final class Users {
+    private static final AtomicInteger COUNT = new AtomicInteger((int) (System.nanoTime() % 1000) * 1000);
+
+    private Users() {
+    }
+
+    /** A request map with the given pairs, signed as the app signs it. */
+    static HashMap<String, String> params(String... pairs) {
+        HashMap<String, String> map = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put(pairs[i], pairs[i + 1]);
+        }
+        RetrofitClient.addCommonParams(map);
+        return map;
+    }
+
+    /** A phone number no other test uses. */
+    static String phone() {
+        return "1590" + String.format("%07d", COUNT.incrementAndGet());
+    }
+
+    /** Asks for an SMS code for phone; the stand-in answers it in pcode (the newest code is the valid one). */
+    static String smsCode(String phone) {
+        return RetrofitClient.getService().sendSms(params("phone", phone)).toBlocking().single().getPcode();
+    }
+
+    /** Registers a fresh account (password 123456) without signing the app in. */
+    static LoginBean register(String phone) {
+        LoginBean bean = RetrofitClient.getService().register(params("regtype", "mobile", "phone", phone,
+                "code", smsCode(phone), "password", "123456", "device", "")).toBlocking().single();
+        if (bean.getCode() != 200) {
+            throw new AssertionError("register " + phone + ": " + bean.getMsg());
+        }
+        return bean;
+    }
+
+    /** Registers a fresh account and signs the app in with it, as the login screen does; returns the phone. */
+    static String signIn() {
+        String phone = phone();
+        register(phone);
+        Harness.login(phone, "123456");
+        return phone;
+    }
+
+    /** Collects an article for the signed-in user, as the article page's collect button does. */
+    static void collect(String articleId) {
+        RetrofitClient.getService().getAttentArticles(params("token", token(), "collect_id", "1", "article_id", articleId))
+                .toBlocking().single();
+    }
+
+    static String token() {
+        return SPUtils.getInstance().getString("token");
+    }
+
+    /**
+     * Before each test: the stand-in backend, and clicks on. ButterKnife drops clicks until a re-enable it
+     * posts has run; a test that ended right after a click leaves clicks off for the next one (the looper is
+     * reset between tests).
+     */
+    static void setUp() throws Exception {
+        Harness.backend();
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** Taps the view and runs what the tap posted. */
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** MainActivity with its me tab opened by a tap on the bottom bar. */
+    static MainActivity meTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.findViewById(R.id.main_rl_me).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return main;
+    }
+
+    /** The Intent of the activity the app last asked for, checked to be of type. */
+    static Intent next(Class<? extends Activity> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to be started, got " + intent);
+        }
+        return intent;
+    }
+
+    static boolean shown(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+}
