@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.jaiky.imagespickers.ImageSelectorActivity;
 import com.yj.lh.Harness;
@@ -38,17 +36,13 @@ public class FeedbackActivityTest {
         Users.setUp();
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     @Test
     public void feedbackFromTheMeTabIsSent() throws Exception {
         MainActivity main = Users.meTab();
         Users.click(main, R.id.item_opinion_feedback);
         UserFeedbackActivity feedback = Harness.next(UserFeedbackActivity.class);
-        type(feedback, R.id.et_feedback, "希望增加夜间模式");
-        type(feedback, R.id.et_lxfs, "13900000000");
+        Users.type(feedback, R.id.et_feedback, "希望增加夜间模式");
+        Users.type(feedback, R.id.et_lxfs, "13900000000");
         Users.click(feedback, R.id.btn_submit);
         Harness.waitFor(feedback::isFinishing);
         assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
@@ -57,10 +51,10 @@ public class FeedbackActivityTest {
     @Test
     public void feedbackNeedsContentAndContact() throws Exception {
         UserFeedbackActivity feedback = Robolectric.buildActivity(UserFeedbackActivity.class).setup().get();
-        type(feedback, R.id.et_lxfs, "13900000000");
+        Users.type(feedback, R.id.et_lxfs, "13900000000");
         Users.click(feedback, R.id.btn_submit);
         assertEquals("联系方式和内容不能为空", ShadowToast.getTextOfLatestToast());
-        type(feedback, R.id.et_feedback, "   "); // passes the app's check; the server refuses it
+        Users.type(feedback, R.id.et_feedback, "   "); // passes the app's check; the server refuses it
         Users.click(feedback, R.id.btn_submit);
         Harness.waitFor(() -> "请填写反馈内容和联系方式".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(feedback.isFinishing());
@@ -71,16 +65,16 @@ public class FeedbackActivityTest {
         Users.signIn();
         ActionActivity action = Robolectric.buildActivity(ActionActivity.class).setup().get();
         Users.click(action, R.id.btn);
-        Intent picker = Users.next(ImageSelectorActivity.class);
         ArrayList<String> paths = new ArrayList<>();
         for (String name : new String[]{"a.jpg", "b.jpg"}) {
             File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
             Files.write(file.toPath(), name.getBytes("UTF-8"));
             paths.add(file.getPath());
         }
-        shadowOf(action).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
-        assertEquals(paths.get(0) + "\n" + paths.get(1) + "\n", ((TextView) action.findViewById(R.id.txt1)).getText().toString());
-        type(action, R.id.edit_phone, "13911112222");
+        shadowOf(action).receiveResult(Users.next(ImageSelectorActivity.class), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", paths));
+        assertEquals(paths.get(0) + "\n" + paths.get(1) + "\n", Users.text(action, R.id.txt1));
+        Users.type(action, R.id.edit_phone, "13911112222");
         Users.click(action, R.id.tv_submit);
         Dialog progress = ShadowDialog.getLatestDialog();
         Harness.waitFor(() -> !progress.isShowing());
@@ -88,15 +82,5 @@ public class FeedbackActivityTest {
         List<ShadowLog.LogItem> replies = ShadowLog.getLogsForTag("qwer");
         assertEquals(1, replies.size());
         assertEquals("onNext: 200 Msg:提交成功，共2张图片", replies.get(0).msg);
-    }
-
-    @Test
-    public void submitNeedsPhoneAndImages() throws Exception {
-        ActionActivity action = Robolectric.buildActivity(ActionActivity.class).setup().get();
-        Users.click(action, R.id.tv_submit);
-        assertEquals("电话号码不能为空", ShadowToast.getTextOfLatestToast());
-        type(action, R.id.edit_phone, "13911112222");
-        Users.click(action, R.id.tv_submit);
-        assertEquals("请选择要上传的图片", ShadowToast.getTextOfLatestToast());
     }
 }

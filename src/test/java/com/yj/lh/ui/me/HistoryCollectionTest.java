@@ -110,7 +110,7 @@ public class HistoryCollectionTest {
         assertEquals("6", Users.next(NewsDetailsActivity.class).getStringExtra("news_id"));
 
         screen.pause().stop().destroy();
-        Harness.waitFor(() -> "3".equals(((TextView) main.findViewById(R.id.mefragment_tv_scnum)).getText().toString()));
+        Harness.waitFor(() -> "3".equals(Users.text(main, R.id.mefragment_tv_scnum)));
     }
 
     @Test

@@ -6,10 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.yj.lh.Harness;
 import com.yj.lh.R;
@@ -19,12 +19,11 @@ import com.yj.lh.ui.login.RegisterActivity;
 import com.yj.lh.web.AgentWebActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,14 +46,9 @@ public class MeFragmentTest {
         Users.setUp();
     }
 
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
-    /** Taps every banner page and returns the h5_url of each page that opens the web container. */
+    /** Taps each banner page; the screen each opens, with its h5_url. */
     private static Set<String> bannerLinks(MainActivity main) throws Exception {
-        ViewGroup banner = main.findViewById(R.id.fragment_me_mzbanner);
-        ViewPager pager = (ViewPager) banner.getChildAt(0);
+        ViewGroup pager = (ViewGroup) ((ViewGroup) main.findViewById(R.id.fragment_me_mzbanner)).getChildAt(0);
         Harness.waitFor(() -> pager.getChildCount() == 3);
         Set<String> links = new HashSet<>();
         for (int i = 0; i < 3; i++) {
@@ -70,17 +64,15 @@ public class MeFragmentTest {
         Users.signIn();
         Users.collect("2");
         new HistoryBean().save();
-        // a slow network: the replies come after the tab's first 500 ms
-        CountDownLatch slow = new CountDownLatch(1);
-        ExecutorService network = Executors.newCachedThreadPool();
-        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(task -> network.execute(() -> {
+        CountDownLatch slow = new CountDownLatch(1); // a slow network: the replies come after the tab's first 500 ms
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(task -> new Thread(() -> {
             try {
                 slow.await();
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
             task.run();
-        })));
+        }).start()));
         MainActivity main;
         try {
             main = Users.meTab();
@@ -90,27 +82,22 @@ public class MeFragmentTest {
             RxJavaHooks.reset();
         }
         assertFalse(Users.shown(main, R.id.iv_setting_login));
-        assertEquals("简单的介绍一下自己吧!", text(main, R.id.iv_setting_label));
-        assertEquals("4", text(main, R.id.mefragment_tv_msgnum)); // the four notices, no comment messages yet
+        assertEquals("简单的介绍一下自己吧!", Users.text(main, R.id.iv_setting_label));
+        // messages: the four notices; follows, collections, history
+        assertEquals(Arrays.asList("4", "0", "1", "1"), Arrays.asList(Users.text(main, R.id.mefragment_tv_msgnum),
+                Users.text(main, R.id.mefragment_tv_gznum), Users.text(main, R.id.mefragment_tv_scnum),
+                Users.text(main, R.id.mefragment_tv_lsnum)));
         assertTrue(Users.shown(main, R.id.mefragment_img_tishi));
-        assertEquals("1", text(main, R.id.mefragment_tv_scnum));
-        assertEquals("0", text(main, R.id.mefragment_tv_gznum));
-        assertEquals("1", text(main, R.id.mefragment_tv_lsnum));
-
         String base = Harness.backend();
-        Set<String> expected = new HashSet<>();
-        expected.add("AgentWebActivity " + base + "wk-nn/index.html?token=" + Users.token()); // mining, needtoken
-        expected.add("AgentWebActivity " + base + "html.php?id=6"); // other
-        assertEquals(expected, bannerLinks(main));
+        assertEquals(new HashSet<>(Arrays.asList("AgentWebActivity " + base + "wk-nn/index.html?token=" + Users.token(),
+                "AgentWebActivity " + base + "html.php?id=6")), bannerLinks(main));
     }
 
     @Test
     public void signedOutHeaderAndEntriesAskForLogin() throws Exception {
         MainActivity main = Users.meTab();
-        Set<String> expected = new HashSet<>();
-        expected.add("RegisterActivity null"); // mining, needtoken
-        expected.add("AgentWebActivity " + Harness.backend() + "html.php?id=6");
-        assertEquals(expected, bannerLinks(main));
+        assertEquals(new HashSet<>(Arrays.asList("RegisterActivity null", "AgentWebActivity " + Harness.backend() + "html.php?id=6")),
+                bannerLinks(main));
         assertTrue(Users.shown(main, R.id.iv_setting_login));
         assertFalse(Users.shown(main, R.id.iv_setting_username));
         for (int id : new int[]{R.id.iv_setting_signin, R.id.item_invite_friends, R.id.iv_setting_head, R.id.iv_setting_login,
@@ -137,27 +124,43 @@ public class MeFragmentTest {
         Users.click(main, R.id.item_invite_friends);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         shadowOf(getMainLooper()).idle();
-        String shared = ShadowLog.getLogsForTag("ShareSDK").get(0).msg;
-        assertEquals("Wechat null null " + Harness.backend() + "qr_code.php?token=" + Users.token(), shared);
+        assertEquals("Wechat null null " + Harness.backend() + "qr_code.php?token=" + Users.token(),
+                ShadowLog.getLogsForTag("ShareSDK").get(0).msg);
     }
 
     @Test
     public void cleanCacheRemovesTheCacheAndTheReadingHistory() throws Exception {
         Users.signIn();
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.bin");
-        try (FileOutputStream out = new FileOutputStream(cached)) {
-            out.write(new byte[4096]);
-        }
+        Files.write(cached.toPath(), new byte[4096]);
         new HistoryBean().save();
         MainActivity main = Users.meTab();
-        Harness.waitFor(() -> "1".equals(text(main, R.id.mefragment_tv_lsnum)));
-        String before = text(main, R.id.tv_cache);
-        assertFalse(before, "0.00KB".equals(before));
+        Harness.waitFor(() -> "1".equals(Users.text(main, R.id.mefragment_tv_lsnum)));
+        assertFalse("0.00KB".equals(Users.text(main, R.id.tv_cache)));
         Users.click(main, R.id.item_clean_cache);
         assertEquals("缓存已清理", ShadowToast.getTextOfLatestToast());
         assertFalse(cached.exists());
-        assertEquals(0, DataSupport.findAll(HistoryBean.class).size());
-        assertEquals("0", text(main, R.id.mefragment_tv_lsnum));
-        assertEquals("0.00KB", text(main, R.id.tv_cache));
+        assertTrue(DataSupport.findAll(HistoryBean.class).isEmpty());
+        assertEquals("0", Users.text(main, R.id.mefragment_tv_lsnum));
+        assertEquals("0.00KB", Users.text(main, R.id.tv_cache));
+    }
+
+    @Test
+    public void aboutAndUserGroupCopyToTheClipboard() throws Exception {
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        MainActivity main = Users.meTab();
+        Users.click(main, R.id.item_about_us);
+        AboutActivity about = Harness.next(AboutActivity.class);
+        assertEquals("v1.0.0", Users.text(about, R.id.tv_version));
+        Users.click(about, R.id.about_bt_gghz);
+        assertEquals("10000000", clipboard.getText().toString());
+        Users.click(about, R.id.about_bt_schz);
+        assertEquals("example--id", clipboard.getText().toString());
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        Users.click(main, R.id.ll_growpuo);
+        GrowUpActivity group = Harness.next(GrowUpActivity.class);
+        Users.click(group, R.id.tv_login);
+        assertFalse(Users.text(group, R.id.tv_wx_n).isEmpty());
+        assertEquals(Users.text(group, R.id.tv_wx_n), clipboard.getText().toString());
     }
 }

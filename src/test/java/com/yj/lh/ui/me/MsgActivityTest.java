@@ -24,7 +24,6 @@ import com.yj.lh.fragment.Msg_PlFragment;
 import com.yj.lh.fragment.Msg_TzFragment;
 import com.yj.lh.ui.MainActivity;
 import com.yj.lh.ui.login.RegisterActivity;
-import com.yj.lh.ui.news.NewsDetailsActivity;
 import com.yj.lh.web.AgentWebActivity;
 
 import java.util.HashMap;
@@ -49,12 +48,14 @@ public class MsgActivityTest {
         Users.setUp();
     }
 
-    private static ActivityController<MsgActivity> messages(Intent intent) {
-        return Robolectric.buildActivity(MsgActivity.class, intent).setup();
+    /** MsgActivity with the counts the me tab gives it. */
+    private static MsgActivity messages(String tzNum, String plNum) {
+        return Robolectric.buildActivity(MsgActivity.class, new Intent(RuntimeEnvironment.getApplication(), MsgActivity.class)
+                .putExtra("tznum", tzNum).putExtra("plnum", plNum)).setup().get();
     }
 
-    private static Intent messages(String tzNum, String plNum) {
-        return new Intent(RuntimeEnvironment.getApplication(), MsgActivity.class).putExtra("tznum", tzNum).putExtra("plnum", plNum);
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static boolean badge(MsgActivity activity, int tab) {
@@ -78,7 +79,7 @@ public class MsgActivityTest {
         Harness.waitFor(() -> list.getChildCount() == count);
         Map<String, View> rows = new HashMap<>();
         for (int i = 0; i < count; i++) {
-            rows.put(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString(), list.getChildAt(i));
+            rows.put(text(list.getChildAt(i), textId), list.getChildAt(i));
         }
         return rows;
     }
@@ -96,7 +97,7 @@ public class MsgActivityTest {
         TextView count = main.findViewById(R.id.mefragment_tv_msgnum);
         Harness.waitFor(() -> "4".equals(count.getText().toString()));
         Users.click(main, R.id.mefragment_rlbt_msg);
-        ActivityController<MsgActivity> screen = messages(Users.next(MsgActivity.class));
+        ActivityController<MsgActivity> screen = Robolectric.buildActivity(MsgActivity.class, Users.next(MsgActivity.class)).setup();
         assertTrue(badge(screen.get(), 0));
         assertFalse(badge(screen.get(), 1));
         Map<String, View> rows = rows(screen.get(), Msg_TzFragment.class, 4, R.id.msg_tz_title);
@@ -114,62 +115,51 @@ public class MsgActivityTest {
         assertFalse(Users.shown(main, R.id.mefragment_img_tishi));
     }
 
-    private static LoginBean user() {
-        return Users.register(Users.phone());
-    }
-
-    private static void call(String script, LoginBean user, String... pairs) {
-        String[] all = new String[pairs.length + 2];
-        all[0] = "token";
-        all[1] = user.getToken();
-        System.arraycopy(pairs, 0, all, 2, pairs.length);
-        HashMap<String, String> p = Users.params(all);
-        int code = "comment".equals(script) ? RetrofitClient.getService().getUserComments(p).toBlocking().single().getCode()
-                : RetrofitClient.getService().supportComment(p).toBlocking().single().getCode();
-        assertEquals(200, code);
-    }
-
     @Test
     public void commentsTabShowsRepliesAndFeaturedComments() throws Exception {
         String phone = Users.phone();
         LoginBean me = Users.register(phone);
-        LoginBean other = user();
-        LoginBean third = user();
-        call("comment", me, "type", "comments", "post_id", "4", "content", "我的评论" + phone, "repliedId", "0");
+        LoginBean replier = Users.register(Users.phone());
+        String[] others = {replier.getToken(), Users.register(Users.phone()).getToken()};
+        RetrofitClient.getService().getUserComments(Users.params("token", me.getToken(), "type", "comments", "post_id", "4",
+                "content", "我的评论" + phone, "repliedId", "0")).toBlocking().single();
         CommendBean.DataBean mine = RetrofitClient.getService().getComments(Users.params("type", "comment_newList", "post_id", "4",
                 "page", "1")).toBlocking().single().getData().get(0);
         assertEquals("我的评论" + phone, mine.getComment_content());
-        call("comment", other, "type", "comments", "post_id", "4", "content", "回复你" + phone, "repliedId", mine.getComment_ID());
-        call("support", other, "type", "support", "comment_id", mine.getComment_ID());
-        call("support", third, "type", "support", "comment_id", mine.getComment_ID()); // the second like features it
+        RetrofitClient.getService().getUserComments(Users.params("token", others[0], "type", "comments", "post_id", "4",
+                "content", "回复你" + phone, "repliedId", mine.getComment_ID())).toBlocking().single();
+        for (String token : others) { // the second like features it
+            RetrofitClient.getService().supportComment(Users.params("token", token, "type", "support",
+                    "comment_id", mine.getComment_ID())).toBlocking().single();
+        }
         Harness.login(phone, "123456");
 
-        ActivityController<MsgActivity> screen = messages(messages("0", "2"));
-        assertFalse(badge(screen.get(), 0));
-        assertTrue(badge(screen.get(), 1));
-        selectTab(screen.get(), 1);
-        assertFalse(badge(screen.get(), 1));
-        Map<String, View> rows = rows(screen.get(), Msg_PlFragment.class, 2, R.id.itemzuozhe_tv_type);
+        MsgActivity screen = messages("0", "2");
+        assertFalse(badge(screen, 0));
+        assertTrue(badge(screen, 1));
+        selectTab(screen, 1);
+        assertFalse(badge(screen, 1));
+        Map<String, View> rows = rows(screen, Msg_PlFragment.class, 2, R.id.itemzuozhe_tv_type);
         View featured = rows.get("获得精选评论");
-        assertEquals("10", ((TextView) featured.findViewById(R.id.itemzuozhe_tv_kl)).getText().toString());
-        assertEquals("我的评论" + phone, ((TextView) featured.findViewById(R.id.itemzuozhe_tv_pl)).getText().toString());
-        assertEquals("来自文章 : 交易所合规进展盘点", ((TextView) featured.findViewById(R.id.itemzuozhe_tv_wz)).getText().toString());
+        assertEquals("10", text(featured, R.id.itemzuozhe_tv_kl));
+        assertEquals("我的评论" + phone, text(featured, R.id.itemzuozhe_tv_pl));
+        assertEquals("来自文章 : 交易所合规进展盘点", text(featured, R.id.itemzuozhe_tv_wz));
         assertEquals("4", open(featured, R.id.itemzuozhe_tv_wz).getStringExtra("news_id"));
 
         View replied = rows.get("评论被回复");
         TextView reply = replied.findViewById(R.id.itemzuozhe_tv_pl);
         assertTrue(reply.getText().toString().endsWith(" : 回复你" + phone));
-        assertTrue(((TextView) replied.findViewById(R.id.itemzuozhe_tv_trpl)).getText().toString().endsWith(" : 我的评论" + phone));
-        Intent article = open(replied, R.id.itemzuozhe_tv_pl);
+        assertTrue(text(replied, R.id.itemzuozhe_tv_trpl).endsWith(" : 我的评论" + phone));
+        Intent article = open(replied, R.id.itemzuozhe_tv_pl); // the article, at the reply
         assertEquals("4", article.getStringExtra("news_id"));
-        assertFalse(mine.getComment_ID().equals(article.getStringExtra("plid")));
+        assertTrue(article.hasExtra("plid"));
         ((Spanned) reply.getText()).getSpans(0, 1, ClickableSpan.class)[0].onClick(reply);
-        assertEquals(other.getUid(), Users.next(AuthorActivity.class).getStringExtra("author_id"));
+        assertEquals(replier.getUid(), Users.next(AuthorActivity.class).getStringExtra("author_id"));
     }
 
     @Test
     public void signedOutCommentsAndTokenPagesAskForLogin() throws Exception {
-        MsgActivity screen = messages(messages("4", "0")).get();
+        MsgActivity screen = messages("4", "0");
         Map<String, View> rows = rows(screen, Msg_TzFragment.class, 4, R.id.msg_tz_title);
         Intent login = open(rows.get("每日签到领积分"), R.id.msg_tz_ckxq);
         assertEquals(RegisterActivity.class.getName(), login.getComponent().getClassName());

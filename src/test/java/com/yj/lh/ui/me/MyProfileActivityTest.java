@@ -16,13 +16,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.jaiky.imagespickers.ImageSelectorActivity;
 import com.yj.lh.Harness;
 import com.yj.lh.R;
@@ -38,7 +36,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,32 +59,26 @@ public class MyProfileActivityTest {
         return ((item_view) profile.findViewById(id)).getValue();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static EditText editText(View v) {
-        if (v instanceof EditText) {
-            return (EditText) v;
-        }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             EditText found = editText(((ViewGroup) v).getChildAt(i));
             if (found != null) {
                 return found;
             }
         }
-        return null;
+        return v instanceof EditText ? (EditText) v : null;
     }
 
-    /** Types text into the open edit dialog and taps 确定. */
-    private static void answer(String text) {
+    /** Types into the edit dialog that the row opens and taps 确定. */
+    private static void edit(Activity profile, int row, String text) {
+        Users.click(profile, row);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         editText(dialog.getWindow().getDecorView()).setText(text);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
     }
 
-    /** The profile of the signed-in user, once the server's copy is shown. */
+    /** The profile screen once the server's copy of the user is shown. */
     private static MyProfileActivity profile(String phone) throws Exception {
         MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
         Harness.waitFor(() -> phone.equals(value(profile, R.id.profile_phone)));
@@ -104,11 +96,11 @@ public class MyProfileActivityTest {
         Harness.waitFor(() -> Users.shown(main, R.id.iv_setting_username));
         Users.click(main, R.id.iv_setting_head);
         MyProfileActivity profile = Harness.next(MyProfileActivity.class);
-        Users.click(profile, R.id.profile_nicename);
-        answer("新昵称");
+        edit(profile, R.id.profile_nicename, " ");
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        edit(profile, R.id.profile_nicename, "新昵称");
         Harness.waitFor(() -> "新昵称".equals(value(profile, R.id.profile_nicename)));
-        Users.click(profile, R.id.profile_abs);
-        answer("写点介绍");
+        edit(profile, R.id.profile_abs, "写点介绍");
         Harness.waitFor(() -> "写点介绍".equals(value(profile, R.id.profile_abs)));
         Users.click(profile, R.id.profile_sex);
         Dialog sex = ShadowDialog.getLatestDialog();
@@ -118,14 +110,13 @@ public class MyProfileActivityTest {
         Users.click(profile, R.id.profile_birthday);
         Dialog date = ShadowDialog.getLatestDialog();
         NumberPicker year = date.findViewById(R.id.snp_year);
-        int old = year.getValue();
+        int thisYear = year.getValue();
         year.setValue(90);
-        shadowOf(year).getOnValueChangeListener().onValueChange(year, old, 90);
+        shadowOf(year).getOnValueChangeListener().onValueChange(year, thisYear, 90);
         date.findViewById(R.id.tv_confirm).performClick();
-        Harness.waitFor(() -> value(profile, R.id.profile_birthday).startsWith("1990-"));
-
-        Harness.waitFor(() -> "新昵称".equals(text(main, R.id.iv_setting_username)));
-        assertEquals("写点介绍", text(main, R.id.iv_setting_label));
+        Harness.waitFor(() -> value(profile, R.id.profile_birthday).startsWith("1990-")
+                && "新昵称".equals(Users.text(main, R.id.iv_setting_username)));
+        assertEquals("写点介绍", Users.text(main, R.id.iv_setting_label));
         UserInfo kept = serverCopy(Users.token());
         assertArrayEquals(new String[]{"新昵称", "写点介绍", "女", value(profile, R.id.profile_birthday)},
                 new String[]{kept.getNickname(), kept.getAbstract(), kept.getSex(), kept.getBirthday()});
@@ -133,80 +124,62 @@ public class MyProfileActivityTest {
 
     @Test
     public void avatarIsUploadedAndPlatformsAreBound() throws Exception {
-        String phone = Users.signIn();
-        MyProfileActivity profile = profile(phone);
-        Users.click(profile, R.id.item_head_img);
-        Intent picker = Users.next(ImageSelectorActivity.class);
-        File image = new File(RuntimeEnvironment.getApplication().getFilesDir(), "head.png");
-        byte[] bytes = "head image bytes".getBytes("UTF-8");
-        Files.write(image.toPath(), bytes);
-        shadowOf(profile).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(image.getPath()))));
-        Harness.waitFor(() -> BaseApplication.userInfo.getHeadimg().contains("/uploads/"));
-        try (InputStream in = new URL(BaseApplication.userInfo.getHeadimg()).openStream()) {
-            assertArrayEquals(bytes, in.readAllBytes());
-        }
-
-        int[] rows = {R.id.profile_wx, R.id.profile_qq, R.id.profile_wb};
-        String[] platforms = {Wechat.NAME, QQ.NAME, SinaWeibo.NAME};
-        for (int i = 0; i < rows.length; i++) {
-            System.setProperty("sharesdk.user." + platforms[i], platforms[i] + "-" + phone);
-            Users.click(profile, rows[i]);
-            final int row = rows[i];
-            Harness.waitFor(() -> "已绑定".equals(value(profile, row)));
-        }
-        UserInfo kept = serverCopy(Users.token());
-        assertArrayEquals(new String[]{"Wechat-" + phone, "QQ-" + phone, "SinaWeibo-" + phone},
-                new String[]{kept.getWpid(), kept.getQid(), kept.getWeibo_pid()});
-    }
-
-    @Test
-    public void changedPasswordLogsIn() throws Exception {
-        String phone = Users.signIn();
-        MyProfileActivity profile = profile(phone);
-        Users.click(profile, R.id.changpassword);
-        ChangePassWordActivity change = Harness.next(ChangePassWordActivity.class);
-        assertEquals("当前绑定手机号：" + phone, text(change, R.id.tv_phone));
-        Users.click(change, R.id.tv_send_sms2);
-        Harness.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-        ((EditText) change.findViewById(R.id.et_phone)).setText(Users.smsCode(phone)); // the code the SMS brings
-        ((EditText) change.findViewById(R.id.et_phone_code)).setText("654321");
-        ((EditText) change.findViewById(R.id.et_phone_code1)).setText("654321");
-        Users.click(change, R.id.tv_login);
-        Harness.waitFor(change::isFinishing);
-        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
-        Harness.login(phone, "654321");
-    }
-
-    @Test
-    public void refusedEdits() throws Exception {
         String other = Users.phone();
         String otherToken = Users.register(other).getToken();
         RetrofitClient.getService().editInfo(Users.params("token", otherToken, "qqId", "qq-" + other)).toBlocking().single();
         String phone = Users.signIn();
         MyProfileActivity profile = profile(phone);
+        Users.click(profile, R.id.item_head_img);
+        File image = new File(RuntimeEnvironment.getApplication().getFilesDir(), "head.png");
+        Files.write(image.toPath(), phone.getBytes("UTF-8"));
+        shadowOf(profile).receiveResult(Users.next(ImageSelectorActivity.class), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(image.getPath()))));
+        Harness.waitFor(() -> BaseApplication.userInfo.getHeadimg().contains("/uploads/"));
+        try (InputStream in = new URL(BaseApplication.userInfo.getHeadimg()).openStream()) {
+            assertEquals(phone, new String(in.readAllBytes(), "UTF-8"));
+        }
 
-        Users.click(profile, R.id.profile_nicename);
-        answer(" ");
-        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
-
-        System.setProperty("sharesdk.user." + QQ.NAME, "qq-" + other); // already bound to the other account
+        System.setProperty("sharesdk.user." + QQ.NAME, "qq-" + other); // bound to the other account
         Users.click(profile, R.id.profile_qq);
         Harness.waitFor(() -> "该账号已绑定其他用户".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("未绑定", value(profile, R.id.profile_qq));
+        int[] rows = {R.id.profile_wx, R.id.profile_qq, R.id.profile_wb};
+        String[] platforms = {Wechat.NAME, QQ.NAME, SinaWeibo.NAME};
+        for (int i = 0; i < rows.length; i++) {
+            System.setProperty("sharesdk.user." + platforms[i], platforms[i] + phone);
+            Users.click(profile, rows[i]);
+            int row = rows[i];
+            Harness.waitFor(() -> "已绑定".equals(value(profile, row)));
+        }
+        UserInfo kept = serverCopy(Users.token());
+        assertArrayEquals(new String[]{"Wechat" + phone, "QQ" + phone, "SinaWeibo" + phone},
+                new String[]{kept.getWpid(), kept.getQid(), kept.getWeibo_pid()});
+    }
 
+    @Test
+    public void passwordIsChangedWithTheSmsCode() throws Exception {
+        String phone = Users.signIn();
+        MyProfileActivity profile = profile(phone);
         Users.click(profile, R.id.changpassword);
         ChangePassWordActivity change = Harness.next(ChangePassWordActivity.class);
-        ((EditText) change.findViewById(R.id.et_phone)).setText("0000");
-        ((EditText) change.findViewById(R.id.et_phone_code)).setText("654321");
-        ((EditText) change.findViewById(R.id.et_phone_code1)).setText("654322");
+        assertEquals("当前绑定手机号：" + phone, Users.text(change, R.id.tv_phone));
+        Users.type(change, R.id.et_phone, "0000");
+        Users.type(change, R.id.et_phone_code, "654321");
+        Users.type(change, R.id.et_phone_code1, "654322");
         Users.click(change, R.id.tv_login);
         assertEquals("2次输入密码不一致", ShadowToast.getTextOfLatestToast());
-        ((EditText) change.findViewById(R.id.et_phone_code1)).setText("654321");
+        Users.type(change, R.id.et_phone_code1, "654321");
         Users.click(change, R.id.tv_login);
         Harness.waitFor(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(change.isFinishing());
-        Harness.login(phone, "123456");
+
+        Users.click(change, R.id.tv_send_sms2);
+        Harness.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        Users.type(change, R.id.et_phone, Users.smsCode(phone)); // the code the SMS brings
+        Users.click(change, R.id.tv_login);
+        Harness.waitFor(change::isFinishing);
+        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        Harness.login(phone, "654321");
     }
 
     @Test
@@ -220,8 +193,7 @@ public class MyProfileActivityTest {
         Users.click(profile, R.id.profile_login_out);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         Harness.waitFor(profile::isFinishing);
-        assertEquals("", Users.token());
-        assertEquals("", SPUtils.getInstance().getString("user_id"));
+        assertEquals("", Users.token() + com.blankj.utilcode.util.SPUtils.getInstance().getString("user_id"));
         assertNull(BaseApplication.userInfo);
         Harness.waitFor(() -> Users.shown(main, R.id.iv_setting_login));
         assertFalse(Users.shown(main, R.id.iv_setting_username));

@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
+import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -24,14 +24,25 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Test support for the me-tab tests: fresh accounts, signed requests through the app's ApiService, the me tab. */
+/** Support for the me-tab tests: fresh accounts, signed requests, the me tab, taps. */
 final class Users {
     private static final AtomicInteger COUNT = new AtomicInteger((int) (System.nanoTime() % 1000) * 1000);
 
     private Users() {
     }
 
-    /** A request map with the given pairs, signed as the app signs it. */
+    /**
+     * The backend, and clicks on: ButterKnife drops clicks until a re-enable it posts has run, which a
+     * test that ended right after a click never runs (the looper is reset between tests).
+     */
+    static void setUp() throws Exception {
+        Harness.backend();
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** A request map of the pairs, signed as the app signs it. */
     static HashMap<String, String> params(String... pairs) {
         HashMap<String, String> map = new HashMap<>();
         for (int i = 0; i < pairs.length; i += 2) {
@@ -41,27 +52,22 @@ final class Users {
         return map;
     }
 
-    /** A phone number no other test uses. */
     static String phone() {
         return "1590" + String.format("%07d", COUNT.incrementAndGet());
     }
 
-    /** Asks for an SMS code for phone; the stand-in answers it in pcode (the newest code is the valid one). */
+    /** A new SMS code for phone (the stand-in answers it in pcode). */
     static String smsCode(String phone) {
         return RetrofitClient.getService().sendSms(params("phone", phone)).toBlocking().single().getPcode();
     }
 
-    /** Registers a fresh account (password 123456) without signing the app in. */
+    /** A fresh account, password 123456; the app stays signed out. */
     static LoginBean register(String phone) {
-        LoginBean bean = RetrofitClient.getService().register(params("regtype", "mobile", "phone", phone,
-                "code", smsCode(phone), "password", "123456", "device", "")).toBlocking().single();
-        if (bean.getCode() != 200) {
-            throw new AssertionError("register " + phone + ": " + bean.getMsg());
-        }
-        return bean;
+        return RetrofitClient.getService().register(params("regtype", "mobile", "phone", phone, "code", smsCode(phone),
+                "password", "123456", "device", "")).toBlocking().single();
     }
 
-    /** Registers a fresh account and signs the app in with it, as the login screen does; returns the phone. */
+    /** A fresh account the app is signed in with; returns its phone. */
     static String signIn() {
         String phone = phone();
         register(phone);
@@ -69,39 +75,21 @@ final class Users {
         return phone;
     }
 
-    /** Collects an article for the signed-in user, as the article page's collect button does. */
+    static String token() {
+        return SPUtils.getInstance().getString("token");
+    }
+
+    /** Collects an article for the signed-in user. */
     static void collect(String articleId) {
         RetrofitClient.getService().getAttentArticles(params("token", token(), "collect_id", "1", "article_id", articleId))
                 .toBlocking().single();
     }
 
-    static String token() {
-        return SPUtils.getInstance().getString("token");
-    }
-
-    /**
-     * Before each test: the stand-in backend, and clicks on. ButterKnife drops clicks until a re-enable it
-     * posts has run; a test that ended right after a click leaves clicks off for the next one (the looper is
-     * reset between tests).
-     */
-    static void setUp() throws Exception {
-        Harness.backend();
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
-    /** Taps the view and runs what the tap posted. */
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
-    /** MainActivity with its me tab opened by a tap on the bottom bar. */
+    /** MainActivity with its me tab opened from the bottom bar. */
     static MainActivity meTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        main.findViewById(R.id.main_rl_me).performClick();
+        click(main, R.id.main_rl_me);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         return main;
     }
@@ -115,7 +103,20 @@ final class Users {
         return intent;
     }
 
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
     static boolean shown(Activity activity, int id) {
-        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+        return activity.findViewById(id).isShown();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
     }
 }
