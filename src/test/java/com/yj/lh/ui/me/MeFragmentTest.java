@@ -1,0 +1,166 @@
+package com.yj.lh.ui.me;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.yj.lh.Harness;
+import com.yj.lh.R;
+import com.yj.lh.bean.news.HistoryBean;
+import com.yj.lh.ui.MainActivity;
+import com.yj.lh.ui.login.RegisterActivity;
+import com.yj.lh.web.AgentWebActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeFragmentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Users.setUp();
+    }
+
+    /** Taps each banner page; the screen each opens, with its h5_url. */
+    private static Set<String> bannerLinks(MainActivity main) throws Exception {
+        ViewGroup pager = (ViewGroup) ((ViewGroup) main.findViewById(R.id.fragment_me_mzbanner)).getChildAt(0);
+        Harness.waitFor(() -> pager.getChildCount() == 3);
+        Set<String> links = new HashSet<>();
+        for (int i = 0; i < 3; i++) {
+            pager.getChildAt(i).performClick();
+            Intent intent = shadowOf(main).getNextStartedActivity();
+            links.add(intent.getComponent().getClassName().replaceAll(".*\\.", "") + " " + intent.getStringExtra("h5_url"));
+        }
+        return links;
+    }
+
+    @Test
+    public void signedInHeaderCountsAndBanner() throws Exception {
+        Users.signIn();
+        Users.collect("2");
+        new HistoryBean().save();
+        CountDownLatch slow = new CountDownLatch(1); // a slow network: the replies come after the tab's first 500 ms
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(task -> new Thread(() -> {
+            try {
+                slow.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            task.run();
+        }).start()));
+        MainActivity main;
+        try {
+            main = Users.meTab();
+            slow.countDown();
+            Harness.waitFor(() -> Users.shown(main, R.id.iv_setting_username));
+        } finally {
+            RxJavaHooks.reset();
+        }
+        assertFalse(Users.shown(main, R.id.iv_setting_login));
+        assertEquals("简单的介绍一下自己吧!", Users.text(main, R.id.iv_setting_label));
+        // messages: the four notices; follows, collections, history
+        assertEquals(Arrays.asList("4", "0", "1", "1"), Arrays.asList(Users.text(main, R.id.mefragment_tv_msgnum),
+                Users.text(main, R.id.mefragment_tv_gznum), Users.text(main, R.id.mefragment_tv_scnum),
+                Users.text(main, R.id.mefragment_tv_lsnum)));
+        assertTrue(Users.shown(main, R.id.mefragment_img_tishi));
+        String base = Harness.backend();
+        assertEquals(new HashSet<>(Arrays.asList("AgentWebActivity " + base + "wk-nn/index.html?token=" + Users.token(),
+                "AgentWebActivity " + base + "html.php?id=6")), bannerLinks(main));
+    }
+
+    @Test
+    public void signedOutHeaderAndEntriesAskForLogin() throws Exception {
+        MainActivity main = Users.meTab();
+        assertEquals(new HashSet<>(Arrays.asList("RegisterActivity null", "AgentWebActivity " + Harness.backend() + "html.php?id=6")),
+                bannerLinks(main));
+        assertTrue(Users.shown(main, R.id.iv_setting_login));
+        assertFalse(Users.shown(main, R.id.iv_setting_username));
+        for (int id : new int[]{R.id.iv_setting_signin, R.id.item_invite_friends, R.id.iv_setting_head, R.id.iv_setting_login,
+                R.id.mefragment_rlbt_gz, R.id.mefragment_rlbt_sc}) {
+            Users.click(main, id);
+            assertEquals("mefragment", Users.next(RegisterActivity.class).getStringExtra("loginrefresh"));
+        }
+    }
+
+    @Test
+    public void dailySignInOpensThePageWithTheToken() throws Exception {
+        Users.signIn();
+        MainActivity main = Users.meTab();
+        Harness.waitFor(() -> Users.shown(main, R.id.iv_setting_username));
+        Users.click(main, R.id.iv_setting_signin);
+        assertEquals(Harness.backend() + "wk-nn/index.html?token=" + Users.token(),
+                Users.next(AgentWebActivity.class).getStringExtra("h5_url"));
+    }
+
+    @Test
+    public void inviteSharesTheQrCodeImage() throws Exception {
+        Users.signIn();
+        MainActivity main = Users.meTab();
+        Users.click(main, R.id.item_invite_friends);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(getMainLooper()).idle();
+        assertEquals("Wechat null null " + Harness.backend() + "qr_code.php?token=" + Users.token(),
+                ShadowLog.getLogsForTag("ShareSDK").get(0).msg);
+    }
+
+    @Test
+    public void cleanCacheRemovesTheCacheAndTheReadingHistory() throws Exception {
+        Users.signIn();
+        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.bin");
+        Files.write(cached.toPath(), new byte[4096]);
+        new HistoryBean().save();
+        MainActivity main = Users.meTab();
+        Harness.waitFor(() -> "1".equals(Users.text(main, R.id.mefragment_tv_lsnum)));
+        assertFalse("0.00KB".equals(Users.text(main, R.id.tv_cache)));
+        Users.click(main, R.id.item_clean_cache);
+        assertEquals("缓存已清理", ShadowToast.getTextOfLatestToast());
+        assertFalse(cached.exists());
+        assertTrue(DataSupport.findAll(HistoryBean.class).isEmpty());
+        assertEquals("0", Users.text(main, R.id.mefragment_tv_lsnum));
+        assertEquals("0.00KB", Users.text(main, R.id.tv_cache));
+    }
+
+    @Test
+    public void aboutAndUserGroupCopyToTheClipboard() throws Exception {
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        MainActivity main = Users.meTab();
+        Users.click(main, R.id.item_about_us);
+        AboutActivity about = Harness.next(AboutActivity.class);
+        assertEquals("v1.0.0", Users.text(about, R.id.tv_version));
+        Users.click(about, R.id.about_bt_gghz);
+        assertEquals("10000000", clipboard.getText().toString());
+        Users.click(about, R.id.about_bt_schz);
+        assertEquals("example--id", clipboard.getText().toString());
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        Users.click(main, R.id.ll_growpuo);
+        GrowUpActivity group = Harness.next(GrowUpActivity.class);
+        Users.click(group, R.id.tv_login);
+        assertFalse(Users.text(group, R.id.tv_wx_n).isEmpty());
+        assertEquals(Users.text(group, R.id.tv_wx_n), clipboard.getText().toString());
+    }
+}
