@@ -1,0 +1,43 @@
+package com.yj.lh.app;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.yj.lh.util.RxBus;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import org.robolectric.TestLifecycleApplication;
+
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
+
+/**
+ * The app under test (Robolectric uses Test + the manifest's application class). All tests share one process, so
+ * before each test it drops what earlier tests left in process-wide state: their screens' RxBus subscriptions and
+ * ButterKnife's click debounce, which stays off when a test ends right after a click.
+ */
+public class TestBaseApplication extends BaseApplication implements TestLifecycleApplication {
+
+    @Override
+    public void beforeTest(Method method) {
+        try {
+            Field bus = RxBus.class.getDeclaredField("bus");
+            bus.setAccessible(true);
+            bus.set(RxBus.getInstance(), new SerializedSubject<>(PublishSubject.create()));
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Override
+    public void prepareTest(Object test) {
+    }
+
+    @Override
+    public void afterTest(Method method) {
+    }
+}
