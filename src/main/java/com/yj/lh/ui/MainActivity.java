@@ -316,6 +316,7 @@ public class MainActivity extends BaseCustomActivity {
                 ColumnBean.DataBean data = datas.get(i);
                 new CategoryEntity(null, data.getName(), data.getTerm_id(), i + 1, true).save();
             }
+            RxBus.getInstance().post(new NameValuePair("DbRefresh", ""));
             Log.e("qwe", "  检查栏目更新  " + DataSupport.findAll(CategoryEntity.class).size());
         } else {
             newCategories.add(new CategoryEntity(null, "最新", "news", 0, true));
@@ -339,6 +340,7 @@ public class MainActivity extends BaseCustomActivity {
                     }
                     new CategoryEntity(null, data.getName(), data.getTerm_id(), i + 1, !hidden).save();
                 }
+                RxBus.getInstance().post(new NameValuePair("DbRefresh", ""));
             }
         }
     }
@@ -697,8 +699,6 @@ public class MainActivity extends BaseCustomActivity {
     private void cancelRequests() {
         if (openScreenSubscription != null && !openScreenSubscription.isUnsubscribed())
             openScreenSubscription.unsubscribe();
-        if (columnSubscription != null && !columnSubscription.isUnsubscribed())
-            columnSubscription.unsubscribe();
     }
 
     @SuppressLint("RestrictedApi")

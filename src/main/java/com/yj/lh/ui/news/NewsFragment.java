@@ -57,15 +57,14 @@ public class NewsFragment extends BaseFragment {
 
     private static List<CategoryEntity> allCategories;
     /**
-     * Static and never cleared in initView, so a second view creation appends the same categories
-     * again. Only the DbRefresh handler clears it.
+     * One per fragment; updateShowList and the DbRefresh handler clear it before filling it.
      */
-    private static List<CategoryEntity> showList = new ArrayList<>();
+    private List<CategoryEntity> showList = new ArrayList<>();
     /**
      * Kept in step with showList: one page fragment per shown category, in the same order. The
      * DbRefresh handler clears both together.
      */
-    private static List<Fragment> fragmentList = new ArrayList<>();
+    private List<Fragment> fragmentList = new ArrayList<>();
     private CommonNavigator commonNavigator;
     private Boolean enableTitles;
     private CategoryNavigatorAdapter navigatorAdapter;
@@ -129,6 +128,8 @@ public class NewsFragment extends BaseFragment {
      * 将列表中的展示内容,由总列表中筛选出来
      */
     private void updateShowList() {
+        showList.clear();
+        fragmentList.clear();
         for (int i = 0; i < allCategories.size(); i++) {
             for (int j = 0; j < allCategories.size(); j++) {
                 if (allCategories.get(j).getOrder() == i) {
@@ -211,8 +212,7 @@ public class NewsFragment extends BaseFragment {
                             // pages match tabs one to one.
                             fragmentList.clear();
                             List<CategoryEntity> allCategories2 = DataSupport.findAll(CategoryEntity.class);
-                            // Same order filter as updateShowList. The empty-list layout is not
-                            // toggled on this path.
+                            // Same order filter as updateShowList.
                             for (int i = 0; i < allCategories2.size(); i++) {
                                 for (int j = 0; j < allCategories2.size(); j++) {
                                     if (allCategories2.get(j).getOrder() == i) {
@@ -227,6 +227,7 @@ public class NewsFragment extends BaseFragment {
                             // attaches new adapters.
                             commonNavigator.removeAllViews();
                             mViewPager.removeAllViews();
+                            mainRlWuwangluo.setVisibility(showList.size() == 0 ? View.VISIBLE : View.GONE);
                             setupIndicatorAndPager();
 
                         }

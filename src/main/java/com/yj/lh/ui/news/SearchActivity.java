@@ -397,6 +397,7 @@ public class SearchActivity extends AppCompatActivity {
                                 // results stay on screen.
                                 if (currentPage == 1) {
                                     results.clear();
+                                    searchSmart.setNoMoreData(false);
                                 }
                                 for (int i = 0; i < searchResult.getData().size(); i++) {
                                     results.add(searchResult.getData().get(i));
@@ -433,6 +434,7 @@ public class SearchActivity extends AppCompatActivity {
         if (this.results.size() > 0) {
             searchSmart.setEnableRefresh(true);
             searchSmart.finishRefresh(pageSize);
+            searchSmart.setEnableLoadMore(true);
         }
     }
 
@@ -457,6 +459,7 @@ public class SearchActivity extends AppCompatActivity {
                 }
             }
         });
+        resultAdapter.setEmptyView(errorView);
     }
 
     @OnClick({R.id.search_img, R.id.tv_cancel, R.id.serach_bttext_clear, R.id.img_searchwz_clear})

@@ -83,6 +83,7 @@ public class BannerView extends RelativeLayout implements ImagePagerAdapter.OnIt
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         int count;
         bannerList= new ArrayList<>();
         bannerList.addAll(list);
