@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.yj.lh.Harness;
 import com.yj.lh.R;
+import com.yj.lh.adapter.TabPagerAdapter;
 import com.yj.lh.ui.MainActivity;
 
 import java.time.Duration;
@@ -48,11 +50,11 @@ public final class NewsTestSupport {
     /** The news tab's page fragment at a pager position. */
     public static Fragment page(MainActivity main, int position) {
         NewsFragment news = (NewsFragment) main.getSupportFragmentManager().findFragmentByTag("NEWS_FRAGMENT");
-        return ((com.yj.lh.adapter.TabPagerAdapter) ((android.support.v4.view.ViewPager) news.getView()
-                .findViewById(R.id.view_pager)).getAdapter()).getItem(position);
+        ViewPager pager = news.getView().findViewById(R.id.view_pager);
+        return ((TabPagerAdapter) pager.getAdapter()).getItem(position);
     }
 
-    /** The activity the app asked for last; fails when it is of another class. */
+    /** The next activity the app asked for (in order of asking); fails when it is of another class. */
     public static Intent started(Class<? extends Activity> type) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent == null ? null : intent.getComponent().getClassName());
