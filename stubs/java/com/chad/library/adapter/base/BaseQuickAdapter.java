@@ -116,6 +116,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (emptyView.getParent() instanceof ViewGroup) {
             ((ViewGroup) emptyView.getParent()).removeView(emptyView);
         }
+        // a shown empty row changes in place: one layout serves one row holder
         mEmptyLayout.addView(emptyView);
         // A full change: an item change would make a second holder for the one empty layout.
         if (showEmptyView()) {
