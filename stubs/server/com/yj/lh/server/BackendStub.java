@@ -40,6 +40,8 @@ public class BackendStub {
     private static final String FORM_KEY = "SIGN_KEY_PLACEHOLDER", UPLOAD_KEY = "YOUR_SIGN_KEY";
     private static final String PREFIX = "/interface/";
 
+    private static BackendStub started;
+
     private final HttpServer server;
     private final BackendState state;
     private final BackendScripts scripts;
@@ -57,7 +59,8 @@ public class BackendStub {
 
     public static BackendStub start() {
         try {
-            return new BackendStub(0);
+            started = new BackendStub(0);
+            return started;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -65,6 +68,17 @@ public class BackendStub {
 
     public static void main(String[] args) throws IOException {
         System.out.println(new BackendStub(args.length > 0 ? Integer.parseInt(args[0]) : 0).baseUrl());
+    }
+
+    /** Publishes a flash item dated now on the stand-in last started, as the newsroom would; returns its ID. */
+    public static String publishFlash(String title, String content) {
+        BackendState.Flash f = new BackendState.Flash();
+        f.ID = String.valueOf(101 + started.state.flashes.size());
+        f.title = title;
+        f.content = content;
+        f.post_date = System.currentTimeMillis() / 1000;
+        started.state.flashes.put(f.ID, f);
+        return f.ID;
     }
 
     public String baseUrl() {

@@ -70,7 +70,7 @@ public class ChatFragment extends BaseFragment {
 	int page = 1;
 	private Subscription subscription;
 	/**
-	 * "0" means no item has been seen yet; once a page arrives it holds the ID of that page's
+	 * "0" means no item has been seen yet; once page 1 arrives it holds the ID of that page's
 	 * first item and is sent as "id" on the next request.
 	 */
 	private String lastId = "0";
@@ -181,7 +181,7 @@ public class ChatFragment extends BaseFragment {
 		List<KuaixunBean.DataBean.FlashBean> list = kuaixunBean.getData().getFlash();
 		// Takes the first item's ID, not the last, so list.get(0) requires a non-empty page, which
 		// handleBean checks.
-		lastId = list.get(0).getID();
+		if (page==1) lastId = list.get(0).getID();
 		String headerTime="";
 		for (int i = 0; i < list.size(); i++) {
 			// Post date is in seconds and is scaled to milliseconds; the heading is the formatted
@@ -211,6 +211,7 @@ public class ChatFragment extends BaseFragment {
 					((TextView)headerView).setText(kuaixunBean.getData().getUpdate_num()+"篇新内容");
 				}
 				adapter.addHeaderView(headerView);
+				if (page==1) mChatRecylerView.scrollToPosition(0);
 			}
 		},300);
 		adapter.setNewData(dataList);
