@@ -2,7 +2,7 @@ package com.yj.lh.ui.chat;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 /** The flash tab of MainActivity: the list, votes and share cards, against the backend stand-in. */
@@ -51,10 +52,10 @@ public class FlashTabTest {
 
     @Test
     public void flashListRefreshesLoadsMoreExpandsAndOpensTheSourceLink() throws Exception {
+        // frames only when the clock is moved (else animations move it past the half-second notice)
+        ShadowChoreographer.setPaused(true);
         MainActivity main = openFlashTab();
         RecyclerView list = main.chatFragment.getView().findViewById(R.id.chat_list);
-        // (Robolectric runs the frames of item animations at once, moving the clock past the notice)
-        list.setItemAnimator(null);
         View smart = main.chatFragment.getView().findViewById(R.id.news_fragment_smart);
         // the first page under its date heading, the notice on top for half a second
         until(() -> Harness.texts(list).startsWith("已经是新内容\n"));
@@ -72,10 +73,10 @@ public class FlashTabTest {
 
         // scrolling to the end loads the older items, then nothing more
         list.scrollBy(0, 100000);
-        Harness.waitFor(() -> adapter(list).getData().size() > 12);
+        until(() -> adapter(list).getData().size() > 12);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         list.scrollBy(0, 100000);
-        Harness.waitFor(() -> Harness.texts(smart).contains("没有更多数据了"));
+        until(() -> Harness.texts(smart).contains("没有更多数据了"));
         assertTrue(Harness.texts(list).contains("BTC 突破 67000 美元"));
         list.scrollToPosition(0);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -111,8 +112,13 @@ public class FlashTabTest {
         item.findViewById(R.id.ll2).performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         Harness.next(RegisterActivity.class);
+        // a token the server no longer knows: the refusal changes nothing
+        SPUtils.getInstance().put("token", "expired");
+        item.findViewById(R.id.ll2).performClick();
 
         Harness.login("13800000003", "123456");
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("5|1", String.join("|", counts(list, "矿工持仓小幅下降")));
         item.findViewById(R.id.ll2).performClick();
         assertEquals(View.VISIBLE, item.findViewById(R.id.l2).getVisibility());
         Harness.waitFor(() -> "5|2".equals(String.join("|", counts(list, "矿工持仓小幅下降"))));
@@ -129,13 +135,6 @@ public class FlashTabTest {
         row(list, "矿工持仓小幅下降").findViewById(R.id.ll1).performClick();
         Harness.waitFor(() -> "5|1".equals(String.join("|", counts(list, "矿工持仓小幅下降"))));
         assertEquals(0xFF00D65B, ((TextView) row(list, "矿工持仓小幅下降").findViewById(R.id.tv11)).getCurrentTextColor());
-
-        // a token the server no longer knows changes nothing
-        SPUtils.getInstance().put("token", "expired");
-        row(list, "矿工持仓小幅下降").findViewById(R.id.ll2).performClick();
-        Thread.sleep(300);
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("5|1", String.join("|", counts(list, "矿工持仓小幅下降")));
     }
 
     @Test
@@ -171,14 +170,26 @@ public class FlashTabTest {
                 Intent ask = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 assertEquals(PermissionActivity.class.getName(), ask.getComponent().getClassName());
                 Activity asking = Robolectric.buildActivity(PermissionActivity.class, ask).setup().get();
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the system's dialog
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
                 asking.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{0, 0});
+            } else if (i == 3) {
+                assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
             }
             until(() -> "分享奖励 +10积分".equals(ShadowToast.getTextOfLatestToast()));
             assertTrue(card(adapter).startsWith(titles[i] + "|"));
         }
+        // an item already shared earns nothing more (the next one does)
+        ShadowToast.reset();
+        row(list, "链上Gas费用回落").findViewById(R.id.kuaixun_share_wx).performClick();
+        shadowOf(getMainLooper()).idle();
+        View eth = row(list, "ETH 站上 3500 美元");
+        eth.findViewById(R.id.iv_flash_share).performClick();
+        eth.findViewById(R.id.kuaixun_share_wx).performClick();
+        until(() -> "分享奖励 +10积分".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     private static MainActivity openFlashTab() throws Exception {
@@ -186,11 +197,12 @@ public class FlashTabTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // MainActivity's own permission request at start
+        }
         main.findViewById(R.id.main_rl_kx).performClick();
-        shadowOf(getMainLooper()).idle();
-        Harness.waitFor(() -> main.chatFragment.getView() != null
+        until(() -> main.chatFragment.getView() != null
                 && adapter(main.chatFragment.getView().findViewById(R.id.chat_list)).getData().size() > 0);
-        shadowOf(getMainLooper()).idle();
         return main;
     }
 
@@ -215,7 +227,7 @@ public class FlashTabTest {
             if (!e.isHeader && title.equals(e.t.getPost_title())) {
                 int position = i + adapter.getHeaderLayoutCount();
                 ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(position, 0);
-                shadowOf(getMainLooper()).idle();
+                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
                 return list.findViewHolderForAdapterPosition(position).itemView;
             }
         }
