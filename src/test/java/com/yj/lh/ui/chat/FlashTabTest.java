@@ -18,6 +18,7 @@ import android.text.Layout;
 import android.text.Spanned;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -34,8 +35,12 @@ import com.yj.lh.server.BackendStub;
 import com.yj.lh.ui.MainActivity;
 import com.yj.lh.ui.login.RegisterActivity;
 import com.yj.lh.ui.login.UserAgreementActivity;
+import com.yj.lh.ui.news.NewsFragment;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -68,7 +73,7 @@ public class FlashTabTest {
         pullDown(smart);
         until(() -> Harness.texts(list).startsWith("1篇新内容\n"));
         screen = Harness.texts(list);
-        assertTrue(screen, screen.indexOf("交易所公告维护") < screen.indexOf("06月10日   星期一"));
+        assertTrue(screen, screen.matches("(?s)1篇新内容\n\\d\\d月\\d\\d日   星期.\n\\d\\d:\\d\\d\n交易所公告维护\n.*06月10日   星期一\n.*"));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         // scrolling to the end loads the older items, then nothing more
@@ -97,10 +102,10 @@ public class FlashTabTest {
         assertTrue(text.getText().toString().endsWith("升级后出块时间缩短至2秒。 原文链接"));
         tapOnEnd(text);
         assertEquals(3, text.getMaxLines());
-        Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(UserAgreementActivity.class.getName(), link.getComponent().getClassName());
-        assertEquals("原文链接", link.getStringExtra("title"));
-        assertEquals(Harness.backend() + "html.php?id=2", link.getStringExtra("path"));
+        UserAgreementActivity page = Harness.next(UserAgreementActivity.class);
+        assertTrue(Harness.texts(page.getWindow().getDecorView()).contains("原文链接"));
+        WebView web = page.findViewById(R.id.webview);
+        assertEquals(Harness.backend() + "html.php?id=2", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
@@ -194,6 +199,7 @@ public class FlashTabTest {
 
     private static MainActivity openFlashTab() throws Exception {
         Harness.backend();
+        clearNewsTabLists();
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -276,5 +282,20 @@ public class FlashTabTest {
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+    }
+
+    /**
+     * Robolectric keeps app statics between tests: NewsFragment's static tab lists (inventory D.4.6) would
+     * otherwise keep growing under the tab pager of an earlier test's MainActivity.
+     */
+    private static void clearNewsTabLists() throws Exception {
+        for (Field field : NewsFragment.class.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && List.class.isAssignableFrom(field.getType())) {
+                field.setAccessible(true);
+                if (field.get(null) != null) {
+                    ((List<?>) field.get(null)).clear();
+                }
+            }
+        }
     }
 }
