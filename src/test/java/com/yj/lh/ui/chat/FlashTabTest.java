@@ -35,12 +35,8 @@ import com.yj.lh.server.BackendStub;
 import com.yj.lh.ui.MainActivity;
 import com.yj.lh.ui.login.RegisterActivity;
 import com.yj.lh.ui.login.UserAgreementActivity;
-import com.yj.lh.ui.news.NewsFragment;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.time.Duration;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -199,7 +195,6 @@ public class FlashTabTest {
 
     private static MainActivity openFlashTab() throws Exception {
         Harness.backend();
-        clearNewsTabLists();
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -282,20 +277,5 @@ public class FlashTabTest {
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
-    }
-
-    /**
-     * Robolectric keeps app statics between tests: NewsFragment's static tab lists (inventory D.4.6) would
-     * otherwise keep growing under the tab pager of an earlier test's MainActivity.
-     */
-    private static void clearNewsTabLists() throws Exception {
-        for (Field field : NewsFragment.class.getDeclaredFields()) {
-            if (Modifier.isStatic(field.getModifiers()) && List.class.isAssignableFrom(field.getType())) {
-                field.setAccessible(true);
-                if (field.get(null) != null) {
-                    ((List<?>) field.get(null)).clear();
-                }
-            }
-        }
     }
 }

@@ -20,12 +20,8 @@ import com.yj.lh.Harness;
 import com.yj.lh.R;
 import com.yj.lh.ui.MainActivity;
 import com.yj.lh.ui.me.MeChangeHqColorActivity;
-import com.yj.lh.ui.news.NewsFragment;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.time.Duration;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -122,7 +118,6 @@ public class MarketTabTest {
 
     private static MainActivity openMain() throws Exception {
         Harness.backend();
-        clearNewsTabLists();
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -184,20 +179,5 @@ public class MarketTabTest {
         }
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
         shadowOf(getMainLooper()).idle();
-    }
-
-    /**
-     * Robolectric keeps app statics between tests: NewsFragment's static tab lists (inventory D.4.6) would
-     * otherwise keep growing under the tab pager of an earlier test's MainActivity.
-     */
-    private static void clearNewsTabLists() throws Exception {
-        for (Field field : NewsFragment.class.getDeclaredFields()) {
-            if (Modifier.isStatic(field.getModifiers()) && List.class.isAssignableFrom(field.getType())) {
-                field.setAccessible(true);
-                if (field.get(null) != null) {
-                    ((List<?>) field.get(null)).clear();
-                }
-            }
-        }
     }
 }
