@@ -104,22 +104,24 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void setEmptyView(View emptyView) {
+        boolean insert = false;
+        ViewGroup.LayoutParams params = emptyView.getLayoutParams();
+        int height = params == null ? ViewGroup.LayoutParams.MATCH_PARENT : params.height;
         if (mEmptyLayout == null) {
             mEmptyLayout = new FrameLayout(emptyView.getContext());
-            mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+            insert = true;
+        } else {
+            // the RecyclerView keeps its row holder in these params, so they are changed, not replaced
+            mEmptyLayout.getLayoutParams().height = height;
         }
-        ViewGroup.LayoutParams params = emptyView.getLayoutParams();
-        // Changed in place: the RecyclerView keeps its holder in these params while the empty view is shown.
-        mEmptyLayout.getLayoutParams().height = params == null ? ViewGroup.LayoutParams.MATCH_PARENT : params.height;
         mEmptyLayout.removeAllViews();
         if (emptyView.getParent() instanceof ViewGroup) {
             ((ViewGroup) emptyView.getParent()).removeView(emptyView);
         }
         // a shown empty row changes in place: one layout serves one row holder
         mEmptyLayout.addView(emptyView);
-        // A full change: an item change would make a second holder for the one empty layout.
-        if (showEmptyView()) {
+        if (insert && mData.isEmpty()) {
             notifyDataSetChanged();
         }
     }

@@ -39,6 +39,7 @@ import com.yj.lh.ui.login.UserAgreementActivity;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +51,11 @@ import org.robolectric.shadows.ShadowToast;
 /** The flash tab of MainActivity: the list, votes and share cards, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FlashTabTest {
+
+    @After
+    public void framesAgain() {
+        ShadowChoreographer.setPaused(false);
+    }
 
     @Test
     public void flashListRefreshesLoadsMoreExpandsAndOpensTheSourceLink() throws Exception {

@@ -41,8 +41,8 @@ public class NewsFragmentTest {
         View newest = page(main, 0).getView();
         RecyclerView list = newest.findViewById(R.id.news_list);
         String feed = Harness.texts(list);
-        // banner title, the flash marquee, then the pinned article first
-        assertTrue(feed, feed.startsWith("2024年区块链行业回顾与展望\n快讯\nETH 站上 3500 美元\n2024年区块链行业回顾与展望\n置顶\n"));
+        // banner title, the flash marquee (the newest flash: other tests publish some), then the pinned article first
+        assertTrue(feed, feed.matches("2024年区块链行业回顾与展望\n快讯\n[^\n]+\n2024年区块链行业回顾与展望\n置顶\n(?s).*"));
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.news_img_zhiding).getVisibility());
 
         tap(main, list.findViewHolderForAdapterPosition(2).itemView);
@@ -67,7 +67,7 @@ public class NewsFragmentTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         pull(main, list, 400);
         assertFalse(Harness.texts(newest).contains("没有更多数据了"));
-        Harness.waitFor(() -> Harness.texts(list).contains("ETH 站上 3500 美元"));
+        Harness.waitFor(() -> Harness.texts(list).contains("置顶"));
     }
 
     @Test
