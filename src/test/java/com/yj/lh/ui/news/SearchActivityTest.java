@@ -24,6 +24,7 @@ import com.yj.lh.api.RetrofitClient;
 import com.yj.lh.ui.MainActivity;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,7 +93,11 @@ public class SearchActivityTest {
         assertEquals("的 减半 ", line(history));
         search(search, "   ");
         final View results = search.findViewById(R.id.search_smart);
-        Harness.waitFor(() -> Harness.texts(results).contains("暂无内容"));
+        // the empty row needs a layout pass, which runs on a frame: let the clock move
+        Harness.waitFor(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16));
+            return Harness.texts(results).contains("暂无内容");
+        });
     }
 
     @Test
