@@ -251,8 +251,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
 
     private void showDetails(NewsDetail detail, Boolean isRefresh) {
         // On a refresh, the header, web view and recommend list are left as they are. Only the
-        // comment list is rebuilt, so callers must clear multiItemEntities before asking for a
-        // refresh, or the old entries stay.
+        // comment list is rebuilt.
         if (!isRefresh) {
             details = detail.getData().getDetails();
             read_time = details.getRead_time();
@@ -440,6 +439,9 @@ public class NewsDetailsActivity extends AppCompatActivity {
     }
 
     private void setHotCommend(NewsDetail detail) {
+        // Emptied here, when the new comments are at hand: emptied before the request, the list
+        // would be shorter than the adapter's fixed collapsed count until the reply.
+        multiItemEntities.clear();
         comments_num = detail.getData().getDetails().getComments_num();
         if (comments_num > 0) {
             mTvMore.setVisibility(View.VISIBLE);
@@ -552,12 +554,8 @@ public class NewsDetailsActivity extends AppCompatActivity {
 
                     @Override
                     public void onCompleted() {
-                        // The list is cleared before the refresh, because setHotCommend appends to
-                        // it. This runs on completion whatever the response code, and the reply
+                        // This runs on completion whatever the response code, and the reply
                         // target is reset to a top-level comment.
-                        if (multiItemEntities.size() > 0) {
-                            multiItemEntities.clear();
-                        }
                         getNewsDetails(true);
                         mCommentId = "";
                     }
@@ -841,7 +839,6 @@ public class NewsDetailsActivity extends AppCompatActivity {
                 // A full reload with isRefresh false rebuilds the header, web view and comment
                 // list, so follow and collect states match the logged-in user.
                 if (o.name.equals("loginrefresh") && o.value.equals("newsdetails") && !TextUtils.isEmpty(SPUtils.getInstance().getString("token"))) {
-                    multiItemEntities.clear();
                     getNewsDetails(false);
                 }
             }
@@ -998,9 +995,6 @@ public class NewsDetailsActivity extends AppCompatActivity {
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(RefreshCommend refresh) {
         if (refresh.refreshCommend) {
-            // Cleared for the same reason as after sending a comment: the refresh appends to this
-            // shared list.
-            multiItemEntities.clear();
             getNewsDetails(true);
         }
     }
