@@ -20,7 +20,7 @@ import java.util.concurrent.Callable;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Test support: one backend stand-in per JVM, the API base URL pointed at it, and looper helpers. */
+/** Test support: one backend stand-in per JVM, the API base URL pointed at it, signed requests, fresh accounts, looper helpers. */
 public final class Harness {
 
     private Harness() {
@@ -36,16 +36,51 @@ public final class Harness {
         return System.getProperty("api.base.url");
     }
 
+    /** A request map of the pairs (key, value, key, value, ...), signed as the app signs it. */
+    public static HashMap<String, String> params(String... pairs) {
+        HashMap<String, String> map = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put(pairs[i], pairs[i + 1]);
+        }
+        RetrofitClient.addCommonParams(map);
+        return map;
+    }
+
+    /** An 11-digit phone number no account has; counted in a system property, so unique across the JVM. */
+    public static String phone() {
+        synchronized (System.getProperties()) {
+            int n = Integer.getInteger("harness.phones", 0) + 1;
+            System.setProperty("harness.phones", String.valueOf(n));
+            return "1590" + String.format("%07d", n);
+        }
+    }
+
+    /** A new SMS code for phone (the stand-in answers it in pcode). */
+    public static String smsCode(String phone) {
+        backend();
+        return RetrofitClient.getService().sendSms(params("phone", phone)).toBlocking().single().getPcode();
+    }
+
+    /** Registers phone through the app's API with password 123456; the app stays signed out. */
+    public static LoginBean register(String phone) {
+        String code = smsCode(phone);
+        return RetrofitClient.getService().register(params("regtype", "mobile", "phone", phone, "code", code,
+                "password", "123456", "device", "")).toBlocking().single();
+    }
+
+    /** A fresh account the app is signed in with; returns its phone. */
+    public static String signIn() {
+        String phone = phone();
+        register(phone);
+        login(phone, "123456");
+        return phone;
+    }
+
     /** Logs in through the app's own login call and keeps the session as the login screen does. */
     public static void login(String phone, String password) {
         backend();
-        HashMap<String, String> params = new HashMap<>();
-        params.put("loginType", "password");
-        params.put("phone", phone);
-        params.put("password", password);
-        params.put("device", "");
-        RetrofitClient.addCommonParams(params);
-        LoginBean loginResult = RetrofitClient.getService().login(params).toBlocking().single();
+        LoginBean loginResult = RetrofitClient.getService().login(params("loginType", "password", "phone", phone,
+                "password", password, "device", "")).toBlocking().single();
         if (loginResult.getCode() != 200) {
             throw new AssertionError("login " + phone + ": " + loginResult.getMsg());
         }
@@ -69,13 +104,23 @@ public final class Harness {
         }
     }
 
-    /** Starts the activity that the app last asked for, as Android would. */
-    public static <T extends Activity> T next(Class<T> type) {
+    /** The Intent of the activity the app last asked for, checked to be of type. */
+    public static Intent started(Class<? extends Activity> type) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getSimpleName() + " to be started, got " + intent);
         }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return intent;
+    }
+
+    /** Starts the activity that the app last asked for, as Android would. */
+    public static <T extends Activity> T next(Class<T> type) {
+        return Robolectric.buildActivity(type, started(type)).setup().get();
+    }
+
+    /** The text of the TextView id in activity. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The texts shown under a view, one string (for assertions on what a user sees). */

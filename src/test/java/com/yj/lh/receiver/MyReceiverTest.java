@@ -54,7 +54,7 @@ public class MyReceiverTest {
         Harness.next(SplashActivity.class);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         Harness.next(MainActivity.class);
-        Intent page = started(AgentWebActivity.class);
+        Intent page = Harness.started(AgentWebActivity.class);
         assertEquals(url + "&token=" + SPUtils.getInstance().getString("token"), page.getStringExtra("h5_url"));
     }
 
@@ -72,16 +72,16 @@ public class MyReceiverTest {
         assertNull(shadowOf(app).getNextStartedActivity());
 
         main("activity", "com.yj.lh.ui.news.NewsDetailsActivity", "newsid", "2");
-        assertEquals("2", started(NewsDetailsActivity.class).getStringExtra("news_id"));
+        assertEquals("2", Harness.started(NewsDetailsActivity.class).getStringExtra("news_id"));
         main("ymUrl", Harness.backend() + "app.php", "isNeedToken", "false");
-        assertEquals(Harness.backend() + "app.php", started(AgentWebActivity.class).getStringExtra("h5_url"));
+        assertEquals(Harness.backend() + "app.php", Harness.started(AgentWebActivity.class).getStringExtra("h5_url"));
         MainActivity main = main("activity", "com.yj.lh.ui.MainActivity");
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(main.chatFragment.isHidden()); // the flash tab
 
         Harness.login("13800000003", "123456");
         main("activity", "com.yj.lh.ui.me.MsgActivity");
-        started(com.yj.lh.ui.me.MsgActivity.class);
+        Harness.started(com.yj.lh.ui.me.MsgActivity.class);
     }
 
     private static Intent opened(String extra) {
@@ -105,11 +105,5 @@ public class MyReceiverTest {
             intent.putExtra(extras[i], extras[i + 1]);
         }
         return Robolectric.buildActivity(MainActivity.class, intent).create().get();
-    }
-
-    private Intent started(Class<?> type) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 }

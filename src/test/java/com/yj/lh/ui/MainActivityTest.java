@@ -116,8 +116,6 @@ public class MainActivityTest {
     }
 
     private static String page() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(AgentWebActivity.class.getName(), intent.getComponent().getClassName());
-        return intent.getStringExtra("h5_url");
+        return Harness.started(AgentWebActivity.class).getStringExtra("h5_url");
     }
 }

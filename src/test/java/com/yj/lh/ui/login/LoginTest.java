@@ -101,7 +101,7 @@ public class LoginTest {
         type(login, R.id.et_phone_pwd, "654321");
         click(login, R.id.tv_login);
         Harness.waitFor(() -> "密码输入错误".equals(ShadowToast.getTextOfLatestToast()));
-        type(login, R.id.et_phone, freshPhone());
+        type(login, R.id.et_phone, Harness.phone());
         click(login, R.id.tv_login);
         Harness.waitFor(() -> "账号不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
@@ -116,7 +116,7 @@ public class LoginTest {
         click(login, R.id.ll_qq);
         Harness.waitFor(() -> ShadowDialog.getLatestDialog() instanceof LoginDialog);
         View dialog = ((LoginDialog) ShadowDialog.getLatestDialog()).getContentView();
-        String phone = freshPhone();
+        String phone = Harness.phone();
         type(dialog, R.id.et_phone, phone);
         click(dialog, R.id.tv_send_sms);
         assertEquals("60", ((TextView) dialog.findViewById(R.id.tv_send_sms)).getText().toString());
@@ -152,7 +152,7 @@ public class LoginTest {
         RegisterActivity login = open("msg_pl");
         click(login, R.id.tv_login1);
         QuickLoginActivity quick = Harness.next(QuickLoginActivity.class);
-        String phone = freshPhone();
+        String phone = Harness.phone();
         type(quick, R.id.et_phone, phone);
         click(quick, R.id.tv_send_sms);
         TextView send = quick.findViewById(R.id.tv_send_sms);
@@ -179,7 +179,7 @@ public class LoginTest {
         RegisterActivity login = open("fsgz");
         click(login, R.id.tv_register);
         PhoneRegisterActivity reg = Harness.next(PhoneRegisterActivity.class);
-        String phone = freshPhone();
+        String phone = Harness.phone();
         type(reg, R.id.et_phone, phone);
         click(reg, R.id.tv_send_sms);
         type(reg, R.id.et_phone_code, smsCode(phone));
@@ -209,7 +209,7 @@ public class LoginTest {
 
     @Test
     public void forgottenPasswordIsReplaced() throws Exception {
-        String phone = freshPhone();
+        String phone = Harness.phone();
         register(phone, "old123");
         RegisterActivity login = open(null);
         click(login, R.id.tv_forgetpassword);
@@ -285,43 +285,24 @@ public class LoginTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    private static String freshPhone() {
-        return "139" + String.format("%08d", (System.nanoTime() / 1000) % 100000000);
-    }
-
     /** The code of the SMS the user receives: waits for the screen's own request, then asks for a new one. */
     private static String smsCode(String phone) throws Exception {
         Harness.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast())
                 || "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
-        HashMap<String, String> params = new HashMap<>();
-        params.put("phone", phone);
-        RetrofitClient.addCommonParams(params);
-        return RetrofitClient.getService().sendSms(params).toBlocking().single().getPcode();
+        return Harness.smsCode(phone);
     }
 
     /** Registers a phone account through the app's API. */
     private static void register(String phone, String password) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("phone", phone);
-        RetrofitClient.addCommonParams(params);
-        String code = RetrofitClient.getService().sendSms(params).toBlocking().single().getPcode();
-        params = new HashMap<>();
-        params.put("regtype", "mobile");
-        params.put("phone", phone);
-        params.put("code", code);
-        params.put("password", password);
-        RetrofitClient.addCommonParams(params);
+        HashMap<String, String> params = Harness.params("regtype", "mobile", "phone", phone,
+                "code", Harness.smsCode(phone), "password", password);
         assertEquals(200, RetrofitClient.getService().register(params).toBlocking().single().getCode());
     }
 
     /** The server's answer to a password login. */
     private static int loginCode(String phone, String password) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("loginType", "password");
-        params.put("phone", phone);
-        params.put("password", password);
-        RetrofitClient.addCommonParams(params);
+        HashMap<String, String> params = Harness.params("loginType", "password", "phone", phone, "password", password);
         return RetrofitClient.getService().login(params).toBlocking().single().getCode();
     }
 }

@@ -1,6 +1,8 @@
 package com.yj.lh.ui.me;
 
 import static android.os.Looper.getMainLooper;
+import static com.yj.lh.Harness.params;
+import static com.yj.lh.Harness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -32,9 +34,7 @@ import com.yj.lh.util.NameValuePair;
 import com.yj.lh.util.RxBus;
 
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Random;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -129,7 +129,7 @@ public class AuthorActivityTest {
     @Test
     public void dynamicsTabShowsFollowsCommentsAndFeaturedComments() throws Exception {
         setUpCommenter();
-        Harness.login(newUser()[0], "123456");
+        Harness.signIn();
         final AuthorActivity page = open(commenter[1]);
         final RecyclerView list = page.findViewById(R.id.zzwz_tab_recycle);
         Harness.waitFor(() -> Harness.texts(list).contains("行业研究院"));
@@ -333,10 +333,6 @@ public class AuthorActivityTest {
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static int icon(android.app.Activity a, int id) {
         return icon((ImageView) a.findViewById(id));
     }
@@ -378,21 +374,10 @@ public class AuthorActivityTest {
         return RetrofitClient.getService();
     }
 
-    static HashMap<String, String> params(String... keyValues) {
-        HashMap<String, String> map = new HashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            map.put(keyValues[i], keyValues[i + 1]);
-        }
-        RetrofitClient.addCommonParams(map);
-        return map;
-    }
-
     /** Registers a fresh account through the API: {phone, uid, token}. */
     static String[] newUser() {
-        String phone = "136" + (10000000 + new Random().nextInt(90000000));
-        String code = api().sendSms(params("phone", phone)).toBlocking().single().getPcode();
-        LoginBean b = api().register(params("regtype", "mobile", "phone", phone, "code", code,
-                "password", "123456", "device", "")).toBlocking().single();
+        String phone = Harness.phone();
+        LoginBean b = Harness.register(phone);
         return new String[]{phone, b.getUid(), b.getToken()};
     }
 }

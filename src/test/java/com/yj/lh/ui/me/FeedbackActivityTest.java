@@ -33,7 +33,7 @@ public class FeedbackActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Users.setUp();
+        Harness.backend();
     }
 
     @Test
@@ -62,7 +62,7 @@ public class FeedbackActivityTest {
 
     @Test
     public void pickedImagesAreUploadedThenSubmittedOnce() throws Exception {
-        Users.signIn();
+        Harness.signIn();
         ActionActivity action = Robolectric.buildActivity(ActionActivity.class).setup().get();
         Users.click(action, R.id.btn);
         ArrayList<String> paths = new ArrayList<>();
@@ -71,9 +71,9 @@ public class FeedbackActivityTest {
             Files.write(file.toPath(), name.getBytes("UTF-8"));
             paths.add(file.getPath());
         }
-        shadowOf(action).receiveResult(Users.next(ImageSelectorActivity.class), Activity.RESULT_OK,
+        shadowOf(action).receiveResult(Harness.started(ImageSelectorActivity.class), Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("select_result", paths));
-        assertEquals(paths.get(0) + "\n" + paths.get(1) + "\n", Users.text(action, R.id.txt1));
+        assertEquals(paths.get(0) + "\n" + paths.get(1) + "\n", Harness.text(action, R.id.txt1));
         Users.type(action, R.id.edit_phone, "13911112222");
         Users.click(action, R.id.tv_submit);
         Dialog progress = ShadowDialog.getLatestDialog();

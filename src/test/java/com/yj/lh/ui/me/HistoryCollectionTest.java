@@ -36,7 +36,7 @@ public class HistoryCollectionTest {
 
     @Before
     public void setUp() throws Exception {
-        Users.setUp();
+        Harness.backend();
     }
 
     /** The article page of id, once its details are shown. */
@@ -76,12 +76,12 @@ public class HistoryCollectionTest {
         String rows = Harness.texts(list);
         assertTrue(rows, rows.indexOf("零知识证明入门") >= 0 && rows.indexOf("零知识证明入门") < rows.indexOf("比特币减半之后行情怎么走"));
         list.getChildAt(0).performClick();
-        assertEquals("5", Users.next(NewsDetailsActivity.class).getStringExtra("news_id"));
+        assertEquals("5", Harness.started(NewsDetailsActivity.class).getStringExtra("news_id"));
     }
 
     @Test
     public void collectionListsRefreshesLoadsMoreAndOpens() throws Exception {
-        Users.signIn();
+        Harness.signIn();
         Users.collect("2");
         MainActivity main = Users.meTab();
         Harness.waitFor(() -> Users.shown(main, R.id.iv_setting_username));
@@ -92,7 +92,7 @@ public class HistoryCollectionTest {
 
         Users.click(main, R.id.mefragment_rlbt_sc);
         ActivityController<CollectionActivity> screen =
-                Robolectric.buildActivity(CollectionActivity.class, Users.next(CollectionActivity.class)).setup();
+                Robolectric.buildActivity(CollectionActivity.class, Harness.started(CollectionActivity.class)).setup();
         RecyclerView list = screen.get().findViewById(R.id.rl);
         Harness.waitFor(() -> list.getAdapter().getItemCount() == 2);
         String rows = Harness.texts(list);
@@ -107,15 +107,15 @@ public class HistoryCollectionTest {
         Harness.waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertTrue(Harness.texts(list).startsWith("新手入门：如何看懂K线"));
         tap(list, list.getChildAt(0));
-        assertEquals("6", Users.next(NewsDetailsActivity.class).getStringExtra("news_id"));
+        assertEquals("6", Harness.started(NewsDetailsActivity.class).getStringExtra("news_id"));
 
         screen.pause().stop().destroy();
-        Harness.waitFor(() -> "3".equals(Users.text(main, R.id.mefragment_tv_scnum)));
+        Harness.waitFor(() -> "3".equals(Harness.text(main, R.id.mefragment_tv_scnum)));
     }
 
     @Test
     public void rejectedCollectionShowsTheEmptyViewThatReloads() throws Exception {
-        Users.signIn();
+        Harness.signIn();
         Users.collect("1");
         String token = Users.token();
         SPUtils.getInstance().put("token", "expired");

@@ -43,7 +43,7 @@ public class MeFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        Users.setUp();
+        Harness.backend();
     }
 
     /** Taps each banner page; the screen each opens, with its h5_url. */
@@ -61,7 +61,7 @@ public class MeFragmentTest {
 
     @Test
     public void signedInHeaderCountsAndBanner() throws Exception {
-        Users.signIn();
+        Harness.signIn();
         Users.collect("2");
         new HistoryBean().save();
         CountDownLatch slow = new CountDownLatch(1); // a slow network: the replies come after the tab's first 500 ms
@@ -82,11 +82,11 @@ public class MeFragmentTest {
             RxJavaHooks.reset();
         }
         assertFalse(Users.shown(main, R.id.iv_setting_login));
-        assertEquals("简单的介绍一下自己吧!", Users.text(main, R.id.iv_setting_label));
+        assertEquals("简单的介绍一下自己吧!", Harness.text(main, R.id.iv_setting_label));
         // messages: the four notices; follows, collections, history
-        assertEquals(Arrays.asList("4", "0", "1", "1"), Arrays.asList(Users.text(main, R.id.mefragment_tv_msgnum),
-                Users.text(main, R.id.mefragment_tv_gznum), Users.text(main, R.id.mefragment_tv_scnum),
-                Users.text(main, R.id.mefragment_tv_lsnum)));
+        assertEquals(Arrays.asList("4", "0", "1", "1"), Arrays.asList(Harness.text(main, R.id.mefragment_tv_msgnum),
+                Harness.text(main, R.id.mefragment_tv_gznum), Harness.text(main, R.id.mefragment_tv_scnum),
+                Harness.text(main, R.id.mefragment_tv_lsnum)));
         assertTrue(Users.shown(main, R.id.mefragment_img_tishi));
         String base = Harness.backend();
         assertEquals(new HashSet<>(Arrays.asList("AgentWebActivity " + base + "wk-nn/index.html?token=" + Users.token(),
@@ -103,23 +103,23 @@ public class MeFragmentTest {
         for (int id : new int[]{R.id.iv_setting_signin, R.id.item_invite_friends, R.id.iv_setting_head, R.id.iv_setting_login,
                 R.id.mefragment_rlbt_gz, R.id.mefragment_rlbt_sc}) {
             Users.click(main, id);
-            assertEquals("mefragment", Users.next(RegisterActivity.class).getStringExtra("loginrefresh"));
+            assertEquals("mefragment", Harness.started(RegisterActivity.class).getStringExtra("loginrefresh"));
         }
     }
 
     @Test
     public void dailySignInOpensThePageWithTheToken() throws Exception {
-        Users.signIn();
+        Harness.signIn();
         MainActivity main = Users.meTab();
         Harness.waitFor(() -> Users.shown(main, R.id.iv_setting_username));
         Users.click(main, R.id.iv_setting_signin);
         assertEquals(Harness.backend() + "wk-nn/index.html?token=" + Users.token(),
-                Users.next(AgentWebActivity.class).getStringExtra("h5_url"));
+                Harness.started(AgentWebActivity.class).getStringExtra("h5_url"));
     }
 
     @Test
     public void inviteSharesTheQrCodeImage() throws Exception {
-        Users.signIn();
+        Harness.signIn();
         MainActivity main = Users.meTab();
         Users.click(main, R.id.item_invite_friends);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -130,19 +130,19 @@ public class MeFragmentTest {
 
     @Test
     public void cleanCacheRemovesTheCacheAndTheReadingHistory() throws Exception {
-        Users.signIn();
+        Harness.signIn();
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.bin");
         Files.write(cached.toPath(), new byte[4096]);
         new HistoryBean().save();
         MainActivity main = Users.meTab();
-        Harness.waitFor(() -> "1".equals(Users.text(main, R.id.mefragment_tv_lsnum)));
-        assertFalse("0.00KB".equals(Users.text(main, R.id.tv_cache)));
+        Harness.waitFor(() -> "1".equals(Harness.text(main, R.id.mefragment_tv_lsnum)));
+        assertFalse("0.00KB".equals(Harness.text(main, R.id.tv_cache)));
         Users.click(main, R.id.item_clean_cache);
         assertEquals("缓存已清理", ShadowToast.getTextOfLatestToast());
         assertFalse(cached.exists());
         assertTrue(DataSupport.findAll(HistoryBean.class).isEmpty());
-        assertEquals("0", Users.text(main, R.id.mefragment_tv_lsnum));
-        assertEquals("0.00KB", Users.text(main, R.id.tv_cache));
+        assertEquals("0", Harness.text(main, R.id.mefragment_tv_lsnum));
+        assertEquals("0.00KB", Harness.text(main, R.id.tv_cache));
     }
 
     @Test
@@ -151,7 +151,7 @@ public class MeFragmentTest {
         MainActivity main = Users.meTab();
         Users.click(main, R.id.item_about_us);
         AboutActivity about = Harness.next(AboutActivity.class);
-        assertEquals("v1.0.0", Users.text(about, R.id.tv_version));
+        assertEquals("v1.0.0", Harness.text(about, R.id.tv_version));
         Users.click(about, R.id.about_bt_gghz);
         assertEquals("10000000", clipboard.getText().toString());
         Users.click(about, R.id.about_bt_schz);
@@ -160,7 +160,7 @@ public class MeFragmentTest {
         Users.click(main, R.id.ll_growpuo);
         GrowUpActivity group = Harness.next(GrowUpActivity.class);
         Users.click(group, R.id.tv_login);
-        assertFalse(Users.text(group, R.id.tv_wx_n).isEmpty());
-        assertEquals(Users.text(group, R.id.tv_wx_n), clipboard.getText().toString());
+        assertFalse(Harness.text(group, R.id.tv_wx_n).isEmpty());
+        assertEquals(Harness.text(group, R.id.tv_wx_n), clipboard.getText().toString());
     }
 }

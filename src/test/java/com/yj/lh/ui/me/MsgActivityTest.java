@@ -45,7 +45,7 @@ public class MsgActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Users.setUp();
+        Harness.backend();
     }
 
     /** MsgActivity with the counts the me tab gives it. */
@@ -92,12 +92,12 @@ public class MsgActivityTest {
 
     @Test
     public void noticesOpenByTypeAndTheMeTabCountsUpdate() throws Exception {
-        Users.signIn();
+        Harness.signIn();
         MainActivity main = Users.meTab();
         TextView count = main.findViewById(R.id.mefragment_tv_msgnum);
         Harness.waitFor(() -> "4".equals(count.getText().toString()));
         Users.click(main, R.id.mefragment_rlbt_msg);
-        ActivityController<MsgActivity> screen = Robolectric.buildActivity(MsgActivity.class, Users.next(MsgActivity.class)).setup();
+        ActivityController<MsgActivity> screen = Robolectric.buildActivity(MsgActivity.class, Harness.started(MsgActivity.class)).setup();
         assertTrue(badge(screen.get(), 0));
         assertFalse(badge(screen.get(), 1));
         Map<String, View> rows = rows(screen.get(), Msg_TzFragment.class, 4, R.id.msg_tz_title);
@@ -117,19 +117,19 @@ public class MsgActivityTest {
 
     @Test
     public void commentsTabShowsRepliesAndFeaturedComments() throws Exception {
-        String phone = Users.phone();
-        LoginBean me = Users.register(phone);
-        LoginBean replier = Users.register(Users.phone());
-        String[] others = {replier.getToken(), Users.register(Users.phone()).getToken()};
-        RetrofitClient.getService().getUserComments(Users.params("token", me.getToken(), "type", "comments", "post_id", "4",
+        String phone = Harness.phone();
+        LoginBean me = Harness.register(phone);
+        LoginBean replier = Harness.register(Harness.phone());
+        String[] others = {replier.getToken(), Harness.register(Harness.phone()).getToken()};
+        RetrofitClient.getService().getUserComments(Harness.params("token", me.getToken(), "type", "comments", "post_id", "4",
                 "content", "我的评论" + phone, "repliedId", "0")).toBlocking().single();
-        CommendBean.DataBean mine = RetrofitClient.getService().getComments(Users.params("type", "comment_newList", "post_id", "4",
+        CommendBean.DataBean mine = RetrofitClient.getService().getComments(Harness.params("type", "comment_newList", "post_id", "4",
                 "page", "1")).toBlocking().single().getData().get(0);
         assertEquals("我的评论" + phone, mine.getComment_content());
-        RetrofitClient.getService().getUserComments(Users.params("token", others[0], "type", "comments", "post_id", "4",
+        RetrofitClient.getService().getUserComments(Harness.params("token", others[0], "type", "comments", "post_id", "4",
                 "content", "回复你" + phone, "repliedId", mine.getComment_ID())).toBlocking().single();
         for (String token : others) { // the second like features it
-            RetrofitClient.getService().supportComment(Users.params("token", token, "type", "support",
+            RetrofitClient.getService().supportComment(Harness.params("token", token, "type", "support",
                     "comment_id", mine.getComment_ID())).toBlocking().single();
         }
         Harness.login(phone, "123456");
@@ -154,7 +154,7 @@ public class MsgActivityTest {
         assertEquals("4", article.getStringExtra("news_id"));
         assertTrue(article.hasExtra("plid"));
         ((Spanned) reply.getText()).getSpans(0, 1, ClickableSpan.class)[0].onClick(reply);
-        assertEquals(replier.getUid(), Users.next(AuthorActivity.class).getStringExtra("author_id"));
+        assertEquals(replier.getUid(), Harness.started(AuthorActivity.class).getStringExtra("author_id"));
     }
 
     @Test
@@ -165,7 +165,7 @@ public class MsgActivityTest {
         assertEquals(RegisterActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         selectTab(screen, 1);
-        assertEquals("msg_pl", Users.next(RegisterActivity.class).getStringExtra("loginrefresh"));
+        assertEquals("msg_pl", Harness.started(RegisterActivity.class).getStringExtra("loginrefresh"));
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     }
 }

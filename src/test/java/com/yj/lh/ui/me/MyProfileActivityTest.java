@@ -52,7 +52,7 @@ public class MyProfileActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Users.setUp();
+        Harness.backend();
     }
 
     private static String value(Activity profile, int id) {
@@ -86,12 +86,12 @@ public class MyProfileActivityTest {
     }
 
     private static UserInfo serverCopy(String token) {
-        return RetrofitClient.getService().editInfo(Users.params("token", token)).toBlocking().single();
+        return RetrofitClient.getService().editInfo(Harness.params("token", token)).toBlocking().single();
     }
 
     @Test
     public void editsFromTheMeTabAreKept() throws Exception {
-        Users.signIn();
+        Harness.signIn();
         MainActivity main = Users.meTab();
         Harness.waitFor(() -> Users.shown(main, R.id.iv_setting_username));
         Users.click(main, R.id.iv_setting_head);
@@ -115,8 +115,8 @@ public class MyProfileActivityTest {
         shadowOf(year).getOnValueChangeListener().onValueChange(year, thisYear, 90);
         date.findViewById(R.id.tv_confirm).performClick();
         Harness.waitFor(() -> value(profile, R.id.profile_birthday).startsWith("1990-")
-                && "新昵称".equals(Users.text(main, R.id.iv_setting_username)));
-        assertEquals("写点介绍", Users.text(main, R.id.iv_setting_label));
+                && "新昵称".equals(Harness.text(main, R.id.iv_setting_username)));
+        assertEquals("写点介绍", Harness.text(main, R.id.iv_setting_label));
         UserInfo kept = serverCopy(Users.token());
         assertArrayEquals(new String[]{"新昵称", "写点介绍", "女", value(profile, R.id.profile_birthday)},
                 new String[]{kept.getNickname(), kept.getAbstract(), kept.getSex(), kept.getBirthday()});
@@ -124,15 +124,15 @@ public class MyProfileActivityTest {
 
     @Test
     public void avatarIsUploadedAndPlatformsAreBound() throws Exception {
-        String other = Users.phone();
-        String otherToken = Users.register(other).getToken();
-        RetrofitClient.getService().editInfo(Users.params("token", otherToken, "qqId", "qq-" + other)).toBlocking().single();
-        String phone = Users.signIn();
+        String other = Harness.phone();
+        String otherToken = Harness.register(other).getToken();
+        RetrofitClient.getService().editInfo(Harness.params("token", otherToken, "qqId", "qq-" + other)).toBlocking().single();
+        String phone = Harness.signIn();
         MyProfileActivity profile = profile(phone);
         Users.click(profile, R.id.item_head_img);
         File image = new File(RuntimeEnvironment.getApplication().getFilesDir(), "head.png");
         Files.write(image.toPath(), phone.getBytes("UTF-8"));
-        shadowOf(profile).receiveResult(Users.next(ImageSelectorActivity.class), Activity.RESULT_OK,
+        shadowOf(profile).receiveResult(Harness.started(ImageSelectorActivity.class), Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(image.getPath()))));
         Harness.waitFor(() -> BaseApplication.userInfo.getHeadimg().contains("/uploads/"));
         try (InputStream in = new URL(BaseApplication.userInfo.getHeadimg()).openStream()) {
@@ -158,11 +158,11 @@ public class MyProfileActivityTest {
 
     @Test
     public void passwordIsChangedWithTheSmsCode() throws Exception {
-        String phone = Users.signIn();
+        String phone = Harness.signIn();
         MyProfileActivity profile = profile(phone);
         Users.click(profile, R.id.changpassword);
         ChangePassWordActivity change = Harness.next(ChangePassWordActivity.class);
-        assertEquals("当前绑定手机号：" + phone, Users.text(change, R.id.tv_phone));
+        assertEquals("当前绑定手机号：" + phone, Harness.text(change, R.id.tv_phone));
         Users.type(change, R.id.et_phone, "0000");
         Users.type(change, R.id.et_phone_code, "654321");
         Users.type(change, R.id.et_phone_code1, "654322");
@@ -175,7 +175,7 @@ public class MyProfileActivityTest {
 
         Users.click(change, R.id.tv_send_sms2);
         Harness.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-        Users.type(change, R.id.et_phone, Users.smsCode(phone)); // the code the SMS brings
+        Users.type(change, R.id.et_phone, Harness.smsCode(phone)); // the code the SMS brings
         Users.click(change, R.id.tv_login);
         Harness.waitFor(change::isFinishing);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
@@ -184,7 +184,7 @@ public class MyProfileActivityTest {
 
     @Test
     public void logOutLeavesTheMeTabSignedOut() throws Exception {
-        Users.signIn();
+        Harness.signIn();
         String token = Users.token();
         MainActivity main = Users.meTab();
         Harness.waitFor(() -> Users.shown(main, R.id.iv_setting_username));

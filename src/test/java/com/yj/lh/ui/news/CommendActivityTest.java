@@ -226,9 +226,7 @@ public class CommendActivityTest {
     }
 
     private static <T extends Activity> ActivityController<T> next(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
+        return Robolectric.buildActivity(type, Harness.started(type)).setup();
     }
 
     private static void drag(View view, float fromY, float toY) {

@@ -29,6 +29,7 @@ import com.yj.lh.util.NameValuePair;
 import com.yj.lh.util.RxBus;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -237,8 +238,7 @@ public class NewsDetailsActivityTest {
     }
 
     static Intent loginAsked() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(RegisterActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = Harness.started(RegisterActivity.class);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         shadowOf(getMainLooper()).idle();
         return intent;
@@ -279,29 +279,16 @@ public class NewsDetailsActivityTest {
 
     /** A signed request with the session token and the given keys and values. */
     static HashMap<String, String> signed(String... keysAndValues) {
-        HashMap<String, String> map = new HashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        map.put("token", SPUtils.getInstance().getString("token"));
-        RetrofitClient.addCommonParams(map);
-        return map;
+        String[] pairs = Arrays.copyOf(keysAndValues, keysAndValues.length + 2);
+        pairs[pairs.length - 2] = "token";
+        pairs[pairs.length - 1] = SPUtils.getInstance().getString("token");
+        return Harness.params(pairs);
     }
 
     /** Registers a new phone number and logs in with it as the login screen does (it also fills the user). */
     static String freshUser() {
-        String phone = "139" + String.format("%08d", (System.nanoTime() / 1000) % 100000000);
-        HashMap<String, String> map = new HashMap<>();
-        map.put("phone", phone);
-        RetrofitClient.addCommonParams(map);
-        String code = RetrofitClient.getService().sendSms(map).toBlocking().single().getPcode();
-        map = new HashMap<>();
-        map.put("regtype", "mobile");
-        map.put("phone", phone);
-        map.put("password", "123456");
-        map.put("code", code);
-        RetrofitClient.addCommonParams(map);
-        assertEquals(200, RetrofitClient.getService().register(map).toBlocking().single().getCode());
+        String phone = Harness.phone();
+        assertEquals(200, Harness.register(phone).getCode());
         Harness.login(phone, "123456");
         BaseApplication.getUserInfo();
         return phone;

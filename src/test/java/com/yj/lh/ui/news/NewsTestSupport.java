@@ -1,11 +1,9 @@
 package com.yj.lh.ui.news;
 
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
@@ -52,13 +50,6 @@ public final class NewsTestSupport {
         NewsFragment news = (NewsFragment) main.getSupportFragmentManager().findFragmentByTag("NEWS_FRAGMENT");
         ViewPager pager = news.getView().findViewById(R.id.view_pager);
         return ((TabPagerAdapter) pager.getAdapter()).getItem(position);
-    }
-
-    /** The next activity the app asked for (in order of asking); fails when it is of another class. */
-    public static Intent started(Class<? extends Activity> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent == null ? null : intent.getComponent().getClassName());
-        return intent;
     }
 
     /** The shown view under root whose text is text. */

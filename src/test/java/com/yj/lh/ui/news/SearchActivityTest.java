@@ -1,9 +1,9 @@
 package com.yj.lh.ui.news;
 
 import static android.os.Looper.getMainLooper;
+import static com.yj.lh.Harness.started;
 import static com.yj.lh.ui.news.NewsTestSupport.openMain;
 import static com.yj.lh.ui.news.NewsTestSupport.pull;
-import static com.yj.lh.ui.news.NewsTestSupport.started;
 import static com.yj.lh.ui.news.NewsTestSupport.tap;
 import static com.yj.lh.ui.news.NewsTestSupport.withText;
 import static org.junit.Assert.assertEquals;
