@@ -331,26 +331,21 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public RefreshLayout finishRefresh(int delayed) {
-        postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (mState == RefreshState.Refreshing) {
-                    setState(RefreshState.RefreshFinish);
-                    setState(RefreshState.None);
-                    animateOffset(0);
-                }
-            }
-        }, delayed);
-        return this;
+        return finish(RefreshState.Refreshing, RefreshState.RefreshFinish, delayed);
     }
 
     @Override
     public RefreshLayout finishLoadMore(int delayed) {
+        return finish(RefreshState.Loading, RefreshState.LoadFinish, delayed);
+    }
+
+    /** After delayed ms, ends the state running (if it still is) through its finished state. */
+    private RefreshLayout finish(final RefreshState running, final RefreshState finished, int delayed) {
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (mState == RefreshState.Loading) {
-                    setState(RefreshState.LoadFinish);
+                if (mState == running) {
+                    setState(finished);
                     setState(RefreshState.None);
                     animateOffset(0);
                 }
