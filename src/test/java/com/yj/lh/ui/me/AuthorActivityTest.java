@@ -338,7 +338,7 @@ public class AuthorActivityTest {
     }
 
     private static int icon(ImageView view) {
-        return shadowOf(view.getDrawable()).getCreatedFromResId();
+        return view.getDrawable() == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
     /** Builds, through the API, the commenter's history once per JVM. */

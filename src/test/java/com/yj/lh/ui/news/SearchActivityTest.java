@@ -31,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import rx.Subscription;
+
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
@@ -122,11 +124,15 @@ public class SearchActivityTest {
     }
 
     /** Types the keyword and presses the keyboard's search key. */
-    private static void search(SearchActivity search, String keyword) {
+    /** Searches and waits for the reply (a search still in flight would be cancelled by the next one's end). */
+    private static void search(SearchActivity search, String keyword) throws Exception {
         EditText edit = search.findViewById(R.id.search_edit);
         edit.setText(keyword);
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         shadowOf(getMainLooper()).idle();
+        final Field request = SearchActivity.class.getDeclaredField("searchSubscription");
+        request.setAccessible(true);
+        Harness.waitFor(() -> request.get(search) == null || ((Subscription) request.get(search)).isUnsubscribed());
     }
 
     /** The clear button in the search box: back to the history panel. */
