@@ -113,7 +113,8 @@ public class AuthorActivityTest {
         Harness.waitFor(() -> "0".equals(text(own, R.id.tv_wz)));
         // browse count (userType 1) opens nothing
         final AuthorActivity page = open("1");
-        Harness.waitFor(() -> icon(page, R.id.tv_focus) == R.mipmap.guanzhu);
+        Harness.waitFor(() -> "行业研究院".equals(text(page, R.id.tv_name)));
+        assertEquals(R.mipmap.guanzhu, icon(page, R.id.tv_focus));
         page.findViewById(R.id.zuozhe_num_liulan).performClick();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         // a refusal (already followed elsewhere) only shows the message
