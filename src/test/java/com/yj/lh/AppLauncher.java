@@ -50,12 +50,17 @@ public class AppLauncher {
         final MainActivity main = Harness.next(MainActivity.class);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         Harness.waitFor(() -> Harness.texts(main.getWindow().getDecorView()).split("\n").length > 12);
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 0; i < 20; i++) { // images come over the network in real time
+            Thread.sleep(100);
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
 
         View root = main.getWindow().getDecorView();
         dump(root, "");
         File png = new File(System.getProperty("screenshot", "target/screenshot.png"));
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap)); // a cross-fade starts at its first draw
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         root.draw(new Canvas(bitmap));
         try (OutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

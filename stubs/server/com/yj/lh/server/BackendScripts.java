@@ -344,6 +344,7 @@ class BackendScripts {
         String key = keyWord.toLowerCase(Locale.ROOT);
         List<Article> found = filter(articles(null, null),
                 a -> (a.title + "\n" + String.join("\n", a.body)).toLowerCase(Locale.ROOT).contains(key));
+        check(page > 1 || !found.isEmpty(), NOT_FOUND, "没有找到相关文章");
         return r(OK, "", "data", newsItems(page(found, page, PAGE)));
     }
 

@@ -192,7 +192,10 @@ public class BackendStub {
                 u.points += 10;
                 text = "签到成功，积分 +10，当前积分 " + u.points;
             }
-            html(ex, 200, "每日签到", "<h1>每日签到</h1><p>" + text + "</p>");
+            // the event's buttons call the app's page bridge (AgentWebActivity's "app")
+            html(ex, 200, "每日签到", "<h1>每日签到</h1><p>" + text + "</p>"
+                    + "<p><button onclick=\"window.app.openAction()\">上传活动图片</button></p>"
+                    + "<p><button onclick=\"window.app.backToMain()\">返回看快讯</button></p>");
         } else if ("invite.php".equals(path) && state.users.containsKey(q.get("uid"))) {
             html(ex, 200, "邀请", "<h1>" + escape(state.users.get(q.get("uid")).nickname) + " 邀请你加入</h1>");
         } else if ("qr_code.php".equals(path) && u != null) {

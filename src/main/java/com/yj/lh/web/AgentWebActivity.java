@@ -1,9 +1,11 @@
 package com.yj.lh.web;
 
+import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -18,6 +20,9 @@ import com.just.agentweb.AgentWebView;
 import com.umeng.analytics.MobclickAgent;
 import com.yj.lh.R;
 import com.yj.lh.ui.MainActivity;
+import com.yj.lh.ui.me.ActionActivity;
+import com.yj.lh.util.NameValuePair;
+import com.yj.lh.util.RxBus;
 
 /**
  * Web page container for banners, ads, notices, push links and article links. Opens the "h5_url"
@@ -51,12 +56,14 @@ public class AgentWebActivity extends AppCompatActivity {
         mWebView.loadUrl(getIntent().getStringExtra("h5_url"));
     }
 
+    @SuppressLint("AddJavascriptInterface")
     private void initWebView() {
         mWebView = new AgentWebView(this);
         agentLlWeb.addView(mWebView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT));
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);
+        mWebView.addJavascriptInterface(new AppJsBridge(), "app");
         mWebView.setWebViewClient(new AgentWebViewClient());
         mWebView.setWebChromeClient(new JsAlertChromeClient() {
             @Override
@@ -99,6 +106,27 @@ public class AgentWebActivity extends AppCompatActivity {
             startActivity(new Intent(this, MainActivity.class));
         }
         finish();
+    }
+
+    /** The pages' way into the app: window.app.openAction() and window.app.backToMain() in page script. */
+    public class AppJsBridge {
+
+        @JavascriptInterface
+        public void openAction() {
+            startActivity(new Intent(AgentWebActivity.this, ActionActivity.class));
+        }
+
+        // Page script calls in on a background thread; MainActivity's listener needs the main one.
+        @JavascriptInterface
+        public void backToMain() {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    RxBus.getInstance().post(new NameValuePair("ymactivity", "main"));
+                    leave();
+                }
+            });
+        }
     }
 
     @Override

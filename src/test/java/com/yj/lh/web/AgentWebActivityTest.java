@@ -57,19 +57,6 @@ public class AgentWebActivityTest {
                 shadowOf(web).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void closeLeavesAtOnceWithoutMainWhenNotFromTheSplash() throws Exception {
-        String url = Harness.backend() + "html.php?id=3";
-        AgentWebActivity web = Robolectric.buildActivity(AgentWebActivity.class,
-                new Intent().putExtra("h5_url", url)).setup().get();
-        shadowOf(page(web)).pushEntryToHistory(url + "#more");
-        web.findViewById(R.id.tv_head_close).performClick();
-        shadowOf(getMainLooper()).idle();
-        assertTrue(web.isFinishing());
-        assertEquals(0, shadowOf(page(web)).getGoBackInvocations());
-        assertNull(shadowOf(web).getNextStartedActivity());
-    }
-
     private static WebView page(AgentWebActivity web) {
         return (WebView) ((ViewGroup) web.findViewById(R.id.agent_ll_web)).getChildAt(0);
     }

@@ -61,9 +61,10 @@ public class FeedbackActivityTest {
     }
 
     @Test
-    public void pickedImagesAreUploadedThenSubmittedOnce() throws Exception {
+    public void eventPageButtonOpensThePhotoEntryThatUploadsThenSubmitsOnce() throws Exception {
         Harness.signIn();
-        ActionActivity action = Robolectric.buildActivity(ActionActivity.class).setup().get();
+        Users.press(Users.eventPage(Users.meTab()), "上传活动图片");
+        ActionActivity action = Harness.next(ActionActivity.class);
         Users.click(action, R.id.btn);
         ArrayList<String> paths = new ArrayList<>();
         for (String name : new String[]{"a.jpg", "b.jpg"}) {

@@ -20,6 +20,7 @@ import com.yj.lh.web.AgentWebActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -108,13 +109,28 @@ public class MeFragmentTest {
     }
 
     @Test
-    public void dailySignInOpensThePageWithTheToken() throws Exception {
+    public void dailySignInOpensThePageWithTheTokenWhoseCloseLeavesAtOnce() throws Exception {
+        Harness.signIn();
+        AgentWebActivity page = Users.eventPage(Users.meTab());
+        String url = Harness.backend() + "wk-nn/index.html?token=" + Users.token();
+        assertEquals(url, page.getIntent().getStringExtra("h5_url"));
+        shadowOf(Users.webView(page)).pushEntryToHistory(url + "#more");
+        assertTrue(Users.shown(page, R.id.tv_head_close));
+        Users.click(page, R.id.tv_head_close);
+        assertTrue(page.isFinishing());
+        assertEquals(0, shadowOf(Users.webView(page)).getGoBackInvocations());
+    }
+
+    @Test
+    public void eventPageButtonGoesBackToTheFlashTab() throws Exception {
         Harness.signIn();
         MainActivity main = Users.meTab();
-        Harness.waitFor(() -> Users.shown(main, R.id.iv_setting_username));
-        Users.click(main, R.id.iv_setting_signin);
-        assertEquals(Harness.backend() + "wk-nn/index.html?token=" + Users.token(),
-                Harness.started(AgentWebActivity.class).getStringExtra("h5_url"));
+        AgentWebActivity page = Users.eventPage(main);
+        Users.press(page, "返回看快讯");
+        assertTrue(page.isFinishing());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(main.chatFragment.isHidden());
+        assertTrue(main.meFragment.isHidden());
     }
 
     @Test

@@ -4,6 +4,9 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -11,8 +14,15 @@ import com.yj.lh.Harness;
 import com.yj.lh.R;
 import com.yj.lh.api.RetrofitClient;
 import com.yj.lh.ui.MainActivity;
+import com.yj.lh.web.AgentWebActivity;
 
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.net.URL;
 import java.time.Duration;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
 
@@ -38,6 +48,37 @@ final class Users {
         click(main, R.id.main_rl_me);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         return main;
+    }
+
+    /** The daily sign-in event page, opened from the signed-in me tab of main. */
+    static AgentWebActivity eventPage(MainActivity main) throws Exception {
+        Harness.waitFor(() -> shown(main, R.id.iv_setting_username));
+        click(main, R.id.iv_setting_signin);
+        return Harness.next(AgentWebActivity.class);
+    }
+
+    /** Presses the page's button labelled label: its onclick, window.NAME.METHOD(), called on the web view's bridge. */
+    static void press(AgentWebActivity web, String label) throws Exception {
+        WebView view = webView(web);
+        String page;
+        try (InputStream in = new URL(shadowOf(view).getLastLoadedUrl()).openStream()) {
+            page = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+        Matcher button = Pattern.compile("onclick=\"window\\.(\\w+)\\.(\\w+)\\(\\)\">" + label + "<").matcher(page);
+        if (!button.find()) {
+            throw new AssertionError("no button " + label + " in " + page);
+        }
+        Object bridge = shadowOf(view).getJavascriptInterface(button.group(1));
+        Method method = bridge.getClass().getMethod(button.group(2));
+        if (!method.isAnnotationPresent(JavascriptInterface.class)) {
+            throw new AssertionError(method + " is not open to page script");
+        }
+        method.invoke(bridge);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    static WebView webView(AgentWebActivity web) {
+        return (WebView) ((ViewGroup) web.findViewById(R.id.agent_ll_web)).getChildAt(0);
     }
 
     static void click(Activity activity, int id) {

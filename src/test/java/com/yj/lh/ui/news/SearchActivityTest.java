@@ -46,9 +46,12 @@ public class SearchActivityTest {
         final View smart = search.findViewById(R.id.search_smart);
         final RecyclerView list = search.findViewById(R.id.serch_recycle);
 
-        // nothing found: no more pages; a later search that finds rows can page again
+        // nothing found: the empty layout; a later search that finds rows can page
         search(search, "BTC");
-        Harness.waitFor(() -> Harness.texts(smart).contains("没有更多数据了"));
+        Harness.waitFor(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16));
+            return Harness.texts(smart).contains("暂无内容");
+        });
         search(search, "的");
         Harness.waitFor(() -> Harness.texts(list).contains("稳定币的发展现状"));
         assertTrue(Harness.texts(smart).contains("上拉加载更多"));
@@ -61,6 +64,8 @@ public class SearchActivityTest {
         Intent article = started(NewsDetailsActivity.class);
         assertEquals("7", article.getStringExtra("news_id"));
         assertTrue(article.getStringExtra("thumbUrl").endsWith("img/a7.png"));
+        search(search, "的"); // a new first page can page again
+        Harness.waitFor(() -> Harness.texts(smart).contains("上拉加载更多"));
     }
 
     @Test
