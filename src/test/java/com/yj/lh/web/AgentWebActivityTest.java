@@ -57,7 +57,8 @@ public class AgentWebActivityTest {
                 shadowOf(web).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static WebView page(AgentWebActivity web) {
+    /** The page's web view, which AgentWebActivity adds in code. */
+    public static WebView page(AgentWebActivity web) {
         return (WebView) ((ViewGroup) web.findViewById(R.id.agent_ll_web)).getChildAt(0);
     }
 }

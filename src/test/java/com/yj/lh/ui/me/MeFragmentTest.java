@@ -17,6 +17,7 @@ import com.yj.lh.bean.news.HistoryBean;
 import com.yj.lh.ui.MainActivity;
 import com.yj.lh.ui.login.RegisterActivity;
 import com.yj.lh.web.AgentWebActivity;
+import com.yj.lh.web.AgentWebActivityTest;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -114,11 +115,11 @@ public class MeFragmentTest {
         AgentWebActivity page = Users.eventPage(Users.meTab());
         String url = Harness.backend() + "wk-nn/index.html?token=" + Users.token();
         assertEquals(url, page.getIntent().getStringExtra("h5_url"));
-        shadowOf(Users.webView(page)).pushEntryToHistory(url + "#more");
+        shadowOf(AgentWebActivityTest.page(page)).pushEntryToHistory(url + "#more");
         assertTrue(Users.shown(page, R.id.tv_head_close));
         Users.click(page, R.id.tv_head_close);
         assertTrue(page.isFinishing());
-        assertEquals(0, shadowOf(Users.webView(page)).getGoBackInvocations());
+        assertEquals(0, shadowOf(AgentWebActivityTest.page(page)).getGoBackInvocations());
     }
 
     @Test

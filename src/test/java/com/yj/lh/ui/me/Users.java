@@ -4,7 +4,6 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -15,6 +14,7 @@ import com.yj.lh.R;
 import com.yj.lh.api.RetrofitClient;
 import com.yj.lh.ui.MainActivity;
 import com.yj.lh.web.AgentWebActivity;
+import com.yj.lh.web.AgentWebActivityTest;
 
 import java.io.InputStream;
 import java.lang.reflect.Method;
@@ -59,7 +59,7 @@ final class Users {
 
     /** Presses the page's button labelled label: its onclick, window.NAME.METHOD(), called on the web view's bridge. */
     static void press(AgentWebActivity web, String label) throws Exception {
-        WebView view = webView(web);
+        WebView view = AgentWebActivityTest.page(web);
         String page;
         try (InputStream in = new URL(shadowOf(view).getLastLoadedUrl()).openStream()) {
             page = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
@@ -75,10 +75,6 @@ final class Users {
         }
         method.invoke(bridge);
         shadowOf(getMainLooper()).idle();
-    }
-
-    static WebView webView(AgentWebActivity web) {
-        return (WebView) ((ViewGroup) web.findViewById(R.id.agent_ll_web)).getChildAt(0);
     }
 
     static void click(Activity activity, int id) {

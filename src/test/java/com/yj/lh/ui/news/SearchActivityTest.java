@@ -48,10 +48,7 @@ public class SearchActivityTest {
 
         // nothing found: the empty layout; a later search that finds rows can page
         search(search, "BTC");
-        Harness.waitFor(() -> {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16));
-            return Harness.texts(smart).contains("暂无内容");
-        });
+        emptyRowShown(smart);
         search(search, "的");
         Harness.waitFor(() -> Harness.texts(list).contains("稳定币的发展现状"));
         assertTrue(Harness.texts(smart).contains("上拉加载更多"));
@@ -100,11 +97,7 @@ public class SearchActivityTest {
         assertEquals("的 减半 ", line(history));
         search(search, "   ");
         final View results = search.findViewById(R.id.search_smart);
-        // the empty row needs a layout pass, which runs on a frame: let the clock move
-        Harness.waitFor(() -> {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16));
-            return Harness.texts(results).contains("暂无内容");
-        });
+        emptyRowShown(results);
     }
 
     @Test
@@ -138,6 +131,14 @@ public class SearchActivityTest {
         final Field request = SearchActivity.class.getDeclaredField("searchSubscription");
         request.setAccessible(true);
         Harness.waitFor(() -> request.get(search) == null || ((Subscription) request.get(search)).isUnsubscribed());
+    }
+
+    /** Waits for the empty layout; its row needs a layout pass, which runs on a frame: lets the clock move. */
+    private static void emptyRowShown(View results) throws Exception {
+        Harness.waitFor(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16));
+            return Harness.texts(results).contains("暂无内容");
+        });
     }
 
     /** The clear button in the search box: back to the history panel. */
