@@ -403,19 +403,19 @@ public class FlashStyleItemAdapter extends BaseSectionQuickAdapter<KuaixunSectio
     }
 
     /**
-     * Each vote replaces the subscription field. cancelRequest on completion therefore only sees
-     * the most recent vote's subscription.
+     * Each vote replaces the subscription field; on completion each vote releases its own
+     * subscription, so a newer vote still in flight is not cancelled.
      */
     private void postVote(HashMap params, KuaixunBean.DataBean.FlashBean flashBean, int layoutPosition) {
         RetrofitClient.addCommonParams(params);
         subscription = RetrofitClient.getService().getFlashPrice(params)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new rx.Observer() {
+                .subscribe(new rx.Subscriber() {
 
                     @Override
                     public void onCompleted() {
-                        cancelRequest();
+                        unsubscribe();
                     }
 
                     @Override

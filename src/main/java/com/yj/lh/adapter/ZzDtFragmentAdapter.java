@@ -270,10 +270,9 @@ public class ZzDtFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                             ActivityUtils.startActivity(new Intent(mContext, RegisterActivity.class));
                             ToastUtils.showShort("请先登录");
                         }else {
-                            // params is one map shared by every row of this adapter. It is cleared
-                            // so keys from an earlier tap on another row do not leak into this
-                            // request.
-                            params.clear();
+                            // A new map for each tap: the request reads it later on the I/O
+                            // thread, so a tap on another row must not change it meanwhile.
+                            params = new HashMap<>();
                             // The flag sent is the opposite of the current state: 1 asks to follow
                             // and 0 asks to unfollow.
                             params.put("atten_id",attentionBean.getIsAttention()==0?"1":"0");

@@ -55,6 +55,7 @@ public class Msg_PlFragment extends BaseFragment {
      */
     private HashMap<String, String> params = new HashMap<>();
     private Subscription subscription;
+    private rx.subscriptions.CompositeSubscription busSubscriptions = new rx.subscriptions.CompositeSubscription();
     /**
      * Shared with the adapter, which is built on this same list, so clearing or adding here
      * changes what the adapter holds.
@@ -109,8 +110,8 @@ public class Msg_PlFragment extends BaseFragment {
 
 
         // Listens on the bus for a pair named "loginrefresh" with value "msg_pl", and reloads only
-        // when a token is stored. The returned subscription is kept by nothing here.
-        new rx.subscriptions.CompositeSubscription().add(RxBus.getInstance().toObservable(NameValuePair.class).subscribe(new Action1() {
+        // when a token is stored. The subscription is released in onDestroyView.
+        busSubscriptions.add(RxBus.getInstance().toObservable(NameValuePair.class).subscribe(new Action1() {
             @Override
             public void call(Object object) {
                 onLoginRefresh((NameValuePair) object);
@@ -251,8 +252,7 @@ public class Msg_PlFragment extends BaseFragment {
      * 取消请求
      */
     private void unsubscribeRequest() {
-        // Called from onCompleted. Nothing else cancels a request that is still running when the
-        // view is destroyed.
+        // Called from onCompleted, and from onDestroyView for a request still running.
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
@@ -279,6 +279,8 @@ public class Msg_PlFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unsubscribeRequest();
+        busSubscriptions.clear();
         binding.unbind();
     }
 

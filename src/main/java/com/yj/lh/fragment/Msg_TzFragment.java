@@ -207,6 +207,7 @@ public class Msg_TzFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unsubscribeRequest();
         binding.unbind();
     }
 }

@@ -97,6 +97,8 @@ public class zz_DtTabFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         Log.e("qwe", "  requestDtData  onError " + e.toString());
+                        // a failed load-more asks for the same page again on the next try
+                        if (page > 1) page--;
                         // On error, unlike the other tabs, the refresh layout is left untouched
                         // and only the error view is shown.
                         adapter.setEmptyView(R.layout.error_view, (ViewGroup) zzwzTabRecycle.getParent());
@@ -211,6 +213,7 @@ public class zz_DtTabFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unsubscribeRequest();
         binding.unbind();
     }
 

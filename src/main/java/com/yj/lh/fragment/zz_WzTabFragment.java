@@ -123,7 +123,8 @@ public class zz_WzTabFragment extends BaseFragment{
 
         @Override
         public void onError(Throwable e) {
-
+            // a failed load-more asks for the same page again on the next try
+            if (page > 1) page--;
         }
 
         @Override
@@ -207,7 +208,8 @@ public class zz_WzTabFragment extends BaseFragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After this the bound view fields are null.
+        // A request still in flight is dropped, since after this the bound view fields are null.
+        unsubscribeRequest();
         unbinder.unbind();
     }
 

@@ -100,19 +100,23 @@ public class ChatFragment extends BaseFragment {
 
 		@Override
 		public void onError(Throwable e) {
+			if (page > 1) page--;
 			showError();
 			Log.e("qwe", "快讯  " + e.toString());
 		}
 
 		public void handleBean(KuaixunBean kuaixunBean) {
 			if (kuaixunBean.getCode() == 200) {
-				// A non-200 code does nothing here, so the loading view stays in place.
 				if (kuaixunBean.getData().getFlash().size() != 0) {
 					bindData(kuaixunBean);
 				} else {
-					// the page came back empty
+					// the page came back empty; the empty view shows while the list has no items
 					mNewsFragmentSmart.setNoMoreData(true);
+					adapter.setEmptyView(emptyView);
 				}
+			} else {
+				// A non-200 code shows the error view in place of the loading view.
+				showError();
 			}
 		}
 	};
@@ -210,7 +214,8 @@ public class ChatFragment extends BaseFragment {
 				}else {
 					((TextView)headerView).setText(kuaixunBean.getData().getUpdate_num()+"篇新内容");
 				}
-				adapter.addHeaderView(headerView);
+				// a banner still shown from the previous reply only takes the new text
+				if (headerView.getParent() == null) adapter.addHeaderView(headerView);
 				if (page==1) mChatRecylerView.scrollToPosition(0);
 			}
 		},300);
@@ -271,8 +276,8 @@ public class ChatFragment extends BaseFragment {
 	}
 
 	private void loadNextPage() {
-		// Incremented before the request and not rolled back on error, so a failed load-more skips
-		// that page on the next try.
+		// Incremented before the request; onError rolls it back, so a failed load-more asks for
+		// that page again on the next try.
 		page++;
 		requestFlash("flash_v2");
 	}
@@ -291,6 +296,7 @@ public class ChatFragment extends BaseFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		cancelRequest();
 	}
 	@Override
 	public void onResume() {

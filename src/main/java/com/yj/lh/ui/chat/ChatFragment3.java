@@ -36,8 +36,8 @@ import rx.Observer;
 import rx.Subscription;
 
 /**
- * Sticky-heading variant of the flash-news list. The list, ID, map and observer fields here are
- * never given values, so setupRecycler and requestFlash depend on them being set first.
+ * Sticky-heading variant of the flash-news list. The list, decoration and observer fields here
+ * are never given values, so setupRecycler and requestFlash depend on them being set first.
  */
 public class ChatFragment3 extends BaseFragment {
 	@BindView(R.id.chat_list)
@@ -70,9 +70,9 @@ public class ChatFragment3 extends BaseFragment {
 	 */
 	int page;
 	private Subscription subscription;
-	private String lastId;
+	private String lastId = "0";
 
-	private HashMap<String, String> params;
+	private HashMap<String, String> params = new HashMap<>();
 
 	Observer<KuaixunBean> observer;
 
@@ -103,8 +103,7 @@ public class ChatFragment3 extends BaseFragment {
 		params.put("type", type);
 		params.put("token", SPUtils.getInstance().getString("token"));
 		params.put("page", page + "");
-		// lastId is never assigned here, so this line requires a value to have been set before the
-		// first request.
+		// lastId starts at "0", so the first request sends "id" "0".
 		if (!lastId.equals("0")) {
 			params.put("id", lastId);
 			RetrofitClient.addCommonParams(params);

@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.Gson;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -31,6 +32,7 @@ import com.yanzhenjie.permission.PermissionActivity;
 import com.yj.lh.Harness;
 import com.yj.lh.R;
 import com.yj.lh.adapter.FlashStyleItemAdapter;
+import com.yj.lh.bean.kuaixun.KuaixunBean;
 import com.yj.lh.server.BackendStub;
 import com.yj.lh.ui.MainActivity;
 import com.yj.lh.ui.login.RegisterActivity;
@@ -197,6 +199,28 @@ public class FlashTabTest {
         eth.findViewById(R.id.kuaixun_share_wx).performClick();
         until(() -> "分享奖励 +10积分".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void aFirstPageThatIsEmptyOrRefusedTakesTheLoadingViewAway() throws Exception {
+        MainActivity main = openFlashTab();
+        ChatFragment tab = new ChatFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.framelayout_mains, tab).commitNow();
+        RecyclerView list = tab.getView().findViewById(R.id.chat_list);
+        assertTrue(laidOut(list).contains("加载中…"));
+        // replies to its first request, handed to the tab before the stand-in's own arrives
+        tab.observer.onNext(new Gson().fromJson("{\"code\":200,\"data\":{\"flash\":[],\"update_num\":0}}", KuaixunBean.class));
+        assertTrue(laidOut(list).contains("暂无内容"));
+        tab.observer.onNext(new Gson().fromJson("{\"code\":400,\"msg\":\"参数错误\"}", KuaixunBean.class));
+        assertTrue(laidOut(list).contains("加载失败，点击重试"));
+    }
+
+    /** The texts of the list once laid out now (without running the looper). */
+    private static String laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1000);
+        return Harness.texts(list);
     }
 
     private static MainActivity openFlashTab() throws Exception {

@@ -202,6 +202,18 @@ public class AuthorActivityTest {
     }
 
     @Test
+    public void leavingWhileTheDynamicsTabLoadsIsQuiet() throws Exception {
+        SPUtils.getInstance().remove("token", true);
+        // a user with no dynamics: the tab refreshed, then the page left before the reply
+        ActivityController<AuthorActivity> fresh = Robolectric.buildActivity(AuthorActivity.class,
+                new Intent().putExtra("author_id", newUser()[1])).setup();
+        Harness.waitFor(() -> Harness.texts(fresh.get().getWindow().getDecorView()).contains("暂无动态"));
+        pull(fresh.get().findViewById(R.id.zzwz_fragment_smart), fresh.get().findViewById(R.id.zzwz_tab_recycle), 400);
+        fresh.pause().stop().destroy();
+        settleWithoutCrash();
+    }
+
+    @Test
     public void fanListFromTheAuthorPageRefreshesLoadsMoreAndOpensAUser() throws Exception {
         String[] author = newUser();
         String[] viewer = null;
@@ -301,6 +313,23 @@ public class AuthorActivityTest {
         quote.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         quote.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
         assertEquals(replied[1], Harness.next(AuthorActivity.class).getIntent().getStringExtra("author_id"));
+    }
+
+    /** Runs the main looper for a second while replies arrive; fails on what the app throws there (a crash on Android). */
+    static void settleWithoutCrash() throws Exception {
+        List<Throwable> crashes = new java.util.ArrayList<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler was = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            for (int i = 0; i < 50; i++) {
+                Thread.sleep(20);
+                shadowOf(getMainLooper()).idle();
+            }
+        } finally {
+            main.setUncaughtExceptionHandler(was);
+        }
+        assertEquals("[]", crashes.toString());
     }
 
     private static AuthorActivity open(String authorId) {

@@ -24,6 +24,8 @@ import com.yj.lh.fragment.Msg_PlFragment;
 import com.yj.lh.fragment.Msg_TzFragment;
 import com.yj.lh.ui.MainActivity;
 import com.yj.lh.ui.login.RegisterActivity;
+import com.yj.lh.util.NameValuePair;
+import com.yj.lh.util.RxBus;
 import com.yj.lh.web.AgentWebActivity;
 
 import java.util.HashMap;
@@ -155,6 +157,27 @@ public class MsgActivityTest {
         assertTrue(article.hasExtra("plid"));
         ((Spanned) reply.getText()).getSpans(0, 1, ClickableSpan.class)[0].onClick(reply);
         assertEquals(replier.getUid(), Harness.started(AuthorActivity.class).getStringExtra("author_id"));
+    }
+
+    @Test
+    public void leavingWhileTheTabsLoadAndALoginAfterLeavingReachNoClosedTab() throws Exception {
+        Harness.signIn(); // a fresh user: 4 notices (one page) and no comments
+        ActivityController<MsgActivity> screen = Robolectric.buildActivity(MsgActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MsgActivity.class).putExtra("tznum", "4").putExtra("plnum", "0")).setup();
+        rows(screen.get(), Msg_TzFragment.class, 4, R.id.msg_tz_title);
+        View notices = null;
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+            notices = f instanceof Msg_TzFragment ? f.getView() : notices;
+        }
+        // notices: a load-more (its page is empty); comments: the first page (empty); left before either reply
+        AuthorActivityTest.pull(notices.findViewById(R.id.zzwz_fragment_smart), notices.findViewById(R.id.zzwz_tab_recycle), -400);
+        TabLayout tabs = screen.get().findViewById(R.id.msg_tablayout);
+        ((View) tabs.getTabAt(1).getCustomView().getParent()).performClick();
+        screen.pause().stop().destroy();
+        AuthorActivityTest.settleWithoutCrash();
+        // the login the comments tab asks for, made after leaving
+        RxBus.getInstance().post(new NameValuePair("loginrefresh", "msg_pl"));
+        shadowOf(getMainLooper()).idle();
     }
 
     @Test
