@@ -1,6 +1,7 @@
 package com.yj.lh.ui;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,19 @@ import com.yj.lh.Harness;
 import com.yj.lh.ui.me.SplashActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -29,5 +38,41 @@ public class StartTest {
         Harness.waitFor(() -> Harness.texts(main.getWindow().getDecorView()).contains("稳定币的发展现状"));
         String screen = Harness.texts(main.getWindow().getDecorView());
         assertTrue(screen, screen.contains("最新") && screen.contains("行业"));
+    }
+
+    @Test
+    public void anAdReplyAfterTheSplashHasGoneIsDropped() throws Exception {
+        Harness.backend();
+        CountDownLatch slow = new CountDownLatch(1); // a slow network: the ad comes after the countdown
+        List<Thread> held = new ArrayList<>();
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(task -> {
+            Thread t = new Thread(() -> {
+                try {
+                    slow.await();
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                task.run();
+            });
+            held.add(t);
+            t.start();
+        }));
+        try {
+            ActivityController<SplashActivity> splash =
+                    Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertTrue(splash.get().isFinishing());
+            splash.pause().stop().destroy();
+            slow.countDown();
+            for (Thread t : held) {
+                t.join();
+            }
+            shadowOf(getMainLooper()).idle();
+        } finally {
+            RxJavaHooks.reset();
+        }
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("qwe")) {
+            assertFalse(item.msg, item.msg.contains("首页广告"));
+        }
     }
 }

@@ -232,7 +232,8 @@ public class ActionActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onError(Throwable e) {
-
+                                        progressDialog.cancel();
+                                        com.blankj.utilcode.util.ToastUtils.showShort("提交失败");
                                     }
 
                                     public void handleUploadResult(UpLoadResult result) {
@@ -261,6 +262,8 @@ public class ActionActivity extends AppCompatActivity {
                     public void onError(Throwable e) {
                         com.blankj.utilcode.util.LogUtils.e(e);
                         Log.d("qwer", "PostPhotoSettingInfo:sdsadasd " + e.getMessage());
+                        progressDialog.cancel();
+                        com.blankj.utilcode.util.ToastUtils.showShort("提交失败");
                     }
 
                     @Override
@@ -273,8 +276,8 @@ public class ActionActivity extends AppCompatActivity {
 
                     }
 
-                    // Only this path cancels the progress dialog. A code of 200 counts as success,
-                    // and anything else as failure.
+                    // This path and the errors cancel the progress dialog. A code of 200 counts as
+                    // success, and anything else as failure.
                     public void handleSubmitResult(UpResult result) {
                         com.blankj.utilcode.util.LogUtils.i("onNext Code:" + result.getCode() + " Msg:" + result.getMsg());
                         progressDialog.cancel();

@@ -67,6 +67,7 @@ public class AuthorActivity extends BaseCustomActivity {
 
     private String key;
     private Subscription mXqSubscription;
+    private rx.subscriptions.CompositeSubscription compositeSubscription = new rx.subscriptions.CompositeSubscription();
     private int flag_Yh_IsGz;
     private List<Fragment> mFragmentList = new ArrayList<>();
     private List<String> mTitleList = new ArrayList<>();
@@ -96,9 +97,8 @@ public class AuthorActivity extends BaseCustomActivity {
      * changes nothing.
      */
     private void handleLoginRefresh() {
-        // The subscription goes into a composite that nothing keeps or unsubscribes, so it
-        // outlives the activity.
-        new rx.subscriptions.CompositeSubscription().add(RxBus.getInstance().toObservable(NameValuePair.class).subscribe(
+        // The subscription goes into the activity's composite, unsubscribed in onDestroy.
+        compositeSubscription.add(RxBus.getInstance().toObservable(NameValuePair.class).subscribe(
                 new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
@@ -312,6 +312,12 @@ public class AuthorActivity extends BaseCustomActivity {
         // Binding runs after super.onCreate. The fields are used in initView, which the base class
         // presumably calls from there.
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        compositeSubscription.unsubscribe();
     }
 
     private HashMap<String, String> gz_map = new HashMap<>();

@@ -236,6 +236,10 @@ public class CollectionActivity extends AppCompatActivity implements SwipeRefres
             if (!adapter.isLoadMoreEnable()) {
                 adapter.setEnableLoadMore(true);
             }
+            // The failed page is asked for again by the next load more.
+            if (page > 1) {
+                page--;
+            }
         }
 
         @Override
@@ -291,6 +295,7 @@ public class CollectionActivity extends AppCompatActivity implements SwipeRefres
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        cancelRequest();
         // Tells bus listeners on close that the collection may have changed, so they can reload.
         RxBus.getDefault().post(new NameValuePair("change", "change"));
     }

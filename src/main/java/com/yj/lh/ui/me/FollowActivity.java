@@ -66,6 +66,7 @@ public class FollowActivity extends AppCompatActivity {
     private List<FollowBean.DataBean> dataList = new ArrayList<>();
     private Subscription subscription;
     private View errorView;
+    private rx.subscriptions.CompositeSubscription compositeSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,9 +89,8 @@ public class FollowActivity extends AppCompatActivity {
      * 登录刷新监听
      */
     private void observeLoginRefresh() {
-        // This composite is only a local variable and is never unsubscribed, so the bus
-        // subscription lives past onDestroy.
-        rx.subscriptions.CompositeSubscription compositeSubscription = new rx.subscriptions.CompositeSubscription();
+        // The composite is kept in a field and unsubscribed in onDestroy.
+        compositeSubscription = new rx.subscriptions.CompositeSubscription();
         compositeSubscription.add(RxBus.getDefault().toObservable(NameValuePair.class)
                 .subscribe(new rx.functions.Action1() {
                     @Override
@@ -145,6 +145,10 @@ public class FollowActivity extends AppCompatActivity {
             // Any failure swaps in the error view. The refresh or load-more spinner is left to the
             // timeouts set in initRefresh.
             showEmptyView();
+            // The failed page is asked for again by the next load more.
+            if (page > 1) {
+                page--;
+            }
         }
 
         @Override
@@ -224,8 +228,8 @@ public class FollowActivity extends AppCompatActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 gzfsSmart.finishLoadMore(500);
-                // Page increments before the request and is not reverted on failure, so a failed
-                // load-more skips that page on the next try.
+                // Page increments before the request and is reverted on failure, so the next try
+                // asks for the failed page again.
                 page++;
                 loadData();
             }
@@ -239,6 +243,7 @@ public class FollowActivity extends AppCompatActivity {
     }
 
     private void showEmptyView() {
+        errorView.setVisibility(View.VISIBLE);
         adapter.setEmptyView(errorView);
     }
 
@@ -260,6 +265,8 @@ public class FollowActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        compositeSubscription.unsubscribe();
+        cancelRequest();
         // Posts the login-refresh event with its own tag and then the shared change event, so
         // listening screens reload follow state.
         RxBus.getDefault().post(new NameValuePair("loginrefresh", "zzxq"));

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -95,7 +96,11 @@ public class JxplActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showShort("网络连接失败，请稍后重试");
+                        // The failed page is asked for again by the next load more.
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override
@@ -150,8 +155,8 @@ public class JxplActivity extends BaseActivity {
         zzwzFragmentSmart.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Load-more advances page even if the request then fails, so a failed page is
-                // skipped on the next load-more.
+                // Load-more advances page before the request; a failure steps it back, so the
+                // next load-more asks for the failed page again.
                 zzwzFragmentSmart.finishLoadMore(500);
                 page++;
                 loadComments();
@@ -177,5 +182,11 @@ public class JxplActivity extends BaseActivity {
     @OnClick(R.id.tv_head_back)
     public void onViewClicked() {
         this.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cancelRequest();
     }
 }

@@ -146,6 +146,8 @@ public class MeFragment extends BaseFragment {
   private String messageNum = "0";
 
   private String miningLinkUrl;
+  private Handler bannerHandler = new Handler();
+  private CompositeSubscription rxSubscriptions;
 
   public static MeFragment newInstance() {
     return new MeFragment();
@@ -171,7 +173,7 @@ public class MeFragment extends BaseFragment {
     } catch (Exception e) {
       e.printStackTrace();
     }
-    new Handler().postDelayed(new Runnable() {
+    bannerHandler.postDelayed(new Runnable() {
       @Override
       public void run() {
         initBanner();
@@ -219,7 +221,7 @@ public class MeFragment extends BaseFragment {
   }
 
   private void registerEvents() {
-    CompositeSubscription rxSubscriptions = new CompositeSubscription();
+    rxSubscriptions = new CompositeSubscription();
     rxSubscriptions.add(RxBus.getInstance().toObservable(NameValuePair.class)
             .subscribe(new Action1() {
               @Override
@@ -242,6 +244,9 @@ public class MeFragment extends BaseFragment {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
+    bannerHandler.removeCallbacksAndMessages(null);
+    rxSubscriptions.unsubscribe();
+    unsubscribeAll();
     butterKnifeUnbinder.unbind();
   }
 
@@ -262,6 +267,9 @@ public class MeFragment extends BaseFragment {
               @Override
               public void onError(Throwable e) {
                 Log.e(TAG, "获取banner " + e.getMessage());
+                if (!TextUtils.isEmpty(SPUtils.getInstance().getString("token"))) {
+                  loadMsgNum();//加载消息数量
+                }
               }
 
               @Override
@@ -309,7 +317,7 @@ public class MeFragment extends BaseFragment {
 
               @Override
               public void onError(Throwable e) {
-
+                loadUserInfo();//获取个人信息
               }
 
               @Override
@@ -499,7 +507,7 @@ public class MeFragment extends BaseFragment {
             signinUrl = miningLinkUrl;
           }
           besign.putExtra("h5_url",
-                  signinUrl + "?token=" + SPUtils.getInstance().getString("token"));
+                  signinUrl + (signinUrl.contains("?") ? "&token=" : "?token=") + SPUtils.getInstance().getString("token"));
           startActivity(besign);
         } else {
           goToLogin();

@@ -153,7 +153,8 @@ public class SplashActivity extends UmengNotifyClickActivity {
 
                     @Override
                     public void onCompleted() {
-                        // Only released on completion; an error leaves the subscription as it is.
+                        // Released on completion and at destroy; an error leaves the subscription as
+                        // it is.
                         unsubscribeAd();
                     }
 
@@ -209,13 +210,16 @@ public class SplashActivity extends UmengNotifyClickActivity {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        unsubscribeAd();
     }
 
     /**
-     * The skip label: cancels the countdown, then opens MainActivity after 500 ms.
+     * The skip label: cancels the countdown, then opens MainActivity after 500 ms; a second tap is
+     * not taken.
      */
     @OnClick(R.id.splash_text)
     public void onViewClicked() {
+        splashText.setEnabled(false);
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }

@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static com.yj.lh.Harness.params;
 import static com.yj.lh.Harness.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +35,10 @@ import com.yj.lh.util.NameValuePair;
 import com.yj.lh.util.RxBus;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Author page, its dynamics and articles tabs, follow/fan lists and featured comments. */
@@ -125,6 +130,22 @@ public class AuthorActivityTest {
         Harness.waitFor(() -> "已经关注过了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(R.mipmap.guanzhu, icon(page, R.id.tv_focus));
         assertEquals(fans, text(page, R.id.tv_fans));
+        // closed, an author page and the follow list no longer reload on the login events
+        String other = newUser()[1];
+        Robolectric.buildActivity(AuthorActivity.class, new Intent().putExtra("author_id", other)).setup().pause().stop().destroy();
+        List<String> asked = new ArrayList<>();
+        Users.answering((call, request, reply) -> {
+            Map<?, ?> map = request instanceof Map ? (Map<?, ?>) request : new HashMap<>();
+            asked.add(call + " " + map.get("user_id") + " " + map.get("userId"));
+            return reply;
+        }, () -> {
+            RxBus.getInstance().post(new NameValuePair("loginrefresh", "zzxq"));
+            RxBus.getInstance().post(new NameValuePair("loginrefresh", "fsgz"));
+            return null;
+        });
+        assertTrue(asked.toString(), asked.contains("getUserInfo " + viewer[1] + " null"));
+        assertFalse(asked.toString(), asked.contains("getUserInfo " + other + " null")
+                || asked.contains("getUserFollowers null " + viewer[1]));
     }
 
     @Test
@@ -219,6 +240,12 @@ public class AuthorActivityTest {
         final RecyclerView list = fans.findViewById(R.id.rl);
         final View refresh = fans.findViewById(R.id.gzfs_smart);
         Harness.waitFor(() -> rows(list) == 10);
+        Users.offline("getUserFollowers", () -> { // a failed load more is asked for again
+            pull(refresh, list, -400);
+            Harness.waitFor(() -> ShadowLog.getLogsForTag("qwe").stream().anyMatch(l -> l.msg.contains("关注作者列表")));
+            return null;
+        });
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         pull(refresh, list, -400);
         Harness.waitFor(() -> rows(list) == 11);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -237,6 +264,12 @@ public class AuthorActivityTest {
     public void followListFromTheMeTabRules() throws Exception {
         String[] me = newUser();
         Harness.login(me[0], "123456");
+        Users.offline("getUserFollowers", () -> {
+            FollowActivity offline = Robolectric.buildActivity(FollowActivity.class, new Intent()
+                    .putExtra("gzfsType", "attention").putExtra("zzyhId", me[1])).setup().get();
+            Harness.waitFor(() -> Harness.texts(offline.findViewById(R.id.rl)).contains("加载失败，点击重试"));
+            return null;
+        });
         final FollowActivity follows = Robolectric.buildActivity(FollowActivity.class, new Intent()
                 .putExtra("gzfsType", "attention").putExtra("zzyhId", SPUtils.getInstance().getString("user_id")))
                 .setup().get();
@@ -286,6 +319,12 @@ public class AuthorActivityTest {
         assertEquals("1", opened.getStringExtra("news_id"));
         assertEquals(lastFeatured, opened.getStringExtra("plid"));
 
+        Users.offline("getUserJxpl", () -> { // a failed load more says so and is asked for again
+            pull(featured.findViewById(R.id.jxpl_smart), list, -400);
+            Harness.waitFor(() -> "网络连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+            return null;
+        });
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         pull(featured.findViewById(R.id.jxpl_smart), list, -400);
         Harness.waitFor(() -> rows(list) == 11);
         TextView quote = row(list, 10).findViewById(R.id.itemzuozhe_tv_trpl);

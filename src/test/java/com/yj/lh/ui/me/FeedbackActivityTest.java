@@ -83,5 +83,19 @@ public class FeedbackActivityTest {
         List<ShadowLog.LogItem> replies = ShadowLog.getLogsForTag("qwer");
         assertEquals(1, replies.size());
         assertEquals("onNext: 200 Msg:提交成功，共2张图片", replies.get(0).msg);
+        // submitted again: the same two images; a failed upload or submit closes the dialog and says so
+        Users.click(action, R.id.tv_submit);
+        Dialog again = ShadowDialog.getLatestDialog();
+        Harness.waitFor(() -> !again.isShowing());
+        assertEquals("onNext: 200 Msg:提交成功，共2张图片", ShadowLog.getLogsForTag("qwer").get(1).msg);
+        for (String call : new String[]{"uploadFile", "luckDraw"}) {
+            Users.offline(call, () -> {
+                Users.click(action, R.id.tv_submit);
+                Dialog failing = ShadowDialog.getLatestDialog();
+                Harness.waitFor(() -> !failing.isShowing());
+                return null;
+            });
+            assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
+        }
     }
 }

@@ -11,19 +11,25 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
 
+import com.google.gson.Gson;
 import com.yj.lh.Harness;
 import com.yj.lh.R;
+import com.yj.lh.bean.me.BannerBean;
 import com.yj.lh.bean.news.HistoryBean;
 import com.yj.lh.ui.MainActivity;
 import com.yj.lh.ui.login.RegisterActivity;
+import com.yj.lh.util.NameValuePair;
+import com.yj.lh.util.RxBus;
 import com.yj.lh.web.AgentWebActivity;
 import com.yj.lh.web.AgentWebActivityTest;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 
@@ -31,12 +37,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import rx.Observable;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
@@ -66,15 +74,7 @@ public class MeFragmentTest {
         Harness.signIn();
         Users.collect("2");
         new HistoryBean().save();
-        CountDownLatch slow = new CountDownLatch(1); // a slow network: the replies come after the tab's first 500 ms
-        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(task -> new Thread(() -> {
-            try {
-                slow.await();
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            task.run();
-        }).start()));
+        CountDownLatch slow = slowNetwork(new ArrayList<>()); // the replies come after the tab's first 500 ms
         MainActivity main;
         try {
             main = Users.meTab();
@@ -93,6 +93,66 @@ public class MeFragmentTest {
         String base = Harness.backend();
         assertEquals(new HashSet<>(Arrays.asList("AgentWebActivity " + base + "wk-nn/index.html?token=" + Users.token(),
                 "AgentWebActivity " + base + "html.php?id=6")), bannerLinks(main));
+    }
+
+    /** A slow network: requests wait until the returned latch is counted down, on the threads added to held. */
+    private static CountDownLatch slowNetwork(List<Thread> held) {
+        CountDownLatch slow = new CountDownLatch(1);
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(task -> {
+            Thread t = new Thread(() -> {
+                try {
+                    slow.await();
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                task.run();
+            });
+            held.add(t);
+            t.start();
+        }));
+        return slow;
+    }
+
+    @Test
+    public void removedWithinHalfASecondTheTabTakesNoMoreRepliesTimersOrEvents() throws Exception {
+        Harness.signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        List<Thread> held = new ArrayList<>();
+        CountDownLatch slow = slowNetwork(held);
+        try {
+            Users.click(main, R.id.main_rl_me);
+            main.getSupportFragmentManager().beginTransaction().remove(main.meFragment).commitNow();
+            int logged = ShadowLog.getLogsForTag(MeFragment.TAG).size();
+            RxBus.getInstance().post(new NameValuePair("change", "change"));
+            slow.countDown();
+            for (Thread t : held) {
+                t.join();
+            }
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(logged, ShadowLog.getLogsForTag(MeFragment.TAG).size());
+        } finally {
+            RxJavaHooks.reset();
+        }
+    }
+
+    @Test
+    public void headerLoadsWithoutBannerOrCountsAndTheSignInLinkKeepsItsQuery() throws Exception {
+        Harness.signIn();
+        Users.answering((call, request, reply) -> call.equals("getBanner") || call.equals("getMessageCount") ? Users.OFFLINE : reply, () -> {
+            MainActivity main = Users.meTab();
+            Harness.waitFor(() -> Users.shown(main, R.id.iv_setting_username));
+            return null;
+        });
+        String link = Harness.backend() + "wk-nn/index.html?from=me";
+        BannerBean mining = new Gson().fromJson("{code:200,data:[{type:mining,link_url:'" + link + "'}]}", BannerBean.class);
+        Users.answering((call, request, reply) -> call.equals("getBanner") ? Observable.just(mining) : reply, () -> {
+            MainActivity main = Users.meTab();
+            Harness.waitFor(() -> Users.shown(main, R.id.iv_setting_username));
+            Users.click(main, R.id.iv_setting_signin);
+            assertEquals(link + "&token=" + Users.token(), Harness.started(AgentWebActivity.class).getStringExtra("h5_url"));
+            return null;
+        });
     }
 
     @Test

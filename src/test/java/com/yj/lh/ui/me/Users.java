@@ -11,24 +11,59 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.SPUtils;
 import com.yj.lh.Harness;
 import com.yj.lh.R;
+import com.yj.lh.api.ApiService;
 import com.yj.lh.api.RetrofitClient;
 import com.yj.lh.ui.MainActivity;
 import com.yj.lh.web.AgentWebActivity;
 import com.yj.lh.web.AgentWebActivityTest;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.time.Duration;
 import java.util.Scanner;
+import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
 
+import rx.Observable;
+
 /** Support for the me-tab tests: the session token, a collected article, the me tab, taps. */
 final class Users {
     private Users() {
+    }
+
+    /** A reply that fails as with no network. */
+    static final Observable<?> OFFLINE = Observable.error(new IOException("no network"));
+
+    /** The network's answer to an API call: by its name and request (its first argument), given the server's reply. */
+    interface Answer {
+        Observable<?> to(String call, Object request, Observable<?> reply);
+    }
+
+    /** Runs body with the app's API calls answered by answer. */
+    static void answering(Answer answer, Callable<?> body) throws Exception {
+        ApiService real = RetrofitClient.getService();
+        Field service = RetrofitClient.class.getDeclaredField("service");
+        service.setAccessible(true);
+        service.set(null, Proxy.newProxyInstance(ApiService.class.getClassLoader(), new Class<?>[]{ApiService.class},
+                (proxy, m, a) -> m.getReturnType() != Observable.class ? m.invoke(real, a)
+                        : answer.to(m.getName(), a == null ? null : a[0], (Observable<?>) m.invoke(real, a))));
+        try {
+            body.call();
+        } finally {
+            service.set(null, real);
+        }
+    }
+
+    /** Runs body with the API call named call failing as with no network. */
+    static void offline(String call, Callable<?> body) throws Exception {
+        answering((name, request, reply) -> name.equals(call) ? OFFLINE : reply, body);
     }
 
     static String token() {
