@@ -18,12 +18,11 @@ import com.yj.lh.bean.me.BannerBean;
 import com.yj.lh.bean.news.HistoryBean;
 import com.yj.lh.ui.MainActivity;
 import com.yj.lh.ui.login.RegisterActivity;
-import com.yj.lh.util.NameValuePair;
-import com.yj.lh.util.RxBus;
 import com.yj.lh.web.AgentWebActivity;
 import com.yj.lh.web.AgentWebActivityTest;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -45,6 +44,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
@@ -118,13 +118,13 @@ public class MeFragmentTest {
         Harness.signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        MeFragment me = MeFragment.newInstance();
         List<Thread> held = new ArrayList<>();
         CountDownLatch slow = slowNetwork(held);
         try {
-            Users.click(main, R.id.main_rl_me);
-            main.getSupportFragmentManager().beginTransaction().remove(main.meFragment).commitNow();
+            main.getSupportFragmentManager().beginTransaction().add(R.id.framelayout_mains, me).commitNow();
+            main.getSupportFragmentManager().beginTransaction().remove(me).commitNow();
             int logged = ShadowLog.getLogsForTag(MeFragment.TAG).size();
-            RxBus.getInstance().post(new NameValuePair("change", "change"));
             slow.countDown();
             for (Thread t : held) {
                 t.join();
@@ -134,6 +134,9 @@ public class MeFragmentTest {
         } finally {
             RxJavaHooks.reset();
         }
+        Field bus = MeFragment.class.getDeclaredField("rxSubscriptions"); // its "change" listener
+        bus.setAccessible(true);
+        assertTrue(((Subscription) bus.get(me)).isUnsubscribed());
     }
 
     @Test
