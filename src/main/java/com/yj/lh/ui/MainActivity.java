@@ -308,6 +308,7 @@ public class MainActivity extends BaseCustomActivity {
     }
 
     private void updateCategories(List<ColumnBean.DataBean> datas) {
+        categories = DataSupport.findAll(CategoryEntity.class);
         Log.e("qwe", "  检查栏目是否有更新  " + categories.size());
         if (categories.size() == 0) {
             DataSupport.deleteAll(CategoryEntity.class);
@@ -319,13 +320,19 @@ public class MainActivity extends BaseCustomActivity {
             RxBus.getInstance().post(new NameValuePair("DbRefresh", ""));
             Log.e("qwe", "  检查栏目更新  " + DataSupport.findAll(CategoryEntity.class).size());
         } else {
+            newCategories.clear();
             newCategories.add(new CategoryEntity(null, "最新", "news", 0, true));
             for (int i = 0; i < datas.size(); i++) {
                 ColumnBean.DataBean data = datas.get(i);
                 CategoryEntity category = new CategoryEntity(null, data.getName(), data.getTerm_id(), i + 1, true);
                 newCategories.add(category);
             }
-            if (newCategories.size() != categories.size()) {
+            boolean changed = newCategories.size() != categories.size();
+            for (int i = 0; !changed && i < categories.size(); i++) {
+                changed = !newCategories.get(i).getName().equals(categories.get(i).getName())
+                        || !newCategories.get(i).getKey().equals(categories.get(i).getKey());
+            }
+            if (changed) {
                 DataSupport.deleteAll(CategoryEntity.class);
                 new CategoryEntity(null, "最新", "news", 0, true).save();
                 for (int i = 0; i < datas.size(); i++) {
@@ -710,6 +717,7 @@ public class MainActivity extends BaseCustomActivity {
         }
         super.onDestroy();
         BaseApplication.setMainActivity(null);
+        if (isChangingConfigurations()) return;
         System.exit(0);
         android.os.Process.killProcess(android.os.Process.myPid());
     }

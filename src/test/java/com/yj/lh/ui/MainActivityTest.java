@@ -14,7 +14,10 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.SPUtils;
 import com.yj.lh.Harness;
 import com.yj.lh.R;
+import com.yj.lh.bean.news.CategoryEntity;
 import com.yj.lh.ui.me.SplashActivity;
+import com.yj.lh.util.NameValuePair;
+import com.yj.lh.util.RxBus;
 import com.yj.lh.web.AgentWebActivity;
 
 import java.time.Duration;
@@ -25,7 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -100,6 +107,44 @@ public class MainActivityTest {
         assertEquals(View.GONE, main.findViewById(R.id.main_img_gggb).getVisibility());
         click(main.findViewById(R.id.main_img_ggtp));
         assertEquals(Harness.backend() + "download/lh.apk", shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void renamedColumnsAndARotationRebuildTheTabsOnce() throws Exception {
+        Harness.backend();
+        String[] stored = {"最新", "news", "行业", "5", "技术", "6", "旧栏目", "8"};
+        for (int i = 0; i < stored.length; i += 2) {
+            new CategoryEntity(null, stored[i], stored[i + 1], i / 2, true).save();
+        }
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        String tabs = "最新\n行业\n技术\n观点\n";
+        Harness.waitFor(() -> tabs.equals(Harness.texts(screen.get().findViewById(R.id.magic_indicator))));
+        click(screen.get().findViewById(R.id.main_rl_market));
+        MainActivity first = screen.get();
+        View sort = first.findViewById(R.id.hq_btll_mcsz);
+        Harness.waitFor(sort::isEnabled);
+        TestScheduler slowNetwork = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> slowNetwork);
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> {
+            throw new AssertionError(e); // a late reply's crash on the looper
+        });
+        try {
+            click(sort); // a quote request still in flight when the screen rotates
+            MainActivity again = screen.recreate().get();
+            assertTrue(again != first);
+            Harness.waitFor(() -> {
+                slowNetwork.triggerActions();
+                return again.findViewById(R.id.hq_btll_mcsz).isEnabled();
+            });
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        click(screen.get().findViewById(R.id.main_rl_news));
+        RxBus.getInstance().post(new NameValuePair("DbRefresh", ""));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(tabs, Harness.texts(screen.get().findViewById(R.id.magic_indicator)));
     }
 
     /** MainActivity as the splash starts it, once the ad windows are up. */

@@ -332,7 +332,9 @@ public class MarketFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // unbind releases the view references, so nothing may touch those fields after this call.
+        // unbind releases the view references, so nothing may touch those fields after this call;
+        // a request still in flight is dropped first.
+        unsubscribeMarket();
         binding.unbind();
     }
 
@@ -352,7 +354,7 @@ public class MarketFragment extends BaseFragment {
                 bzRecycle.setAdapter(bzAdapter);
                 // A new popup and a new adapter are built on every click of the currency button.
                 // popupWindow always refers to the newest one.
-                popupWindow = new PopupWindow(popupLayout, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT-lhElHead.getHeight()-hqRl.getHeight(), true);
+                popupWindow = new PopupWindow(popupLayout, WindowManager.LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().heightPixels-lhElHead.getHeight()-hqRl.getHeight(), true);
                 // A transparent background is set so that setOutsideTouchable can dismiss the
                 // popup on touches outside it.
                 popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));

@@ -337,7 +337,7 @@ public class CommendActivity extends AppCompatActivity {
                         // results that have not arrived yet are dropped.
                         cancelRequests();
                         // targetCommentId comes from the "plid" extra and is cleared to "" once
-                        // found.
+                        // found or once a page comes back empty.
                         if (!TextUtils.isEmpty(targetCommentId)) {
                             // 定位到需要跳转的评论，当前页没有则加载下一页
                             Log.e("qwe", "  postDelayed  " + items.size());
@@ -379,8 +379,10 @@ public class CommendActivity extends AppCompatActivity {
                                 // comments are appended.
                                 commendAdapter.setNewData(items);
                             } else {
-                                // An empty page turns on the footer's no-more-data state.
+                                // An empty page turns on the footer's no-more-data state and ends
+                                // the search for a target comment.
                                 commendRefresh.setNoMoreData(true);
+                                targetCommentId = "";
                             }
                         } else if (datas.getCode() == 401 && datas.getMsg().equals("该文章没有评论")) {
                             commendAdapter.setEmptyView(R.layout.wupl_view, (ViewGroup) commendRecycle.getParent());

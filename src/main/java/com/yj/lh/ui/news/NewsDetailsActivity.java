@@ -164,6 +164,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
     private String userid;
     private List<MultiItemEntity> multiItemEntities;
     private com.ethanhua.skeleton.SkeletonScreen skeletonScreen;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -218,10 +219,9 @@ public class NewsDetailsActivity extends AppCompatActivity {
 
                     @Override
                     public void onNext(NewsDetail detail) {
-                        Log.e("qwe", "  getNewsDetails---onNext  " + detail.getCode() + "  " + detail.getMsg() + " post_date " + detail.getData().getDetails().getPost_date());
-                        // This relies on getData() and getDetails() being non-null for the log
-                        // line above. The null check on detail comes after detail has already been
-                        // dereferenced.
+                        Log.e("qwe", "  getNewsDetails---onNext  " + detail.getCode() + "  " + detail.getMsg() + " post_date " + (detail.getCode() == 200 ? detail.getData().getDetails().getPost_date() : ""));
+                        // The log line reads the details only for code 200. The null check on
+                        // detail comes after detail has already been dereferenced.
                         if (detail.getCode() == 200) {
                             if (detail != null) {
                                 showDetails(detail, isRefresh);
@@ -449,14 +449,14 @@ public class NewsDetailsActivity extends AppCompatActivity {
 
             if (detail.getData().getComments().size() != 0) {
                 int lenth = 0;
-                // At most five comments are shown here, and fewer if the total is lower. The total
-                // comes from comments_num, not from the list size, so a list shorter than
-                // comments_num would be indexed past its end.
+                // At most five comments are shown here, and fewer if the total or the list
+                // returned is shorter.
                 if (comments_num < 5) {
                     lenth = comments_num;
                 } else {
                     lenth = 5;
                 }
+                lenth = Math.min(lenth, detail.getData().getComments().size());
                 commendAdapter.setExpandState(false, lenth);
                 // Each server comment is copied field by field into a CommendBean item, the type
                 // the adapter renders. A missing reply block becomes a null RepliedInfo rather
@@ -707,7 +707,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
 
                         @Override
                         public void onError(Throwable e) {
-                            Log.d("qwer", e.getMessage());
+                            Log.d("qwer", e.toString());
                         }
                     });
         }
@@ -810,8 +810,8 @@ public class NewsDetailsActivity extends AppCompatActivity {
             }
         });
 
-        // The subscriptions are gathered here but never unsubscribed in the code shown.
-        rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
+        // The subscriptions are gathered here and unsubscribed in onDestroy.
+        subscriptions = new rx.subscriptions.CompositeSubscription();
         Subscription followSubscription = RxBus.getDefault().toObservable(ZzgzEvent.class).subscribe(new rx.functions.Action1() {
             @Override
             public void call(Object o) {
@@ -1002,6 +1002,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        subscriptions.unsubscribe();
         // The web view is destroyed before the timer is cancelled. A tick in between could still
         // read isOver, but it cannot touch the web view.
         detailsAgentweb.destroy();

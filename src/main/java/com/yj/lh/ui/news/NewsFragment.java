@@ -69,6 +69,7 @@ public class NewsFragment extends BaseFragment {
     private Boolean enableTitles;
     private CategoryNavigatorAdapter navigatorAdapter;
     private TabPagerAdapter pagerAdapter;
+    private rx.subscriptions.CompositeSubscription rxBusSubscription = new rx.subscriptions.CompositeSubscription();
     @BindView(R.id.tv_head_back)
     ImageView mTvHeadBack;
     @BindView(R.id.tv_head_title)
@@ -194,10 +195,10 @@ public class NewsFragment extends BaseFragment {
     }
     /**
      * Listens on RxBus for NameValuePair events. Only the name "DbRefresh" triggers a rebuild. The
-     * subscription is never unsubscribed in the shown code.
+     * subscription of an earlier call is dropped first, and onDestroyView drops it too.
      */
     private void  registerRefreshListener() {
-        rx.subscriptions.CompositeSubscription rxBusSubscription=new rx.subscriptions.CompositeSubscription();
+        rxBusSubscription.clear();
         rxBusSubscription.add(RxBus.getDefault().toObservable(NameValuePair.class)
                 .subscribe(new Action1() {
                     @Override
@@ -238,8 +239,8 @@ public class NewsFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Nulls the bound views. Code that still runs after this, such as the RxBus handler, would
-        // meet null views.
+        // Nulls the bound views, after dropping the RxBus handler that would meet them.
+        rxBusSubscription.clear();
         unbinder.unbind();
     }
 

@@ -383,8 +383,8 @@ public class SearchActivity extends AppCompatActivity {
                     }
 
                     // Code 200 with a non-empty list adds the rows to the results. Code 200 with
-                    // an empty list leaves the results as they are and only calls
-                    // searchSmart.i(true). Any other code replaces the list with the empty layout.
+                    // an empty list ends paging, and on page 1 also shows the empty layout. Any
+                    // other code replaces the list with the empty layout.
                     public void handleSearchResult(WzSearchBean searchResult) {
                         // getData() is read with no null check, so a 200 response must always
                         // carry a list, even an empty one.
@@ -393,8 +393,7 @@ public class SearchActivity extends AppCompatActivity {
                             if (searchResult.getData().size() != 0) {
 
                                 // Page 1 starts a new result set. Later pages append to the rows
-                                // already held. If page 1 returns no rows, the previous query's
-                                // results stay on screen.
+                                // already held.
                                 if (currentPage == 1) {
                                     results.clear();
                                     searchSmart.setNoMoreData(false);
@@ -406,6 +405,10 @@ public class SearchActivity extends AppCompatActivity {
                                 showResults(results);
 
                             } else {
+                                if (currentPage == 1) {
+                                    results.clear();
+                                    showResults(null);
+                                }
                                 searchSmart.setNoMoreData(true);
                             }
 

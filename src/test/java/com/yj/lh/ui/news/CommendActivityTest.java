@@ -38,6 +38,7 @@ import com.yj.lh.ui.me.AuthorActivity;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +48,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import rx.plugins.RxJavaHooks;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommendActivityTest {
@@ -142,6 +145,25 @@ public class CommendActivityTest {
             return at >= layout.findFirstVisibleItemPosition() && at <= layout.findLastVisibleItemPosition();
         });
         assertEquals(target, ((CommendBean.DataBean) items(all).get(indexOf(all, "找我"))).getComment_ID());
+
+        // a comment that is gone: the pages are searched to the empty one, then no more requests go out
+        AtomicInteger requests = new AtomicInteger();
+        RxJavaHooks.setOnScheduleAction(action -> {
+            requests.incrementAndGet();
+            return action;
+        });
+        try {
+            loaded(Robolectric.buildActivity(CommendActivity.class, new Intent().putExtra("wzid", "6").putExtra("plid", "gone")).setup().get());
+            int sent = -1;
+            for (int i = 0; i < 8 && sent != requests.get(); i++) {
+                sent = requests.get();
+                Thread.sleep(300);
+                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
+            }
+            assertEquals(sent, requests.get());
+        } finally {
+            RxJavaHooks.setOnScheduleAction(null);
+        }
     }
 
     @Test

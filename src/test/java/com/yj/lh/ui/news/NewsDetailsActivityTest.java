@@ -22,12 +22,16 @@ import com.yj.lh.Harness;
 import com.yj.lh.R;
 import com.yj.lh.api.RetrofitClient;
 import com.yj.lh.app.BaseApplication;
+import com.yj.lh.bean.app.event.ZzgzEvent;
+import com.yj.lh.bean.detail.NewsDetail;
 import com.yj.lh.bean.news.HomeNewsItem;
 import com.yj.lh.ui.login.RegisterActivity;
 import com.yj.lh.ui.me.HistoryActivity;
 import com.yj.lh.util.NameValuePair;
 import com.yj.lh.util.RxBus;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -76,6 +80,17 @@ public class NewsDetailsActivityTest {
         assertEquals(5, page.mHotList.getChildCount());
         assertTrue(Harness.texts(page.mHotList).contains("K线看法6"));
         assertTrue(Integer.parseInt(page.conmmendTvNum.getText().toString()) >= 6);
+        // a reply that counts more comments than it carries (two of ten): the two are shown
+        NewsDetail fewer = RetrofitClient.getService().getNewsDetail(signed("type", "artic_v1", "id", "6")).toBlocking().single();
+        fewer.getData().getComments().subList(2, fewer.getData().getComments().size()).clear();
+        Field count = NewsDetail.DataBean.DetailsBean.class.getDeclaredField("comments_num");
+        count.setAccessible(true);
+        count.setInt(fewer.getData().getDetails(), 10);
+        Method show = NewsDetailsActivity.class.getDeclaredMethod("setHotCommend", NewsDetail.class);
+        show.setAccessible(true);
+        show.invoke(page, fewer);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(2, page.mHotList.getChildCount());
 
         tap(page.mRecyclerView, 0);
         NewsDetailsActivity next = Harness.next(NewsDetailsActivity.class);
@@ -209,6 +224,10 @@ public class NewsDetailsActivityTest {
         for (int i = 0; i < 2; i++) {
             open("1").pause().stop().destroy();
         }
+        ActivityController<NewsDetailsActivity> closed = open("1");
+        closed.pause().stop().destroy();
+        RxBus.getInstance().post(new ZzgzEvent(1));
+        assertEquals("a closed page handles no events", R.mipmap.guanzhu, icon(closed.get().mAttentionTv));
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
         RecyclerView rows = history.findViewById(R.id.rl);

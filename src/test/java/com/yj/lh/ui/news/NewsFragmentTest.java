@@ -18,9 +18,11 @@ import android.view.View;
 
 import com.yj.lh.Harness;
 import com.yj.lh.R;
+import com.yj.lh.api.RetrofitClient;
 import com.yj.lh.ui.MainActivity;
 import com.yj.lh.ui.login.UserAgreementActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -68,6 +70,28 @@ public class NewsFragmentTest {
         pull(main, list, 400);
         assertFalse(Harness.texts(newest).contains("没有更多数据了"));
         Harness.waitFor(() -> Harness.texts(list).contains("置顶"));
+
+        // a load-more that fails asks for the same page the next time
+        Object feed0 = page(main, 0);
+        Field pageNo = feed0.getClass().getDeclaredField("page");
+        pageNo.setAccessible(true);
+        String api = Harness.backend();
+        Field service = RetrofitClient.class.getDeclaredField("service");
+        service.setAccessible(true);
+        TestScheduler slowNetwork = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> slowNetwork);
+        try {
+            service.set(null, null);
+            System.setProperty("api.base.url", "http://127.0.0.1:1/interface/");
+            list.scrollBy(0, 100000);
+            Harness.waitFor(() -> pageNo.getInt(feed0) == 2);
+            slowNetwork.triggerActions();
+            Harness.waitFor(() -> pageNo.getInt(feed0) == 1);
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+            System.setProperty("api.base.url", api);
+            service.set(null, null);
+        }
     }
 
     @Test

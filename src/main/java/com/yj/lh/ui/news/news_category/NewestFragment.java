@@ -124,6 +124,8 @@ public class NewestFragment extends BaseFragment {
 
         @Override
         public void onError(Throwable e) {
+            // A failed next page is asked for again on the next load-more.
+            if (page > 1) page--;
             showError();
             Log.e("qwe", "NewestFragment  onError " + e.toString());
         }
