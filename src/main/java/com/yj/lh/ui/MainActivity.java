@@ -132,6 +132,7 @@ public class MainActivity extends BaseCustomActivity {
 
     private PermissionRequester permissionHelper;
     private Subscription openScreenSubscription;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
 
     private MessageReceiver messageReceiver;
@@ -223,7 +224,7 @@ public class MainActivity extends BaseCustomActivity {
                 }
             }
         }
-        rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
         subscriptions.add(RxBus.getInstance()
                 .toObservable(NameValuePair.class)
                 .subscribe(new Action1<NameValuePair>() {
@@ -716,6 +717,7 @@ public class MainActivity extends BaseCustomActivity {
             getFragmentTransaction().remove(fragment);
         }
         super.onDestroy();
+        subscriptions.unsubscribe();
         BaseApplication.setMainActivity(null);
         if (isChangingConfigurations()) return;
         System.exit(0);

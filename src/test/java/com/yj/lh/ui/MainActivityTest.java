@@ -145,6 +145,9 @@ public class MainActivityTest {
         RxBus.getInstance().post(new NameValuePair("DbRefresh", ""));
         shadowOf(getMainLooper()).idle();
         assertEquals(tabs, Harness.texts(screen.get().findViewById(R.id.magic_indicator)));
+        RxBus.getInstance().post(new NameValuePair("ymactivity", "main")); // a web page's way back to the flash tab
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(screen.get().chatFragment.isVisible());
     }
 
     /** MainActivity as the splash starts it, once the ad windows are up. */
