@@ -132,6 +132,7 @@ public class MainActivity extends BaseCustomActivity {
 
     private PermissionRequester permissionHelper;
     private Subscription openScreenSubscription;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
 
     private MessageReceiver messageReceiver;
@@ -223,7 +224,7 @@ public class MainActivity extends BaseCustomActivity {
                 }
             }
         }
-        rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
         subscriptions.add(RxBus.getInstance()
                 .toObservable(NameValuePair.class)
                 .subscribe(new Action1<NameValuePair>() {
@@ -308,6 +309,7 @@ public class MainActivity extends BaseCustomActivity {
     }
 
     private void updateCategories(List<ColumnBean.DataBean> datas) {
+        categories = DataSupport.findAll(CategoryEntity.class);
         Log.e("qwe", "  检查栏目是否有更新  " + categories.size());
         if (categories.size() == 0) {
             DataSupport.deleteAll(CategoryEntity.class);
@@ -319,13 +321,19 @@ public class MainActivity extends BaseCustomActivity {
             RxBus.getInstance().post(new NameValuePair("DbRefresh", ""));
             Log.e("qwe", "  检查栏目更新  " + DataSupport.findAll(CategoryEntity.class).size());
         } else {
+            newCategories.clear();
             newCategories.add(new CategoryEntity(null, "最新", "news", 0, true));
             for (int i = 0; i < datas.size(); i++) {
                 ColumnBean.DataBean data = datas.get(i);
                 CategoryEntity category = new CategoryEntity(null, data.getName(), data.getTerm_id(), i + 1, true);
                 newCategories.add(category);
             }
-            if (newCategories.size() != categories.size()) {
+            boolean changed = newCategories.size() != categories.size();
+            for (int i = 0; !changed && i < categories.size(); i++) {
+                changed = !newCategories.get(i).getName().equals(categories.get(i).getName())
+                        || !newCategories.get(i).getKey().equals(categories.get(i).getKey());
+            }
+            if (changed) {
                 DataSupport.deleteAll(CategoryEntity.class);
                 new CategoryEntity(null, "最新", "news", 0, true).save();
                 for (int i = 0; i < datas.size(); i++) {
@@ -709,7 +717,9 @@ public class MainActivity extends BaseCustomActivity {
             getFragmentTransaction().remove(fragment);
         }
         super.onDestroy();
+        subscriptions.unsubscribe();
         BaseApplication.setMainActivity(null);
+        if (isChangingConfigurations()) return;
         System.exit(0);
         android.os.Process.killProcess(android.os.Process.myPid());
     }
