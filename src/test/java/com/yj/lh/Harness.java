@@ -15,10 +15,15 @@ import com.yj.lh.bean.me.login.LoginBean;
 import com.yj.lh.server.BackendStub;
 
 import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 /** Test support: one backend stand-in per JVM, the API base URL pointed at it, signed requests, fresh accounts, looper helpers. */
 public final class Harness {
@@ -87,6 +92,24 @@ public final class Harness {
         SPUtils.getInstance().put("user_id", loginResult.getUid(), true);
         SPUtils.getInstance().put("token", loginResult.getToken(), true);
         SPUtils.getInstance().put("short_url", loginResult.getShort_url(), true);
+    }
+
+    /** A slow network: requests wait until the returned latch is counted down, on the threads added to held. */
+    public static CountDownLatch slowNetwork(List<Thread> held) {
+        CountDownLatch slow = new CountDownLatch(1);
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(task -> {
+            Thread t = new Thread(() -> {
+                try {
+                    slow.await();
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                task.run();
+            });
+            held.add(t);
+            t.start();
+        }));
+        return slow;
     }
 
     /** Runs the main looper until the condition holds (replies arrive on Schedulers.io()); fails after 10 s. */

@@ -23,7 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import rx.plugins.RxJavaHooks;
-import rx.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -43,20 +42,8 @@ public class StartTest {
     @Test
     public void anAdReplyAfterTheSplashHasGoneIsDropped() throws Exception {
         Harness.backend();
-        CountDownLatch slow = new CountDownLatch(1); // a slow network: the ad comes after the countdown
         List<Thread> held = new ArrayList<>();
-        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(task -> {
-            Thread t = new Thread(() -> {
-                try {
-                    slow.await();
-                } catch (InterruptedException e) {
-                    throw new IllegalStateException(e);
-                }
-                task.run();
-            });
-            held.add(t);
-            t.start();
-        }));
+        CountDownLatch slow = Harness.slowNetwork(held); // the ad comes after the countdown
         try {
             ActivityController<SplashActivity> splash =
                     Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();

@@ -46,7 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 import rx.Observable;
 import rx.Subscription;
 import rx.plugins.RxJavaHooks;
-import rx.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
@@ -74,7 +73,7 @@ public class MeFragmentTest {
         Harness.signIn();
         Users.collect("2");
         new HistoryBean().save();
-        CountDownLatch slow = slowNetwork(new ArrayList<>()); // the replies come after the tab's first 500 ms
+        CountDownLatch slow = Harness.slowNetwork(new ArrayList<>()); // the replies come after the tab's first 500 ms
         MainActivity main;
         try {
             main = Users.meTab();
@@ -95,24 +94,6 @@ public class MeFragmentTest {
                 "AgentWebActivity " + base + "html.php?id=6")), bannerLinks(main));
     }
 
-    /** A slow network: requests wait until the returned latch is counted down, on the threads added to held. */
-    private static CountDownLatch slowNetwork(List<Thread> held) {
-        CountDownLatch slow = new CountDownLatch(1);
-        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(task -> {
-            Thread t = new Thread(() -> {
-                try {
-                    slow.await();
-                } catch (InterruptedException e) {
-                    throw new IllegalStateException(e);
-                }
-                task.run();
-            });
-            held.add(t);
-            t.start();
-        }));
-        return slow;
-    }
-
     @Test
     public void removedWithinHalfASecondTheTabTakesNoMoreRepliesTimersOrEvents() throws Exception {
         Harness.signIn();
@@ -120,7 +101,7 @@ public class MeFragmentTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         MeFragment me = MeFragment.newInstance();
         List<Thread> held = new ArrayList<>();
-        CountDownLatch slow = slowNetwork(held);
+        CountDownLatch slow = Harness.slowNetwork(held);
         try {
             main.getSupportFragmentManager().beginTransaction().add(R.id.framelayout_mains, me).commitNow();
             main.getSupportFragmentManager().beginTransaction().remove(me).commitNow();
