@@ -27,6 +27,8 @@ public class ChooseSex extends LinearLayout {
     public ChooseSex(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.choose_sex,this,true);
+        iconView = findViewById(R.id.icon_sex);
+        nameView = findViewById(R.id.name_sex);
         TypedArray a = context.obtainStyledAttributes(attrs,R.styleable.Choose_sex);
         name = a.getString(1);
         icon = a.getDrawable(0);
@@ -37,8 +39,6 @@ public class ChooseSex extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        iconView = findViewById(R.id.icon_sex);
-        nameView = findViewById(R.id.name_sex);
         if(!TextUtils.isEmpty(name)){
             setName(name);
         }

@@ -108,6 +108,7 @@ public class ChangePassWordActivity extends AppCompatActivity {
                     public void onError(Throwable e) {
                         //失败
                         LogUtils.e(e);
+                        ToastUtils.showShort("验证码发送失败");
                     }
 
                     @Override
@@ -165,6 +166,7 @@ public class ChangePassWordActivity extends AppCompatActivity {
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         Log.e("qwe", "修改密码  " + e.toString());
+                        ToastUtils.showShort("修改失败，请稍后重试");
                     }
 
                     @Override
@@ -180,6 +182,12 @@ public class ChangePassWordActivity extends AppCompatActivity {
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cancelSubscription();
     }
 
 }

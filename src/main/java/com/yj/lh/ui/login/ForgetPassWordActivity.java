@@ -139,6 +139,7 @@ public class ForgetPassWordActivity extends AppCompatActivity {
                     public void onError(Throwable e) {
                         //失败
                         LogUtils.e(e);
+                        ToastUtils.showShort("验证码发送失败");
                     }
 
                     @Override
@@ -194,6 +195,12 @@ public class ForgetPassWordActivity extends AppCompatActivity {
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cancelSubscription();
     }
 
 }

@@ -113,6 +113,7 @@ public class PhoneRegisterActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e(e);
+                        ToastUtils.showShort("验证码发送失败");
                     }
 
                     @Override
@@ -190,6 +191,7 @@ public class PhoneRegisterActivity extends AppCompatActivity {
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         Log.e(TAG, "  onError  "+e.toString() );
+                        ToastUtils.showShort("注册失败请稍后重试");
                     }
 
                     @Override
@@ -216,6 +218,12 @@ public class PhoneRegisterActivity extends AppCompatActivity {
                         ToastUtils.showShort(bean.getMsg());
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cancelSubscription();
     }
 
 }

@@ -90,6 +90,12 @@ public class QuickLoginActivity extends AppCompatActivity {
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cancelSubscription();
+    }
+
     private Boolean checkPhone(String phone) {
         if (TextUtils.isEmpty(phone)) {
             ToastUtils.showShort("手机号不能为空");
@@ -132,6 +138,7 @@ public class QuickLoginActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e(e);
+                        ToastUtils.showShort("验证码发送失败");
                     }
 
                     @Override
@@ -217,6 +224,7 @@ public class QuickLoginActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        ToastUtils.showShort("登录失败请稍后重试");
                     }
 
                     @Override

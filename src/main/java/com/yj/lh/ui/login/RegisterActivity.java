@@ -482,6 +482,7 @@ public class RegisterActivity extends AppCompatActivity {
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         com.blankj.utilcode.util.LogUtils.e(e);
+                        ToastUtils.showShort("登录失败请稍后重试");
                     }
 
                     @Override
@@ -534,7 +535,7 @@ public class RegisterActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         com.blankj.utilcode.util.LogUtils.e(e);
-
+                        ToastUtils.showShort("验证码发送失败");
                     }
 
                     @Override
@@ -572,6 +573,7 @@ public class RegisterActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         subscriptions.unsubscribe();
+        cancelRequest();
         MobclickAgent.onEvent(this, "Login_FastLoginPage", "关闭退出");
     }
 }

@@ -103,11 +103,13 @@ public class BannerView extends RelativeLayout implements ImagePagerAdapter.OnIt
         // Safe because the list is known to be non-empty at this point.
         points.getChildAt(0).setBackgroundResource(selectedDot);
         //viewpager图片
-        for (int index = 0; index < bannerList.size(); index++) {
+        // The pager holds three pages at once, so one or two banners get three times as many
+        // views (a multiple of count), each page its own.
+        for (int index = 0; index < (count < 3 ? count * 3 : count); index++) {
             ImageView pager = new ImageView(getContext());
             // The type "circular" adds corner rounding; any other value loads the plain image.
             if("circular".equals(type)){
-                Glide.with(getContext()).load(bannerList.get(index).getImg())
+                Glide.with(getContext()).load(bannerList.get(index % count).getImg())
                         .centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder(R.drawable.common_def_sn)
@@ -115,7 +117,7 @@ public class BannerView extends RelativeLayout implements ImagePagerAdapter.OnIt
                         .bitmapTransform(new Transformation[]{new com.yj.lh.widget.round.RoundedCornersTransformation(getContext())})
                         .into(pager);
             }else{
-                Glide.with(getContext()).load(bannerList.get(index).getImg())
+                Glide.with(getContext()).load(bannerList.get(index % count).getImg())
                         .centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder(R.drawable.common_def_sn)
@@ -210,7 +212,8 @@ public class BannerView extends RelativeLayout implements ImagePagerAdapter.OnIt
 
     @Override
     public void onItemClick(int position) {
-        // position is already a wrapped list index coming from the adapter.
+        // position is a wrapped view index from the adapter; views repeat the list when it is short.
+        position = position % bannerList.size();
         Log.e("qwe", "onItemClick: " + position+"   NEWS_ID   "+bannerList.get(position).getID() ) ;
         Intent intent = new Intent(getContext(), NewsDetailsActivity.class);
         intent.putExtra("news_id",bannerList.get(position).getID());

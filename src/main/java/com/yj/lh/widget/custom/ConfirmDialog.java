@@ -19,8 +19,8 @@ public class ConfirmDialog {
 
 
     /**
-     * The view is built once here; each show() creates a fresh AlertDialog from this builder, and
-     * the cancel button dismisses the one created last.
+     * The view is built once here; the first show() creates the AlertDialog from this builder, and
+     * later calls show that same dialog again.
      */
     public ConfirmDialog(Context context, String title, View.OnClickListener clickListener) {
         this.context = context;
@@ -35,7 +35,9 @@ public class ConfirmDialog {
     }
 
     public void show() {
-        dialog = builder.create();
+        if (dialog == null) {
+            dialog = builder.create();
+        }
         dialog.show();
     }
 

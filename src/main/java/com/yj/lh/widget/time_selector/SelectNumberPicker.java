@@ -64,7 +64,7 @@ public class SelectNumberPicker extends NumberPicker {
      * only logged, leaving the picker's default divider.
      */
     public static void applyDividerStyle(NumberPicker picker, Context pContext) {
-        Field[] numberPickerFields = NumberPicker.class.getFields();
+        Field[] numberPickerFields = NumberPicker.class.getDeclaredFields();
         for (Field field : numberPickerFields) {
             if (field.getName().equals("mSelectionDividerHeight")) {
                 field.setAccessible(true);

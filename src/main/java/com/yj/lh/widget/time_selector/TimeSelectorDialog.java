@@ -14,7 +14,6 @@ import com.yj.lh.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 
 /**
  * 时间选择界面, 写成Dialog
@@ -31,7 +30,7 @@ public class TimeSelectorDialog implements View.OnClickListener, NumberPicker.On
     private TextView titleView;
     /**
      * While true, year and day still hold calendar values, and updateSelectedDate converts them to
-     * Date offsets.
+     * picker indexes.
      */
     private boolean initial = true; // 是否是第一次初始化
     private SelectNumberPicker dayPicker;
@@ -179,22 +178,20 @@ public class TimeSelectorDialog implements View.OnClickListener, NumberPicker.On
      * 更新选中的日期
      */
     private void updateSelectedDate() {
-        // Date.setYear takes years since 1900 and setDate a 1-based day, which is what the picker
-        // indexes hold. Example: 2024-03-15 gives year 124, day 14, then setDate(15).
-        Date date = new Date();
+        // The picker indexes hold years since 1900 and a 0-based day. Example: 2024-03-15 gives
+        // year 124, day 14, set as 2024, March, 15 all at once.
+        Calendar date = Calendar.getInstance();
         if (initial) {
             year -= 1900;
             day -= 1;
         }
 
-        date.setYear(year);
-        date.setMonth(month);
-        date.setDate(day + 1);
-        Log.d("TAG", "onDateChanged: " + date.getYear());
+        date.set(year + 1900, month, day + 1);
+        Log.d("TAG", "onDateChanged: " + date.get(Calendar.YEAR));
         // Gives strings such as "2024-03-15".
         SimpleDateFormat df = new SimpleDateFormat();
         df = new SimpleDateFormat("yyyy-MM-dd");
-        selectedDate = df.format(date);
+        selectedDate = df.format(date.getTime());
     }
 
     @Override
@@ -224,6 +221,7 @@ public class TimeSelectorDialog implements View.OnClickListener, NumberPicker.On
                 break;
             case R.id.snp_year:
                 year = newVal;
+                adjustDays(month, month);
                 break;
             case R.id.snp_month:
                 month = newVal;
@@ -236,7 +234,7 @@ public class TimeSelectorDialog implements View.OnClickListener, NumberPicker.On
     }
 
     /**
-     * 调整最大天数(每月的天数不同, 只供月份改变的时候调用)
+     * 调整最大天数(每月的天数不同, 月份或年份改变的时候调用)
      *
      * @param oldVal 原本的月份
      * @param val    调整后的月份
@@ -262,7 +260,8 @@ public class TimeSelectorDialog implements View.OnClickListener, NumberPicker.On
         }
         dayPicker.setMinValue(0);
         dayPicker.setMaxValue(dayNumber - 1);
-        // day already holds the 0-based index, so it is passed back unchanged.
+        // day holds the 0-based index, kept within the new month.
+        day = Math.min(day, dayNumber - 1);
         dayPicker.setValue(day);
     }
 

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,6 +93,20 @@ public class LoginTest {
 
     @Test
     public void passwordLoginRefusals() throws Exception {
+        // closed while its login is under way, and before a quick login's news: neither reaches it
+        ActivityController<RegisterActivity> closed = Robolectric.buildActivity(RegisterActivity.class,
+                new Intent().putExtra("loginrefresh", "msg_pl")).setup();
+        type(closed.get(), R.id.et_phone, "13800000003");
+        type(closed.get(), R.id.et_phone_pwd, "123456");
+        closed.get().findViewById(R.id.tv_login).performClick(); // its reply waits for the main looper
+        closed.pause().stop().destroy();
+        RxBus.getInstance().post(new NameValuePair("rxbus", "RxBus Info!!!"));
+        Thread.sleep(1000); // the stand-in's reply
+        shadowOf(getMainLooper()).idle();
+        assertEquals("", SPUtils.getInstance().getString("token"));
+        assertTrue(loginRefresh.isEmpty());
+        assertEquals(0, meTab.refreshes);
+
         RegisterActivity login = open("msg_pl");
         click(login, R.id.tv_login);
         assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());

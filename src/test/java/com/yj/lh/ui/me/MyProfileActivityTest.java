@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
@@ -29,6 +30,8 @@ import com.yj.lh.app.BaseApplication;
 import com.yj.lh.bean.me.UserInfo;
 import com.yj.lh.ui.MainActivity;
 import com.yj.lh.ui.login.ChangePassWordActivity;
+import com.yj.lh.widget.ChooseSex;
+import com.yj.lh.widget.custom.ConfirmDialog;
 import com.yj.lh.widget.item_view;
 
 import java.io.File;
@@ -36,6 +39,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 
 import org.junit.Before;
@@ -107,12 +111,12 @@ public class MyProfileActivityTest {
         sex.findViewById(R.id.women_rl).performClick();
         sex.findViewById(R.id.yes).performClick();
         Harness.waitFor(() -> "女".equals(value(profile, R.id.profile_sex)));
+        ChooseSex chooser = new ChooseSex(profile); // built in code
+        chooser.setName("女");
+        assertEquals("女", ((TextView) chooser.findViewById(R.id.name_sex)).getText().toString());
         Users.click(profile, R.id.profile_birthday);
         Dialog date = ShadowDialog.getLatestDialog();
-        NumberPicker year = date.findViewById(R.id.snp_year);
-        int thisYear = year.getValue();
-        year.setValue(90);
-        shadowOf(year).getOnValueChangeListener().onValueChange(year, thisYear, 90);
+        pick(date, R.id.snp_year, 90);
         date.findViewById(R.id.tv_confirm).performClick();
         Harness.waitFor(() -> value(profile, R.id.profile_birthday).startsWith("1990-")
                 && "新昵称".equals(Harness.text(main, R.id.iv_setting_username)));
@@ -120,6 +124,36 @@ public class MyProfileActivityTest {
         UserInfo kept = serverCopy(Users.token());
         assertArrayEquals(new String[]{"新昵称", "写点介绍", "女", value(profile, R.id.profile_birthday)},
                 new String[]{kept.getNickname(), kept.getAbstract(), kept.getSex(), kept.getBirthday()});
+    }
+
+    /** Turns the date dialog's picker id to value as a user's scroll does. */
+    private static void pick(Dialog date, int id, int value) {
+        NumberPicker picker = date.findViewById(id);
+        int old = picker.getValue();
+        picker.setValue(value);
+        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, value);
+    }
+
+    @Test
+    public void birthdayDayStaysInTheChosenMonth() throws Exception {
+        MyProfileActivity profile = profile(Harness.signIn());
+        Users.click(profile, R.id.profile_birthday);
+        Dialog date = ShadowDialog.getLatestDialog();
+        pick(date, R.id.snp_month, 0);
+        pick(date, R.id.snp_date, 30); // January 31st, then April
+        pick(date, R.id.snp_month, 3);
+        date.findViewById(R.id.tv_confirm).performClick();
+        String april30 = Calendar.getInstance().get(Calendar.YEAR) + "-04-30";
+        Harness.waitFor(() -> april30.equals(value(profile, R.id.profile_birthday)));
+        Users.click(profile, R.id.profile_birthday);
+        date = ShadowDialog.getLatestDialog();
+        pick(date, R.id.snp_year, 124);
+        pick(date, R.id.snp_month, 1);
+        pick(date, R.id.snp_date, 28); // 2024-02-29, then a year without it
+        pick(date, R.id.snp_year, 123);
+        assertEquals(27, ((NumberPicker) date.findViewById(R.id.snp_date)).getValue());
+        date.findViewById(R.id.tv_confirm).performClick();
+        Harness.waitFor(() -> "2023-02-28".equals(value(profile, R.id.profile_birthday)));
     }
 
     @Test
@@ -190,6 +224,12 @@ public class MyProfileActivityTest {
         Harness.waitFor(() -> Users.shown(main, R.id.iv_setting_username));
         Users.click(main, R.id.iv_setting_head);
         MyProfileActivity profile = Harness.next(MyProfileActivity.class);
+        ConfirmDialog confirm = new ConfirmDialog(profile, "?", null);
+        for (int shown = 0; shown < 2; shown++) { // one dialog shown, cancelled, and shown again
+            confirm.show();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         Users.click(profile, R.id.profile_login_out);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         Harness.waitFor(profile::isFinishing);

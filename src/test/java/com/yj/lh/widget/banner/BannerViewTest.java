@@ -3,6 +3,7 @@ package com.yj.lh.widget.banner;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,6 +32,13 @@ public class BannerViewTest {
         banner.setData(Collections.singletonList(slide), "nostyle");
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals("减半", ((TextView) banner.findViewById(R.id.tv_title)).getText().toString());
+        // one slide: the page the timer turns to and both its neighbours each have their own image view
+        ViewPager pager = banner.findViewById(R.id.layout_banner_viewpager);
+        activity.setContentView(banner);
+        pager.setCurrentItem(1, false);
+        banner.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        assertEquals(3, pager.getChildCount());
         banner.releaseResources();
     }
 }
