@@ -97,6 +97,34 @@ public final class LocalBroadcastHelper {
 
 
 
+    /**
+     * Removes every registration of the receiver, so the singleton no longer holds it.
+     */
+    public void unregisterReceiver(BroadcastReceiver receiver) {
+        synchronized (receiverFilters) {
+            ArrayList<IntentFilter> filters = receiverFilters.remove(receiver);
+            if (filters == null) {
+                return;
+            }
+            for (IntentFilter filter : filters) {
+                for (int i = 0; i < filter.countActions(); i++) {
+                    String action = filter.getAction(i);
+                    ArrayList<ReceiverRecord> entries = actionMap.get(action);
+                    if (entries != null) {
+                        for (int j = entries.size() - 1; j >= 0; j--) {
+                            if (entries.get(j).receiver == receiver) {
+                                entries.remove(j);
+                            }
+                        }
+                        if (entries.isEmpty()) {
+                            actionMap.remove(action);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
     static final int MSG_EXEC_PENDING_BROADCASTS = 1;
 
 

@@ -718,6 +718,7 @@ public class MainActivity extends BaseCustomActivity {
         }
         super.onDestroy();
         subscriptions.unsubscribe();
+        LocalBroadcastHelper.getInstance(this).unregisterReceiver(messageReceiver);
         BaseApplication.setMainActivity(null);
         if (isChangingConfigurations()) return;
         System.exit(0);

@@ -15,12 +15,15 @@ import com.blankj.utilcode.util.SPUtils;
 import com.yj.lh.Harness;
 import com.yj.lh.R;
 import com.yj.lh.bean.news.CategoryEntity;
+import com.yj.lh.receiver.LocalBroadcastHelper;
 import com.yj.lh.ui.me.SplashActivity;
 import com.yj.lh.util.NameValuePair;
 import com.yj.lh.util.RxBus;
 import com.yj.lh.web.AgentWebActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -133,6 +136,7 @@ public class MainActivityTest {
             click(sort); // a quote request still in flight when the screen rotates
             MainActivity again = screen.recreate().get();
             assertTrue(again != first);
+            assertFalse(registered().containsKey(field(MainActivity.class, "messageReceiver").get(first)));
             Harness.waitFor(() -> {
                 slowNetwork.triggerActions();
                 return again.findViewById(R.id.hq_btll_mcsz).isEnabled();
@@ -156,6 +160,18 @@ public class MainActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         Harness.waitFor(() -> main.findViewById(R.id.main_rl_ggtc).getVisibility() == View.VISIBLE);
         return main;
+    }
+
+    /** The receivers the app's in-process broadcast helper holds. */
+    private static Map<?, ?> registered() throws Exception {
+        return (Map<?, ?>) field(LocalBroadcastHelper.class, "receiverFilters")
+                .get(LocalBroadcastHelper.getInstance(RuntimeEnvironment.getApplication()));
+    }
+
+    private static Field field(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     private static void click(View view) {
