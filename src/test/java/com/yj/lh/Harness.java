@@ -14,6 +14,7 @@ import com.yj.lh.api.RetrofitClient;
 import com.yj.lh.bean.me.login.LoginBean;
 import com.yj.lh.server.BackendStub;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -92,6 +93,21 @@ public final class Harness {
         SPUtils.getInstance().put("user_id", loginResult.getUid(), true);
         SPUtils.getInstance().put("token", loginResult.getToken(), true);
         SPUtils.getInstance().put("short_url", loginResult.getShort_url(), true);
+    }
+
+    /** Runs body with the API server out of reach (connection refused), then points the app back at the stand-in. */
+    public static void unreachable(Callable<?> body) throws Exception {
+        String api = backend();
+        Field service = RetrofitClient.class.getDeclaredField("service");
+        service.setAccessible(true);
+        try {
+            service.set(null, null);
+            System.setProperty("api.base.url", "http://127.0.0.1:1/interface/");
+            body.call();
+        } finally {
+            System.setProperty("api.base.url", api);
+            service.set(null, null);
+        }
     }
 
     /** A slow network: requests wait until the returned latch is counted down, on the threads added to held. */

@@ -18,7 +18,6 @@ import android.view.View;
 
 import com.yj.lh.Harness;
 import com.yj.lh.R;
-import com.yj.lh.api.RetrofitClient;
 import com.yj.lh.ui.MainActivity;
 import com.yj.lh.ui.login.UserAgreementActivity;
 
@@ -75,22 +74,18 @@ public class NewsFragmentTest {
         Object feed0 = page(main, 0);
         Field pageNo = feed0.getClass().getDeclaredField("page");
         pageNo.setAccessible(true);
-        String api = Harness.backend();
-        Field service = RetrofitClient.class.getDeclaredField("service");
-        service.setAccessible(true);
         TestScheduler slowNetwork = new TestScheduler();
         RxJavaHooks.setOnIOScheduler(scheduler -> slowNetwork);
         try {
-            service.set(null, null);
-            System.setProperty("api.base.url", "http://127.0.0.1:1/interface/");
-            list.scrollBy(0, 100000);
-            Harness.waitFor(() -> pageNo.getInt(feed0) == 2);
-            slowNetwork.triggerActions();
-            Harness.waitFor(() -> pageNo.getInt(feed0) == 1);
+            Harness.unreachable(() -> {
+                list.scrollBy(0, 100000);
+                Harness.waitFor(() -> pageNo.getInt(feed0) == 2);
+                slowNetwork.triggerActions();
+                Harness.waitFor(() -> pageNo.getInt(feed0) == 1);
+                return null;
+            });
         } finally {
             RxJavaHooks.setOnIOScheduler(null);
-            System.setProperty("api.base.url", api);
-            service.set(null, null);
         }
     }
 

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.yj.lh.Harness;
 import com.yj.lh.R;
-import com.yj.lh.api.RetrofitClient;
 import com.yj.lh.ui.MainActivity;
 
 import java.lang.reflect.Field;
@@ -102,21 +101,14 @@ public class SearchActivityTest {
 
     @Test
     public void aFailedSearchShowsTheRetryView() throws Exception {
-        String api = Harness.backend();
+        Harness.backend();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         final View results = search.findViewById(R.id.search_smart);
-        Field service = RetrofitClient.class.getDeclaredField("service");
-        service.setAccessible(true);
-        try {
-            // the server cannot be reached
-            service.set(null, null);
-            System.setProperty("api.base.url", "http://127.0.0.1:1/interface/");
+        Harness.unreachable(() -> {
             search(search, "减半");
             Harness.waitFor(() -> Harness.texts(results).contains("加载失败，点击重试"));
-        } finally {
-            System.setProperty("api.base.url", api);
-            service.set(null, null);
-        }
+            return null;
+        });
         tap(search, withText(results, "加载失败，点击重试"));
         Harness.waitFor(() -> Harness.texts(results).contains("比特币减半之后行情怎么走"));
     }
