@@ -19,7 +19,7 @@ import java.util.List;
 public final class PermissionRationale implements Rationale<List<String>> {
     /**
      * The dialog is not cancelable, so the request always gets an answer. Positive calls
-     * executor.b() and negative calls executor.c(). The denied permission names are joined one per
+     * executor.execute() and negative calls executor.cancel(). The denied permission names are joined one per
      * line into the message.
      */
     @Override

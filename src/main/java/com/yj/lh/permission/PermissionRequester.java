@@ -56,7 +56,7 @@ public final class PermissionRequester {
                 .onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
                     @Override
                     public void onAction(List<String> deniedPermissions) {
-                        // The settings dialog appears only when b_2.a(context, deniedPermissions)
+                        // The settings dialog appears only when AndPermission.hasAlwaysDeniedPermission(context, deniedPermissions)
                         // returns true for this denied list.
                         if (AndPermission.hasAlwaysDeniedPermission(context, deniedPermissions)) {
                             showSettingDialog(context, deniedPermissions);
@@ -93,7 +93,7 @@ public final class PermissionRequester {
     }
 
     /**
-     * The toast shows only when the request launched by b() reports back through the g.a_2
+     * The toast shows only when the request launched by start() reports back through the Setting.Action
      * callback.
      */
     private void showPermissionGrantedToast() {
