@@ -98,7 +98,7 @@ public class NewCommendAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                             .error(R.mipmap.errorview)
                             .into((ImageView)viewHolder.getView(R.id.newscommend_img));
                 }else if( newImgBean.getPostion()==CommendActivity.bottomPosition){
-                        ScreenUtils.setMargins2((RelativeLayout)viewHolder.getView(R.id.conmmend_rl_img),0,10,0,0);
+                        ScreenUtils.setMargins((RelativeLayout)viewHolder.getView(R.id.conmmend_rl_img),0,10,0,0);
                         Glide.with(mContext)
                                 .load(R.mipmap.comments_icon_new)
                                 .error(R.mipmap.errorview)

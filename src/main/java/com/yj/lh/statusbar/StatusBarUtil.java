@@ -13,7 +13,7 @@ public class StatusBarUtil {
     /**
      * Colours the status bar with colorMain (API 21 and up; older versions keep the theme's bar).
      */
-    public static void setStatusBarColor3(Activity activity) {
+    public static void setStatusBarColor(Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -149,7 +149,7 @@ public class MainActivity extends BaseCustomActivity {
     public void initContentView() {
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_main);
-        StatusBarUtil.setStatusBarColor3(this);
+        StatusBarUtil.setStatusBarColor(this);
         BaseApplication.setMainActivity(this);
 
         if (TextUtils.isEmpty(SPUtils.getInstance().getString("MARKET_COLOR", "")))

@@ -31,7 +31,7 @@ public class ScreenUtils {
      * Sets the view's margins, given in dp. Views whose layout params carry no margins are left
      * as they are.
      */
-    public static void setMargins2(View view, int left, int top, int right, int bottom) {
+    public static void setMargins(View view, int left, int top, int right, int bottom) {
         if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
             Context context = view.getContext();
