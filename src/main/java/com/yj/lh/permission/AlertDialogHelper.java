@@ -62,10 +62,7 @@ public abstract class AlertDialogHelper {
 
         DialogBuilder setPositiveButton(@StringRes int text, DialogInterface.OnClickListener onPositiveButtonClicked);
 
-        /**
-         * The listener is attached to the negative button, whatever its parameter name says.
-         */
-        DialogBuilder setNegativeButton(@StringRes int text, DialogInterface.OnClickListener onPositiveButtonClicked);
+        DialogBuilder setNegativeButton(@StringRes int text, DialogInterface.OnClickListener onNegativeButtonClicked);
 
         DialogBuilder setCancelable(boolean cancelable);
 
@@ -103,8 +100,8 @@ public abstract class AlertDialogHelper {
         }
 
         @Override
-        public DialogBuilder setNegativeButton(@StringRes int text, DialogInterface.OnClickListener onPositiveButtonClicked) {
-            builder.setNegativeButton(text, onPositiveButtonClicked);
+        public DialogBuilder setNegativeButton(@StringRes int text, DialogInterface.OnClickListener onNegativeButtonClicked) {
+            builder.setNegativeButton(text, onNegativeButtonClicked);
             return this;
         }
 
@@ -163,8 +160,8 @@ public abstract class AlertDialogHelper {
         }
 
         @Override
-        public DialogBuilder setNegativeButton(@StringRes int text, DialogInterface.OnClickListener onPositiveButtonClicked) {
-            builder.setNegativeButton(text, onPositiveButtonClicked);
+        public DialogBuilder setNegativeButton(@StringRes int text, DialogInterface.OnClickListener onNegativeButtonClicked) {
+            builder.setNegativeButton(text, onNegativeButtonClicked);
             return this;
         }
 

@@ -81,7 +81,7 @@ public final class PermissionRequester {
                 .setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        showPermissionGrantedToast();
+                        openPermissionSetting();
                     }
                 })
                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
@@ -96,7 +96,7 @@ public final class PermissionRequester {
      * The toast shows only when the request launched by start() reports back through the Setting.Action
      * callback.
      */
-    private void showPermissionGrantedToast() {
+    private void openPermissionSetting() {
         AndPermission.with(context).runtime()
                 .setting()
                 .onComeback(new Setting.Action() {
