@@ -295,13 +295,13 @@ public class MainActivity extends BaseCustomActivity {
                     }
 
                     @Override
-                    public void onNext(ColumnBean columnBeans) {
-                        handleColumnList(columnBeans);
+                    public void onNext(ColumnBean columnBean) {
+                        handleColumnList(columnBean);
                     }
 
-                    public void handleColumnList(ColumnBean columnBeans) {
-                        if (columnBeans.getCode() == 200 && columnBeans != null) {
-                            List<ColumnBean.DataBean> datas = columnBeans.getData();
+                    public void handleColumnList(ColumnBean columnBean) {
+                        if (columnBean.getCode() == 200 && columnBean != null) {
+                            List<ColumnBean.DataBean> datas = columnBean.getData();
                             updateCategories(datas);
                         }
                     }
@@ -380,11 +380,11 @@ public class MainActivity extends BaseCustomActivity {
                     public void handleOpenScreenAd(final AppGgDataBean dataBean) {
                         if (dataBean.getCode() == 200) {
                             final int lastAdId = SPUtils.getInstance().getInt("lastggid");
-                            String version1 = dataBean.getData().getApp_message().getVersion();
+                            String remoteVersion = dataBean.getData().getApp_message().getVersion();
                             String img_url = dataBean.getData().getApp_message().getImg_url();
                             String link_url = dataBean.getData().getApp_message().getLink_url();
                             requireUpdate = dataBean.getData().getApp_message().getRequire_update();
-                            versionCompareResult = AppUpdater.compareVersion(BaseApplication.getVersionName(), version1);
+                            versionCompareResult = AppUpdater.compareVersion(BaseApplication.getVersionName(), remoteVersion);
                             Log.e("qwe", "  main比较版本  " + versionCompareResult);
                             final List<AppGgDataBean.DataBean.AdvWindowBean> advWindow = dataBean.getData().getAdv_window();
                             if (versionCompareResult == -1) {
@@ -570,14 +570,13 @@ public class MainActivity extends BaseCustomActivity {
             switchingFragment = false;
             getFragmentTransaction().show(marketFragment).commit();
         }
-        String color_ = SPUtils.getInstance().getString("MARKET_COLOR");
-        marketFragment.setMarketColor(color_);
+        String marketColor = SPUtils.getInstance().getString("MARKET_COLOR");
+        marketFragment.setMarketColor(marketColor);
     }
 
     private void showChatFragment() {
 
         if (chatFragment == null) {
-            ChatFragment oldOne = chatFragment;
             chatFragment = ChatFragment.newInstance();
             addFragment(R.id.framelayout_mains, chatFragment, "CHAT_FRAGMENT");
         } else {
@@ -624,10 +623,10 @@ public class MainActivity extends BaseCustomActivity {
 
             try {
                 if ("com.example.jpushdemo.MESSAGE_RECEIVED_ACTION".equals(intent.getAction())) {
-                    String messge = intent.getStringExtra("message");
+                    String message = intent.getStringExtra("message");
                     String extras = intent.getStringExtra("extras");
                     StringBuilder showMsg = new StringBuilder();
-                    showMsg.append("message : " + messge + "\n");
+                    showMsg.append("message : " + message + "\n");
                     if (!StringUtils.isEmpty(extras)) {
                         showMsg.append("extras : " + extras + "\n");
                     }
