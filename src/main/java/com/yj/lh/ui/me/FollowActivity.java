@@ -25,7 +25,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.yj.lh.R;
 import com.yj.lh.bean.me.FollowBean;
 import com.yj.lh.api.RetrofitClient;
-import com.yj.lh.ui.news.DefaultStyleItemAdapter2;
+import com.yj.lh.ui.news.FollowItemAdapter;
 import com.yj.lh.util.NameValuePair;
 import com.yj.lh.util.ScreenUtils;
 import com.yj.lh.util.RxBus;
@@ -59,7 +59,7 @@ public class FollowActivity extends AppCompatActivity {
     SmartRefreshLayout gzfsSmart;
     @BindView(R.id.ll_follow)
     LinearLayout mLlFollow;
-    private DefaultStyleItemAdapter2 adapter;
+    private FollowItemAdapter adapter;
     private String type;
     private String userId;
     private int page = 1;
@@ -194,7 +194,7 @@ public class FollowActivity extends AppCompatActivity {
         int snglePicHeight = snglePicWidth / 4 * 3;
         // The adapter is given dataList directly, so it starts out showing the same list that
         // handleResponse fills.
-        adapter = new DefaultStyleItemAdapter2(R.layout.follow_item, false, snglePicWidth, snglePicHeight, dataList);
+        adapter = new FollowItemAdapter(R.layout.follow_item, false, snglePicWidth, snglePicHeight, dataList);
         mRl.setAdapter(adapter);
     }
 

@@ -31,10 +31,10 @@ import rx.schedulers.Schedulers;
  * user's page. In low-data mode the avatars are not loaded. (picWidth/picHeight are the article
  * thumbnail size and do not apply to these rows.)
  */
-public class DefaultStyleItemAdapter2 extends BaseQuickAdapter<FollowBean.DataBean, BaseViewHolder> {
+public class FollowItemAdapter extends BaseQuickAdapter<FollowBean.DataBean, BaseViewHolder> {
     private boolean lowDataMode;
 
-    public DefaultStyleItemAdapter2(int layoutResId, boolean lowDataMode, int picWidth, int picHeight, List<FollowBean.DataBean> data) {
+    public FollowItemAdapter(int layoutResId, boolean lowDataMode, int picWidth, int picHeight, List<FollowBean.DataBean> data) {
         super(layoutResId, data);
         this.lowDataMode = lowDataMode;
     }
