@@ -365,14 +365,12 @@ public class NewsDetailsActivity extends AppCompatActivity {
             return;
         }
 
-        View decor = getWindow().getDecorView();
-
-        FrameLayout decor2 = (FrameLayout) getWindow().getDecorView();
+        FrameLayout decor = (FrameLayout) getWindow().getDecorView();
         // The container is added to the decor view so that it covers the whole window, toolbar
         // included.
         fullscreenContainer = new FullscreenContainer(this);
         fullscreenContainer.addView(view, COVER_SCREEN_PARAMS);
-        decor2.addView(fullscreenContainer, COVER_SCREEN_PARAMS);
+        decor.addView(fullscreenContainer, COVER_SCREEN_PARAMS);
         customView = view;
         setStatusBarVisibility(false);
         customViewCallback = callback;
@@ -504,7 +502,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
 
     }
 
-    public void setUserList(String repliedId) {
+    public void sendComment(String repliedId) {
         if (TextUtils.isEmpty(mCompileCommentEt.getText().toString().trim())) {
             com.blankj.utilcode.util.ToastUtils.showShort("请输入评论内容");
             return;
@@ -648,9 +646,9 @@ public class NewsDetailsActivity extends AppCompatActivity {
                 break;
             case R.id.iv_attention_head:
                 MobclickAgent.onEvent(this, "News_NewsDetailPage", "点击作者头像");
-                Intent intent1 = new Intent(NewsDetailsActivity.this, AuthorActivity.class);
-                intent1.putExtra("author_id", details.getUserId());
-                startActivity(intent1);
+                Intent authorIntent = new Intent(NewsDetailsActivity.this, AuthorActivity.class);
+                authorIntent.putExtra("author_id", details.getUserId());
+                startActivity(authorIntent);
                 break;
         }
 
@@ -780,7 +778,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 if (i == EditorInfo.IME_ACTION_SEND) {
-                    setUserList(mCommentId);
+                    sendComment(mCommentId);
                     return true;
                 }
                 return false;
@@ -790,7 +788,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
         mSendInfoTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setUserList(mCommentId);
+                sendComment(mCommentId);
             }
         });
 
@@ -1038,8 +1036,8 @@ public class NewsDetailsActivity extends AppCompatActivity {
     public class ImageJsBridge {
         private Context context;
 
-        public ImageJsBridge(Context c) {
-            this.context = c;
+        public ImageJsBridge(Context context) {
+            this.context = context;
         }
 
         @JavascriptInterface
