@@ -276,27 +276,27 @@ public class CommendActivity extends AppCompatActivity {
                             // A divider goes at the top, then the hot comments, then a closing
                             // divider tagged with bottomPosition.
                             if (data.getData().size() != 0) {
-                                CommendNewImgBean img1 = new CommendNewImgBean();
-                                img1.setPostion(0);
-                                items.add(img1);
+                                CommendNewImgBean topDivider = new CommendNewImgBean();
+                                topDivider.setPostion(0);
+                                items.add(topDivider);
                                 for (int i = 0; i < data.getData().size(); i++) {
                                     items.add(data.getData().get(i));
                                     // On the last hot comment, i + 1 is its adapter index,
                                     // counting the top divider at 0.
                                     if (i == data.getData().size() - 1) {
                                         bottomPosition = i + 1;
-                                        CommendNewImgBean img2 = new CommendNewImgBean();
-                                        img2.setPostion(bottomPosition);
-                                        items.add(img2);
+                                        CommendNewImgBean bottomDivider = new CommendNewImgBean();
+                                        bottomDivider.setPostion(bottomPosition);
+                                        items.add(bottomDivider);
                                     }
                                 }
                             } else {
                                 // With no hot comments only one divider is added, and it is tagged
                                 // with position 1.
                                 bottomPosition = 1;
-                                CommendNewImgBean img2 = new CommendNewImgBean();
-                                img2.setPostion(1);
-                                items.add(img2);
+                                CommendNewImgBean bottomDivider = new CommendNewImgBean();
+                                bottomDivider.setPostion(1);
+                                items.add(bottomDivider);
                             }
                         }
                     }
@@ -453,16 +453,16 @@ public class CommendActivity extends AppCompatActivity {
                             ToastUtils.showShort(datas.getMsg());
                             if (datas.getCode() == 200) {
 
-                                // A successful post reloads from page 1 and then updates the
-                                // comment count through the share endpoint.
+                                // A successful post reloads from page 1 and then asks for the
+                                // comment reward.
                                 page = 1;
                                 refreshComments();
 
-                                HashMap<String, String> param1 = new HashMap<>();
-                                param1.put("token", SPUtils.getInstance().getString("token"));
-                                param1.put("type", "comment");
-                                param1.put("post_id", postId);
-                                updateCommentCount(param1);
+                                HashMap<String, String> rewardParams = new HashMap<>();
+                                rewardParams.put("token", SPUtils.getInstance().getString("token"));
+                                rewardParams.put("type", "comment");
+                                rewardParams.put("post_id", postId);
+                                requestCommentReward(rewardParams);
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -482,7 +482,7 @@ public class CommendActivity extends AppCompatActivity {
 
     }
 
-    private void updateCommentCount(HashMap<String, String> param) {
+    private void requestCommentReward(HashMap<String, String> param) {
 
 
         RetrofitClient.addCommonParams(param);
@@ -502,10 +502,10 @@ public class CommendActivity extends AppCompatActivity {
 
                     @Override
                     public void onNext(Object o) {
-                        handleShareResult((ShareBean) o);
+                        handleRewardResult((ShareBean) o);
                     }
 
-                    public void handleShareResult(ShareBean datas) {
+                    public void handleRewardResult(ShareBean datas) {
 
                         if (datas.getCode() == 200) {
                             ToastUtils.showShort(datas.getMsg());
