@@ -73,7 +73,7 @@ public class SearchActivity extends AppCompatActivity {
     @BindView(R.id.search_smart)
     SmartRefreshLayout searchSmart;
     private HashMap<String, String> searchParams = new HashMap<>();
-    private int pageSize = 1000;
+    private int finishRefreshDelay = 1000;
     private int currentPage = 1;
     private List<WzSearchBean.DataBean> results;
     private SearchWzAdapter resultAdapter;
@@ -436,7 +436,7 @@ public class SearchActivity extends AppCompatActivity {
         }
         if (this.results.size() > 0) {
             searchSmart.setEnableRefresh(true);
-            searchSmart.finishRefresh(pageSize);
+            searchSmart.finishRefresh(finishRefreshDelay);
             searchSmart.setEnableLoadMore(true);
         }
     }
