@@ -212,13 +212,13 @@ public class NewsFragment extends BaseFragment {
                             // Cleared together with showList so the rebuild starts from empty and
                             // pages match tabs one to one.
                             fragmentList.clear();
-                            List<CategoryEntity> allCategories2 = DataSupport.findAll(CategoryEntity.class);
+                            List<CategoryEntity> reloadedCategories = DataSupport.findAll(CategoryEntity.class);
                             // Same order filter as updateShowList.
-                            for (int i = 0; i < allCategories2.size(); i++) {
-                                for (int j = 0; j < allCategories2.size(); j++) {
-                                    if (allCategories2.get(j).getOrder() == i) {
-                                        if (allCategories2.get(j).isIshow() == true) {
-                                            showList.add(allCategories2.get(j));
+                            for (int i = 0; i < reloadedCategories.size(); i++) {
+                                for (int j = 0; j < reloadedCategories.size(); j++) {
+                                    if (reloadedCategories.get(j).getOrder() == i) {
+                                        if (reloadedCategories.get(j).isIshow() == true) {
+                                            showList.add(reloadedCategories.get(j));
                                         }
                                     }
                                 }
