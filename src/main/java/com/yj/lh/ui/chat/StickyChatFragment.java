@@ -39,7 +39,7 @@ import rx.Subscription;
  * Sticky-heading variant of the flash-news list. The list, decoration and observer fields here
  * are never given values, so setupRecycler and requestFlash depend on them being set first.
  */
-public class ChatFragment3 extends BaseFragment {
+public class StickyChatFragment extends BaseFragment {
 	@BindView(R.id.chat_list)
 	RecyclerView mChatRecylerView;
 	@BindView(R.id.tv_head_back)

@@ -14,13 +14,13 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.yj.lh.R;
 
 /**
- * Sets ChatFragment3's view fields from a layout and clears them again on unbind.
+ * Sets StickyChatFragment's view fields from a layout and clears them again on unbind.
  */
-public class ChatFragment3_ViewBinding implements Unbinder {
-  private ChatFragment3 target;
+public class StickyChatFragment_ViewBinding implements Unbinder {
+  private StickyChatFragment target;
 
   @UiThread
-  public ChatFragment3_ViewBinding(ChatFragment3 target, View source) {
+  public StickyChatFragment_ViewBinding(StickyChatFragment target, View source) {
     this.target = target;
 
     // Each lookup throws if the id is missing or the view is of another type.
@@ -37,7 +37,7 @@ public class ChatFragment3_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    ChatFragment3 target = this.target;
+    StickyChatFragment target = this.target;
     // A second unbind throws instead of passing silently.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
