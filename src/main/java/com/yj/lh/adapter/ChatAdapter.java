@@ -53,9 +53,9 @@ public class ChatAdapter extends BaseQuickAdapter<StickyKx, BaseViewHolder> {
     }
 
     protected void bindFlash(BaseViewHolder holder, StickyKx item) {
-        KuaixunBean.DataBean.FlashBean bean = (KuaixunBean.DataBean.FlashBean) item.t;
+        KuaixunBean.DataBean.FlashBean bean = item.t;
         final TextView textView = holder.getView(R.id.etv_flash_text);
-        TextView tvTime = holder.getView(R.id.tv_flash_title);
+        TextView title = holder.getView(R.id.tv_flash_title);
 
         // A link is added only for a non-null, non-empty URL. Null content leaves whatever text
         // the recycled view had.
@@ -72,10 +72,10 @@ public class ChatAdapter extends BaseQuickAdapter<StickyKx, BaseViewHolder> {
         // Both branches set a color, so a recycled row never keeps the orange of an important
         // item.
         if(bean.getImportant() == 1){
-            tvTime.setTextColor(Color.parseColor("#FFFF6A00"));
+            title.setTextColor(Color.parseColor("#FFFF6A00"));
             textView.setTextColor(Color.parseColor("#FFFF6A00"));
         }else{
-            tvTime.setTextColor(Color.BLACK);
+            title.setTextColor(Color.BLACK);
             textView.setTextColor(Color.BLACK);
         }
 
@@ -97,8 +97,8 @@ public class ChatAdapter extends BaseQuickAdapter<StickyKx, BaseViewHolder> {
      * The spans cover the last 4 characters, which are the appended link label. For content "abc",
      * the text "abc 原文链接" has length 8, so the spans cover 4 to 8 and skip the space.
      */
-    private SpannableString buildLinkText(String context, String path) {
-        SpannableString spannableString = new SpannableString(context);
+    private SpannableString buildLinkText(String text, String path) {
+        SpannableString spannableString = new SpannableString(text);
         UnderlineSpan underlineSpan = new UnderlineSpan();
         spannableString.setSpan(underlineSpan, spannableString.length() - 4, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ClickableSpan() {

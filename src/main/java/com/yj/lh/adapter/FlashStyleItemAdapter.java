@@ -79,11 +79,11 @@ public class FlashStyleItemAdapter extends BaseSectionQuickAdapter<KuaixunSectio
         // share fills it through fillShareView and then captures it, so its content always
         // reflects the latest share.
         View rootView = LayoutInflater.from(context).inflate(R.layout.share_kuaixun_flash, null);
-        shareRoot = (ScrollView) rootView.findViewById(R.id.ly_share_root);
-        shareTitle = (TextView) rootView.findViewById(R.id.tv_share_title);
-        shareContact = (TextView) rootView.findViewById(R.id.tv_share_contact);
-        qrCodeView = (ImageView) rootView.findViewById(R.id.img_qr_code);
-        shareTime = (TextView) rootView.findViewById(R.id.tv_share_time);
+        shareRoot = rootView.findViewById(R.id.ly_share_root);
+        shareTitle = rootView.findViewById(R.id.tv_share_title);
+        shareContact = rootView.findViewById(R.id.tv_share_contact);
+        qrCodeView = rootView.findViewById(R.id.img_qr_code);
+        shareTime = rootView.findViewById(R.id.tv_share_time);
     }
 
 
@@ -107,11 +107,11 @@ public class FlashStyleItemAdapter extends BaseSectionQuickAdapter<KuaixunSectio
 
     protected void bindFlashItem(BaseViewHolder holder, KuaixunSectionEntity item) {
         KuaixunBean.DataBean.FlashBean flash = item.t;
-        TextView content = (TextView) holder.getView(R.id.etv_flash_text);
-        TextView title = (TextView) holder.getView(R.id.tv_flash_title);
-        TextView time = (TextView) holder.getView(R.id.tv_flash_times);
-        View feedBackCount = holder.getView(R.id.l1);
-        View feedBackCnt = holder.getView(R.id.l2);
+        TextView content = holder.getView(R.id.etv_flash_text);
+        TextView title = holder.getView(R.id.tv_flash_title);
+        TextView time = holder.getView(R.id.tv_flash_times);
+        View badPlusOne = holder.getView(R.id.l1);
+        View bullPlusOne = holder.getView(R.id.l2);
         // These fields are overwritten on every bind and point at the row bound most recently. The
         // click listeners below close over the flash and holder of their own row.
         badLayout = holder.getView(R.id.ll1);
@@ -192,10 +192,10 @@ public class FlashStyleItemAdapter extends BaseSectionQuickAdapter<KuaixunSectio
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            feedBackCount.setVisibility(View.GONE);
+                            badPlusOne.setVisibility(View.GONE);
                         }
                     }, 500);
-                    feedBackCount.setVisibility(View.VISIBLE);
+                    badPlusOne.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -211,17 +211,17 @@ public class FlashStyleItemAdapter extends BaseSectionQuickAdapter<KuaixunSectio
                     requestParams.put("token", com.blankj.utilcode.util.SPUtils.getInstance().getString("token"));
                     requestParams.put("flash_id", flash.getID());
                     postVote(requestParams, flash, holder.getLayoutPosition());
-                    feedBackCnt.setVisibility(View.VISIBLE);
+                    bullPlusOne.setVisibility(View.VISIBLE);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            feedBackCnt.setVisibility(View.GONE);
+                            bullPlusOne.setVisibility(View.GONE);
                         }
                     }, 500);
                 }
             }
         });
-        CheckBox shareCheck = (CheckBox) holder.getView(R.id.iv_flash_share);
+        CheckBox shareCheck = holder.getView(R.id.iv_flash_share);
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
         // Post_date holds whole seconds, so three zeros are appended to make milliseconds:
         // "1500000000" becomes 1500000000000. A non-numeric or empty value makes the Long
@@ -257,7 +257,7 @@ public class FlashStyleItemAdapter extends BaseSectionQuickAdapter<KuaixunSectio
         // The span-aware movement method is needed so the "原文链接" link inside content responds to
         // taps separately from the expand toggle.
         content.setMovementMethod(SpanClickMovement.getInstance());
-        content.setOnClickListener(item1 -> {
+        content.setOnClickListener(view -> {
             MobclickAgent.onEvent(mContext,"Login_FastLoginPage","展开文字");
             // Tapping toggles between a three-line preview and up to 25 lines. Any max-lines value
             // other than 3 collapses the text to 3.

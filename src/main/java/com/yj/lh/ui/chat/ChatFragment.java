@@ -210,9 +210,9 @@ public class ChatFragment extends BaseFragment {
 			@Override
 			public void run() {
 				if (kuaixunBean.getData().getUpdate_num()==0){
-					((TextView)headerView).setText("已经是新内容");
+					headerView.setText("已经是新内容");
 				}else {
-					((TextView)headerView).setText(kuaixunBean.getData().getUpdate_num()+"篇新内容");
+					headerView.setText(kuaixunBean.getData().getUpdate_num()+"篇新内容");
 				}
 				// a banner still shown from the previous reply only takes the new text
 				if (headerView.getParent() == null) adapter.addHeaderView(headerView);
