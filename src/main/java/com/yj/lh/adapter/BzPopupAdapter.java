@@ -82,6 +82,6 @@ public class BzPopupAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     }
 
     public interface OnCurrencySelectedListener {
-        void onCurrencySelected(String currency, int positon);
+        void onCurrencySelected(String currency, int position);
     }
 }

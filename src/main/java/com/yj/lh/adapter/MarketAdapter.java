@@ -17,7 +17,7 @@ public class MarketAdapter extends BaseQuickAdapter{
     //币种
     private String currency;
     //涨跌配色：hzld 红涨绿跌，lzhd 绿涨红跌
-    private String sortMode = "hzld";
+    private String colorScheme = "hzld";
 
     public MarketAdapter(int layoutResId, List data) {
         super(layoutResId, data);
@@ -33,38 +33,38 @@ public class MarketAdapter extends BaseQuickAdapter{
      * nothing, so a recycled row keeps its old values. currency has no default and must be set
      * through setCurrency before the first bind, or equals throws.
      */
-    protected void bindMarket(BaseViewHolder helper, MarketBean.DataBean bindView){
+    protected void bindMarket(BaseViewHolder helper, MarketBean.DataBean coin){
         if(currency.equals("CNY")){
 
-            TextView marketitem_text_zd = (TextView) helper.getView(R.id.marketitem_text_zd);
+            TextView marketitem_text_zd = helper.getView(R.id.marketitem_text_zd);
 
-            // Colour follows sortMode: hzld paints gains with market_hong and losses with
+            // Colour follows colorScheme: hzld paints gains with market_hong and losses with
             // market_lv, and lzhd swaps them. Any other mode leaves the change cell's background
             // and text as they were.
-            if(sortMode.equals("hzld")) {
+            if(colorScheme.equals("hzld")) {
                 // Zero counts as a gain, so it shows "+0.0%" with the gain colour.
-                if(bindView.getQuotes().getCNY().getPercent_change_24h()>=0){
+                if(coin.getQuotes().getCNY().getPercent_change_24h()>=0){
 
                     marketitem_text_zd.setBackground(mContext.getResources().getDrawable(R.drawable.market_hong));
 
                     // The sign is added only for non-negative values; negatives already carry "-"
                     // from string conversion, so 2.5 shows "+2.5%" and -1.2 shows "-1.2%".
-                    marketitem_text_zd.setText("+" + bindView.getQuotes().getCNY().getPercent_change_24h() + "%");
+                    marketitem_text_zd.setText("+" + coin.getQuotes().getCNY().getPercent_change_24h() + "%");
                 }else {
 
                     marketitem_text_zd.setBackground(mContext.getResources().getDrawable(R.drawable.market_lv));
-                    marketitem_text_zd.setText(bindView.getQuotes().getCNY().getPercent_change_24h() + "%");
+                    marketitem_text_zd.setText(coin.getQuotes().getCNY().getPercent_change_24h() + "%");
                 }
-            }else if(sortMode.equals("lzhd")){
-                if(bindView.getQuotes().getCNY().getPercent_change_24h()>=0){
+            }else if(colorScheme.equals("lzhd")){
+                if(coin.getQuotes().getCNY().getPercent_change_24h()>=0){
 
                     marketitem_text_zd.setBackground(mContext.getResources().getDrawable(R.drawable.market_lv));
 
-                    marketitem_text_zd.setText("+" + bindView.getQuotes().getCNY().getPercent_change_24h() + "%");
+                    marketitem_text_zd.setText("+" + coin.getQuotes().getCNY().getPercent_change_24h() + "%");
                 }else {
 
                     marketitem_text_zd.setBackground(mContext.getResources().getDrawable(R.drawable.market_hong));
-                    marketitem_text_zd.setText(bindView.getQuotes().getCNY().getPercent_change_24h() + "%");
+                    marketitem_text_zd.setText(coin.getQuotes().getCNY().getPercent_change_24h() + "%");
 
                 }
             }
@@ -72,141 +72,141 @@ public class MarketAdapter extends BaseQuickAdapter{
             // The rank is the row position plus one, so the first row shows "1". It follows layout
             // order, not any field in the data.
             helper.setText(R.id.marketitem_text_num,(helper.getLayoutPosition()+1)+"")
-                    .setText(R.id.marketitem_text_bz, bindView.getSymbol())
-                    .setText(R.id.marketitem_text_sz, bindView.getQuotes().getCNY().getMarket_cap())
-                    .setText(R.id.marketitem_text_zxjg,"￥ "+bindView.getQuotes().getCNY().getPrice());
+                    .setText(R.id.marketitem_text_bz, coin.getSymbol())
+                    .setText(R.id.marketitem_text_sz, coin.getQuotes().getCNY().getMarket_cap())
+                    .setText(R.id.marketitem_text_zxjg,"￥ "+coin.getQuotes().getCNY().getPrice());
 
         }else if(currency.equals("USD")){
 
-            TextView marketitem_text_zd = (TextView) helper.getView(R.id.marketitem_text_zd);
+            TextView marketitem_text_zd = helper.getView(R.id.marketitem_text_zd);
 
-            if(sortMode.equals("hzld")) {
-                if(bindView.getQuotes().getUSD().getPercent_change_24h()>=0){
+            if(colorScheme.equals("hzld")) {
+                if(coin.getQuotes().getUSD().getPercent_change_24h()>=0){
 
                     marketitem_text_zd.setBackground(mContext.getResources().getDrawable(R.drawable.market_hong));
 
-                    marketitem_text_zd.setText("+" + bindView.getQuotes().getUSD().getPercent_change_24h() + "%");
+                    marketitem_text_zd.setText("+" + coin.getQuotes().getUSD().getPercent_change_24h() + "%");
                 }else {
 
                     marketitem_text_zd.setBackground(mContext.getResources().getDrawable(R.drawable.market_lv));
-                    marketitem_text_zd.setText(bindView.getQuotes().getUSD().getPercent_change_24h() + "%");
+                    marketitem_text_zd.setText(coin.getQuotes().getUSD().getPercent_change_24h() + "%");
                 }
-            }else if(sortMode.equals("lzhd")){
-                if(bindView.getQuotes().getUSD().getPercent_change_24h()>=0){
+            }else if(colorScheme.equals("lzhd")){
+                if(coin.getQuotes().getUSD().getPercent_change_24h()>=0){
 
                     marketitem_text_zd.setBackground(mContext.getResources().getDrawable(R.drawable.market_lv));
 
-                    marketitem_text_zd.setText("+" + bindView.getQuotes().getUSD().getPercent_change_24h() + "%");
+                    marketitem_text_zd.setText("+" + coin.getQuotes().getUSD().getPercent_change_24h() + "%");
                 }else {
 
                     marketitem_text_zd.setBackground(mContext.getResources().getDrawable(R.drawable.market_hong));
-                    marketitem_text_zd.setText(bindView.getQuotes().getUSD().getPercent_change_24h() + "%");
+                    marketitem_text_zd.setText(coin.getQuotes().getUSD().getPercent_change_24h() + "%");
 
                 }
             }
 
             helper.setText(R.id.marketitem_text_num,(helper.getLayoutPosition()+1)+"")
-                    .setText(R.id.marketitem_text_bz, bindView.getSymbol())
-                    .setText(R.id.marketitem_text_sz, bindView.getQuotes().getUSD().getMarket_cap())
-                    .setText(R.id.marketitem_text_zxjg,"$ "+bindView.getQuotes().getUSD().getPrice());
+                    .setText(R.id.marketitem_text_bz, coin.getSymbol())
+                    .setText(R.id.marketitem_text_sz, coin.getQuotes().getUSD().getMarket_cap())
+                    .setText(R.id.marketitem_text_zxjg,"$ "+coin.getQuotes().getUSD().getPrice());
         }else if(currency.equals("BTC")){
 
-            TextView marketitem_text_zd = (TextView) helper.getView(R.id.marketitem_text_zd);
+            TextView marketitem_text_zd = helper.getView(R.id.marketitem_text_zd);
 
-            if(sortMode.equals("hzld")) {
-                if(bindView.getQuotes().getBTC().getPercent_change_24h()>=0){
+            if(colorScheme.equals("hzld")) {
+                if(coin.getQuotes().getBTC().getPercent_change_24h()>=0){
 
                     marketitem_text_zd.setBackground(mContext.getResources().getDrawable(R.drawable.market_hong));
 
-                    marketitem_text_zd.setText("+" + bindView.getQuotes().getBTC().getPercent_change_24h() + "%");
+                    marketitem_text_zd.setText("+" + coin.getQuotes().getBTC().getPercent_change_24h() + "%");
                 }else {
 
                     marketitem_text_zd.setBackground(mContext.getResources().getDrawable(R.drawable.market_lv));
-                    marketitem_text_zd.setText(bindView.getQuotes().getBTC().getPercent_change_24h() + "%");
+                    marketitem_text_zd.setText(coin.getQuotes().getBTC().getPercent_change_24h() + "%");
                 }
-            }else if(sortMode.equals("lzhd")){
-                if(bindView.getQuotes().getBTC().getPercent_change_24h()>=0){
+            }else if(colorScheme.equals("lzhd")){
+                if(coin.getQuotes().getBTC().getPercent_change_24h()>=0){
 
                     marketitem_text_zd.setBackground(mContext.getResources().getDrawable(R.drawable.market_lv));
 
-                    marketitem_text_zd.setText("+" + bindView.getQuotes().getBTC().getPercent_change_24h() + "%");
+                    marketitem_text_zd.setText("+" + coin.getQuotes().getBTC().getPercent_change_24h() + "%");
                 }else {
 
                     marketitem_text_zd.setBackground(mContext.getResources().getDrawable(R.drawable.market_hong));
-                    marketitem_text_zd.setText(bindView.getQuotes().getBTC().getPercent_change_24h() + "%");
+                    marketitem_text_zd.setText(coin.getQuotes().getBTC().getPercent_change_24h() + "%");
 
                 }
             }
 
             helper.setText(R.id.marketitem_text_num,(helper.getLayoutPosition()+1)+"")
-                    .setText(R.id.marketitem_text_bz, bindView.getSymbol())
-                    .setText(R.id.marketitem_text_sz, bindView.getQuotes().getBTC().getMarket_cap())
-                    .setText(R.id.marketitem_text_zxjg,"฿ "+bindView.getQuotes().getBTC().getPrice());
+                    .setText(R.id.marketitem_text_bz, coin.getSymbol())
+                    .setText(R.id.marketitem_text_sz, coin.getQuotes().getBTC().getMarket_cap())
+                    .setText(R.id.marketitem_text_zxjg,"฿ "+coin.getQuotes().getBTC().getPrice());
         }else if(currency.equals("ETH")){
 
-            TextView marketitem_text_zd = (TextView) helper.getView(R.id.marketitem_text_zd);
+            TextView marketitem_text_zd = helper.getView(R.id.marketitem_text_zd);
 
-            if(sortMode.equals("hzld")) {
-                if(bindView.getQuotes().getETH().getPercent_change_24h()>=0){
+            if(colorScheme.equals("hzld")) {
+                if(coin.getQuotes().getETH().getPercent_change_24h()>=0){
 
                     marketitem_text_zd.setBackground(mContext.getResources().getDrawable(R.drawable.market_hong));
 
-                    marketitem_text_zd.setText("+" + bindView.getQuotes().getETH().getPercent_change_24h() + "%");
+                    marketitem_text_zd.setText("+" + coin.getQuotes().getETH().getPercent_change_24h() + "%");
                 }else {
 
                     marketitem_text_zd.setBackground(mContext.getResources().getDrawable(R.drawable.market_lv));
-                    marketitem_text_zd.setText(bindView.getQuotes().getETH().getPercent_change_24h() + "%");
+                    marketitem_text_zd.setText(coin.getQuotes().getETH().getPercent_change_24h() + "%");
                 }
-            }else if(sortMode.equals("lzhd")){
-                if(bindView.getQuotes().getETH().getPercent_change_24h()>=0){
+            }else if(colorScheme.equals("lzhd")){
+                if(coin.getQuotes().getETH().getPercent_change_24h()>=0){
 
                     marketitem_text_zd.setBackground(mContext.getResources().getDrawable(R.drawable.market_lv));
 
-                    marketitem_text_zd.setText("+" + bindView.getQuotes().getETH().getPercent_change_24h() + "%");
+                    marketitem_text_zd.setText("+" + coin.getQuotes().getETH().getPercent_change_24h() + "%");
                 }else {
 
                     marketitem_text_zd.setBackground(mContext.getResources().getDrawable(R.drawable.market_hong));
-                    marketitem_text_zd.setText(bindView.getQuotes().getETH().getPercent_change_24h() + "%");
+                    marketitem_text_zd.setText(coin.getQuotes().getETH().getPercent_change_24h() + "%");
                 }
             }
 
             helper.setText(R.id.marketitem_text_num,(helper.getLayoutPosition()+1)+"")
-                    .setText(R.id.marketitem_text_bz, bindView.getSymbol())
-                    .setText(R.id.marketitem_text_sz, bindView.getQuotes().getETH().getMarket_cap())
-                    .setText(R.id.marketitem_text_zxjg,"E "+bindView.getQuotes().getETH().getPrice());
+                    .setText(R.id.marketitem_text_bz, coin.getSymbol())
+                    .setText(R.id.marketitem_text_sz, coin.getQuotes().getETH().getMarket_cap())
+                    .setText(R.id.marketitem_text_zxjg,"E "+coin.getQuotes().getETH().getPrice());
         }else if(currency.equals("BCH")){
 
-            TextView marketitem_text_zd = (TextView) helper.getView(R.id.marketitem_text_zd);
+            TextView marketitem_text_zd = helper.getView(R.id.marketitem_text_zd);
 
-            if(sortMode.equals("hzld")) {
-                if(bindView.getQuotes().getBCH().getPercent_change_24h()>=0){
+            if(colorScheme.equals("hzld")) {
+                if(coin.getQuotes().getBCH().getPercent_change_24h()>=0){
 
                     marketitem_text_zd.setBackground(mContext.getResources().getDrawable(R.drawable.market_hong));
 
-                    marketitem_text_zd.setText("+" + bindView.getQuotes().getBCH().getPercent_change_24h() + "%");
+                    marketitem_text_zd.setText("+" + coin.getQuotes().getBCH().getPercent_change_24h() + "%");
                 }else {
 
                     marketitem_text_zd.setBackground(mContext.getResources().getDrawable(R.drawable.market_lv));
-                    marketitem_text_zd.setText(bindView.getQuotes().getBCH().getPercent_change_24h() + "%");
+                    marketitem_text_zd.setText(coin.getQuotes().getBCH().getPercent_change_24h() + "%");
                 }
-            }else if(sortMode.equals("lzhd")){
-                if(bindView.getQuotes().getBCH().getPercent_change_24h()>=0){
+            }else if(colorScheme.equals("lzhd")){
+                if(coin.getQuotes().getBCH().getPercent_change_24h()>=0){
 
                     marketitem_text_zd.setBackground(mContext.getResources().getDrawable(R.drawable.market_lv));
 
-                    marketitem_text_zd.setText("+" + bindView.getQuotes().getBCH().getPercent_change_24h() + "%");
+                    marketitem_text_zd.setText("+" + coin.getQuotes().getBCH().getPercent_change_24h() + "%");
                 }else {
 
                     marketitem_text_zd.setBackground(mContext.getResources().getDrawable(R.drawable.market_hong));
-                    marketitem_text_zd.setText(bindView.getQuotes().getBCH().getPercent_change_24h() + "%");
+                    marketitem_text_zd.setText(coin.getQuotes().getBCH().getPercent_change_24h() + "%");
 
                 }
             }
 
             helper.setText(R.id.marketitem_text_num,(helper.getLayoutPosition()+1)+"")
-                    .setText(R.id.marketitem_text_bz, bindView.getSymbol())
-                    .setText(R.id.marketitem_text_sz, bindView.getQuotes().getBCH().getMarket_cap())
-                    .setText(R.id.marketitem_text_zxjg,"B "+bindView.getQuotes().getBCH().getPrice());
+                    .setText(R.id.marketitem_text_bz, coin.getSymbol())
+                    .setText(R.id.marketitem_text_sz, coin.getQuotes().getBCH().getMarket_cap())
+                    .setText(R.id.marketitem_text_zxjg,"B "+coin.getQuotes().getBCH().getPrice());
         }
     }
 
@@ -220,7 +220,7 @@ public class MarketAdapter extends BaseQuickAdapter{
     /**
      * Only "hzld" and "lzhd" are recognised; anything else leaves the change cell untouched.
      */
-    public void setSortMode(String sortMode) {
-        this.sortMode = sortMode;
+    public void setColorScheme(String colorScheme) {
+        this.colorScheme = colorScheme;
     }
 }

@@ -227,8 +227,7 @@ public class MarketFragment extends BaseFragment {
                 .doOnRequest(new Action1() {
                     @Override
                     public void call(Object o) {
-                        final Long aLong = (Long) o;
-                        showLoading(aLong);
+                        showLoading((Long) o);
                     }
 
                     public void showLoading(Long count) {
@@ -318,7 +317,7 @@ public class MarketFragment extends BaseFragment {
         String marketColor = SPUtils.getInstance().getString("MARKET_COLOR");
         hqRecycle.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new MarketAdapter(R.layout.market_item, dataList);
-        adapter.setSortMode(marketColor);
+        adapter.setColorScheme(marketColor);
         hqRecycle.setAdapter(adapter);
     }
 
@@ -519,7 +518,7 @@ public class MarketFragment extends BaseFragment {
      */
     public void setMarketColor(String colour) {
         if (adapter != null) {
-            adapter.setSortMode(colour);
+            adapter.setColorScheme(colour);
             adapter.notifyDataSetChanged();
         }
     }
