@@ -37,7 +37,7 @@ public class JxplAdapter extends BaseQuickAdapter{
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    protected void bindComment(BaseViewHolder helper, final JxplBean.DataBean bindView) {
+    protected void bindComment(BaseViewHolder helper, final JxplBean.DataBean comment) {
 
         // Recycled holders may have had these hidden by another adapter sharing the layout, so
         // they are forced visible on every bind.
@@ -45,9 +45,9 @@ public class JxplAdapter extends BaseQuickAdapter{
         helper.getView(R.id.itemzuozhe_tv_kl).setVisibility(View.VISIBLE);
 
         helper.setText(R.id.itemzuozhe_tv_type,"获得精选评论")
-                .setText(R.id.itemzuozhe_tv_kl,bindView.getReward())
-                .setText(R.id.itemzuozhe_tv_time,bindView.getAddDate())
-                .setText(R.id.itemzuozhe_tv_pl,bindView.getCommentContent());
+                .setText(R.id.itemzuozhe_tv_kl,comment.getReward())
+                .setText(R.id.itemzuozhe_tv_time,comment.getAddDate())
+                .setText(R.id.itemzuozhe_tv_pl,comment.getCommentContent());
 
         // The comment text opens the article scrolled to this comment: "plid" carries the comment
         // id alongside the article id.
@@ -56,36 +56,36 @@ public class JxplAdapter extends BaseQuickAdapter{
             public void onClick(View v) {
 
                 ActivityUtils.startActivity(new Intent(mContext, NewsDetailsActivity.class)
-                        .putExtra("news_id",bindView.getPostId())
-                        .putExtra("plid",bindView.getCommentId())
+                        .putExtra("news_id",comment.getPostId())
+                        .putExtra("plid",comment.getCommentId())
                 );
             }
         });
 
 
-        TextView itemzuozhe_tv_wz = (TextView) helper.getView(R.id.itemzuozhe_tv_wz);
-        itemzuozhe_tv_wz.setText("来自文章 : " + bindView.getPostTitle());
+        TextView itemzuozhe_tv_wz = helper.getView(R.id.itemzuozhe_tv_wz);
+        itemzuozhe_tv_wz.setText("来自文章 : " + comment.getPostTitle());
         itemzuozhe_tv_wz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 ActivityUtils.startActivity(new Intent(mContext, NewsDetailsActivity.class)
-                        .putExtra("news_id",bindView.getPostId())
+                        .putExtra("news_id",comment.getPostId())
                 );
             }
         });
 
-        TextView itemzuozhe_tv_trpl = (TextView) helper.getView(R.id.itemzuozhe_tv_trpl);
+        TextView itemzuozhe_tv_trpl = helper.getView(R.id.itemzuozhe_tv_trpl);
         // A null replied-info means the comment answers no one, so the quoted line is hidden. It
         // must still be reset to visible in the other branch because holders are reused.
-        if(bindView.getRepliedInfo()==null) {
+        if(comment.getRepliedInfo()==null) {
             itemzuozhe_tv_trpl.setVisibility(View.GONE);
         }else {
             itemzuozhe_tv_trpl.setVisibility(View.VISIBLE);
             // setAuthorLink replaces the text, so it must run before append; the reverse order
             // would drop the quoted content.
-            setAuthorLink(itemzuozhe_tv_trpl,bindView.getRepliedInfo().getNickname(),bindView.getRepliedInfo().getUid());
-            itemzuozhe_tv_trpl.append(" : " + bindView.getRepliedInfo().getCommentContent());
+            setAuthorLink(itemzuozhe_tv_trpl,comment.getRepliedInfo().getNickname(),comment.getRepliedInfo().getUid());
+            itemzuozhe_tv_trpl.append(" : " + comment.getRepliedInfo().getCommentContent());
         }
 
         itemzuozhe_tv_trpl.setOnClickListener(new View.OnClickListener() {
@@ -95,8 +95,8 @@ public class JxplAdapter extends BaseQuickAdapter{
                 // This listener is set even when replied-info is null and the view is gone. A gone
                 // view receives no clicks, so the null dereference here is not reached.
                 ActivityUtils.startActivity(new Intent(mContext, NewsDetailsActivity.class)
-                        .putExtra("news_id",bindView.getPostId())
-                        .putExtra("plid",bindView.getRepliedInfo().getCommentId()));
+                        .putExtra("news_id",comment.getPostId())
+                        .putExtra("plid",comment.getRepliedInfo().getCommentId()));
             }
         });
 

@@ -45,43 +45,43 @@ public class Msg_PlAdapter extends BaseMultiItemQuickAdapter {
         bindItem(helper, (MultiItemEntity) item);
     }
 
-    protected void bindItem(BaseViewHolder helper, MultiItemEntity bindView) {
+    protected void bindItem(BaseViewHolder helper, MultiItemEntity entity) {
 
         // The cast in each case must match the type the entity reports, or a ClassCastException
         // follows.
         switch (helper.getItemViewType()) {
             // 评论被回复
             case 0:
-                final MsgPlBean.DataBean.RepliedBean bindView0 = (MsgPlBean.DataBean.RepliedBean) bindView;
+                final MsgPlBean.DataBean.RepliedBean replied = (MsgPlBean.DataBean.RepliedBean) entity;
 
                 // The shared layout is reused across types, so visibility of the reward views is
                 // reset here for type 0 and set again for type 1.
                 helper.getView(R.id.itemzuozhe_gif_jx).setVisibility(View.GONE);
                 helper.getView(R.id.itemzuozhe_tv_kl).setVisibility(View.GONE);
 
-                TextView itemzuozhe_tv_trpl_1 = (TextView) helper.getView(R.id.itemzuozhe_tv_trpl);
+                TextView itemzuozhe_tv_trpl_1 = helper.getView(R.id.itemzuozhe_tv_trpl);
                 itemzuozhe_tv_trpl_1.setVisibility(View.VISIBLE);
 
-                TextView itemzuozhe_tv_pl_1 = (TextView) helper.getView(R.id.itemzuozhe_tv_pl);
-                TextView itemzuozhe_tv_wz_1 = (TextView) helper.getView(R.id.itemzuozhe_tv_wz);
+                TextView itemzuozhe_tv_pl_1 = helper.getView(R.id.itemzuozhe_tv_pl);
+                TextView itemzuozhe_tv_wz_1 = helper.getView(R.id.itemzuozhe_tv_wz);
 
                 helper.setText(R.id.itemzuozhe_tv_type,"评论被回复")
-                        .setText(R.id.itemzuozhe_tv_time,bindView0.getAddDate());
+                        .setText(R.id.itemzuozhe_tv_time,replied.getAddDate());
 
-                itemzuozhe_tv_wz_1.setText("来自文章 : " + bindView0.getPostTitle());
+                itemzuozhe_tv_wz_1.setText("来自文章 : " + replied.getPostTitle());
                 itemzuozhe_tv_wz_1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
                         ActivityUtils.startActivity(new Intent(mContext, NewsDetailsActivity.class)
-                                .putExtra("news_id",bindView0.getPostId())
+                                .putExtra("news_id",replied.getPostId())
                         );
                     }
                 });
                 // The nickname span must be set before appending the content, because
                 // setAuthorLink replaces the whole text.
-                setAuthorLink(itemzuozhe_tv_pl_1,bindView0.getNickname(),bindView0.getUid());
-                itemzuozhe_tv_pl_1.append(" : " + bindView0.getCommentContent());
+                setAuthorLink(itemzuozhe_tv_pl_1,replied.getNickname(),replied.getUid());
+                itemzuozhe_tv_pl_1.append(" : " + replied.getCommentContent());
                 // Each text with an author span needs this handler so the name opens the author
                 // page while the rest of the text still reaches the click listener.
                 setSpanTouchHandler(itemzuozhe_tv_pl_1);
@@ -90,16 +90,16 @@ public class Msg_PlAdapter extends BaseMultiItemQuickAdapter {
                     public void onClick(View v) {
 
                         ActivityUtils.startActivity(new Intent(mContext, NewsDetailsActivity.class)
-                                .putExtra("news_id",bindView0.getPostId())
-                                .putExtra("plid",bindView0.getCommentId())
+                                .putExtra("news_id",replied.getPostId())
+                                .putExtra("plid",replied.getCommentId())
                         );
                     }
                 });
 
                 // Type 0 dereferences replied-info without a null check, so these items are
                 // expected always to carry it.
-                setAuthorLink(itemzuozhe_tv_trpl_1,bindView0.getRepliedInfo().getNickname(),bindView0.getRepliedInfo().getUid());
-                itemzuozhe_tv_trpl_1.append(" : " + bindView0.getRepliedInfo().getCommentContent());
+                setAuthorLink(itemzuozhe_tv_trpl_1,replied.getRepliedInfo().getNickname(),replied.getRepliedInfo().getUid());
+                itemzuozhe_tv_trpl_1.append(" : " + replied.getRepliedInfo().getCommentContent());
                 setSpanTouchHandler(itemzuozhe_tv_trpl_1);
 
                 itemzuozhe_tv_trpl_1.setOnClickListener(new View.OnClickListener() {
@@ -109,11 +109,11 @@ public class Msg_PlAdapter extends BaseMultiItemQuickAdapter {
                         // Navigation only happens when delType is 0; for any other value the tap
                         // does nothing. The extras are the replying comment's ids, not the replied
                         // one's.
-                        if(bindView0.getRepliedInfo().getDelType()==0) {
+                        if(replied.getRepliedInfo().getDelType()==0) {
 
                             ActivityUtils.startActivity(new Intent(mContext, NewsDetailsActivity.class)
-                                    .putExtra("news_id", bindView0.getPostId())
-                                    .putExtra("plid", bindView0.getCommentId()));
+                                    .putExtra("news_id", replied.getPostId())
+                                    .putExtra("plid", replied.getCommentId()));
                         }
                     }
                 });
@@ -121,27 +121,27 @@ public class Msg_PlAdapter extends BaseMultiItemQuickAdapter {
 
             // 获得精选评论
             case 1:
-                final MsgPlBean.DataBean.ChoiceCommentBean bindView1 = (MsgPlBean.DataBean.ChoiceCommentBean) bindView;
+                final MsgPlBean.DataBean.ChoiceCommentBean choiceComment = (MsgPlBean.DataBean.ChoiceCommentBean) entity;
 
                 helper.getView(R.id.itemzuozhe_gif_jx).setVisibility(View.VISIBLE);
                 helper.getView(R.id.itemzuozhe_tv_kl).setVisibility(View.VISIBLE);
 
-                TextView itemzuozhe_tv_trpl = (TextView) helper.getView(R.id.itemzuozhe_tv_trpl);
-                TextView itemzuozhe_tv_pl = (TextView) helper.getView(R.id.itemzuozhe_tv_pl);
-                TextView itemzuozhe_tv_wz = (TextView) helper.getView(R.id.itemzuozhe_tv_wz);
+                TextView itemzuozhe_tv_trpl = helper.getView(R.id.itemzuozhe_tv_trpl);
+                TextView itemzuozhe_tv_pl = helper.getView(R.id.itemzuozhe_tv_pl);
+                TextView itemzuozhe_tv_wz = helper.getView(R.id.itemzuozhe_tv_wz);
 
                 helper.setText(R.id.itemzuozhe_tv_type,"获得精选评论")
-                        .setText(R.id.itemzuozhe_tv_kl,bindView1.getReward())
-                        .setText(R.id.itemzuozhe_tv_time,bindView1.getAddDate());
+                        .setText(R.id.itemzuozhe_tv_kl,choiceComment.getReward())
+                        .setText(R.id.itemzuozhe_tv_time,choiceComment.getAddDate());
 
 
-                itemzuozhe_tv_wz.setText("来自文章 : " + bindView1.getPostTitle());
+                itemzuozhe_tv_wz.setText("来自文章 : " + choiceComment.getPostTitle());
                 itemzuozhe_tv_wz.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
                         ActivityUtils.startActivity(new Intent(mContext, NewsDetailsActivity.class)
-                                .putExtra("news_id",bindView1.getPostId())
+                                .putExtra("news_id",choiceComment.getPostId())
                         );
                     }
                 });
@@ -149,26 +149,26 @@ public class Msg_PlAdapter extends BaseMultiItemQuickAdapter {
 
                 // With no replied-info, plain text is set instead of an author span, and the
                 // quoted line is hidden.
-                if(bindView1.getRepliedInfo()==null) {
+                if(choiceComment.getRepliedInfo()==null) {
 
                     itemzuozhe_tv_trpl.setVisibility(View.GONE);
                     // The touch handler and movement method from an earlier bind may still be
                     // attached here; with no span present, the handler returns false and clicks
                     // still pass through.
-                    itemzuozhe_tv_pl.setText(bindView1.getCommentContent());
+                    itemzuozhe_tv_pl.setText(choiceComment.getCommentContent());
 
                 }else {
 
-                    setAuthorLink(itemzuozhe_tv_pl,bindView1.getNickname(),bindView1.getUid());
-                    itemzuozhe_tv_pl.append(" : " + bindView1.getCommentContent());
+                    setAuthorLink(itemzuozhe_tv_pl,choiceComment.getNickname(),choiceComment.getUid());
+                    itemzuozhe_tv_pl.append(" : " + choiceComment.getCommentContent());
                     setSpanTouchHandler(itemzuozhe_tv_pl);
 
                     // Visibility is set explicitly in both branches because the holder may come
                     // from a row that hid it.
                     itemzuozhe_tv_trpl.setVisibility(View.VISIBLE);
-                    setAuthorLink(itemzuozhe_tv_trpl,bindView1.getRepliedInfo().getNickname(),bindView1.getRepliedInfo().getUid());
+                    setAuthorLink(itemzuozhe_tv_trpl,choiceComment.getRepliedInfo().getNickname(),choiceComment.getRepliedInfo().getUid());
 
-                    itemzuozhe_tv_trpl.append(" : " + bindView1.getRepliedInfo().getCommentContent());
+                    itemzuozhe_tv_trpl.append(" : " + choiceComment.getRepliedInfo().getCommentContent());
                     setSpanTouchHandler(itemzuozhe_tv_trpl);
                 }
 
@@ -177,8 +177,8 @@ public class Msg_PlAdapter extends BaseMultiItemQuickAdapter {
                     public void onClick(View v) {
 
                         ActivityUtils.startActivity(new Intent(mContext, NewsDetailsActivity.class)
-                                .putExtra("news_id",bindView1.getPostId())
-                                .putExtra("plid",bindView1.getCommentId())
+                                .putExtra("news_id",choiceComment.getPostId())
+                                .putExtra("plid",choiceComment.getCommentId())
                                 );
                     }
                 });
@@ -189,11 +189,11 @@ public class Msg_PlAdapter extends BaseMultiItemQuickAdapter {
                     @Override
                     public void onClick(View v) {
 
-                        if(bindView1.getRepliedInfo().getDelType()==0) {
+                        if(choiceComment.getRepliedInfo().getDelType()==0) {
 
                             ActivityUtils.startActivity(new Intent(mContext, NewsDetailsActivity.class)
-                                    .putExtra("news_id", bindView1.getPostId())
-                                    .putExtra("plid", bindView1.getCommentId())
+                                    .putExtra("news_id", choiceComment.getPostId())
+                                    .putExtra("plid", choiceComment.getCommentId())
                                     );
                         }
                     }

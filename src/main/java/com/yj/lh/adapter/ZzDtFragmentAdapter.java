@@ -42,14 +42,14 @@ import java.util.List;
  */
 public class ZzDtFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
     private HashMap<String, String> params= new HashMap<>();
-    public ZzDtFragmentAdapter(List<MultiItemEntity> data, String str) {
+    public ZzDtFragmentAdapter(List<MultiItemEntity> data, String userId) {
         super(data);
         // Type 0 and type 1 inflate the same layout, so every view that one type shows must be
         // hidden again by the other, because recycled holders keep the old visibility.
         addItemType(0, R.layout.item_zuozhe_pl);
         addItemType(1, R.layout.item_zuozhe_pl);
         addItemType(2, R.layout.item_zuozhe_gz);
-        tag= str;
+        this.userId= userId;
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -62,60 +62,60 @@ public class ZzDtFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
     protected void bindItem(BaseViewHolder helper, MultiItemEntity item) {
         switch (helper.getItemViewType()) {
             case 0: {
-                final DtBean.DataBean.ChoiceCommentBean ChoiceCommentBean= (DtBean.DataBean.ChoiceCommentBean) item;
+                final DtBean.DataBean.ChoiceCommentBean choiceComment= (DtBean.DataBean.ChoiceCommentBean) item;
                 // These two views are made visible here because case 1 hides them on the same
                 // recycled layout.
                 helper.getView(R.id.itemzuozhe_gif_jx).setVisibility(View.VISIBLE);
                 helper.getView(R.id.itemzuozhe_tv_kl).setVisibility(View.VISIBLE);
                 helper.setText(R.id.itemzuozhe_tv_type, "获得精选评论").
-                        setText(R.id.itemzuozhe_tv_kl, ChoiceCommentBean.getReward()).
-                        setText(R.id.itemzuozhe_tv_time, ChoiceCommentBean.getAddDate()).
-                        setText(R.id.itemzuozhe_tv_pl, ChoiceCommentBean.getCommentContent());
+                        setText(R.id.itemzuozhe_tv_kl, choiceComment.getReward()).
+                        setText(R.id.itemzuozhe_tv_time, choiceComment.getAddDate()).
+                        setText(R.id.itemzuozhe_tv_pl, choiceComment.getCommentContent());
                 helper.getView(R.id.itemzuozhe_tv_pl).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         ActivityUtils.startActivity(new Intent(mContext, NewsDetailsActivity.class).
-                                putExtra("news_id", ChoiceCommentBean.getPostId()).
-                                putExtra("plid", ChoiceCommentBean.getCommentId()));
+                                putExtra("news_id", choiceComment.getPostId()).
+                                putExtra("plid", choiceComment.getCommentId()));
                     }
                 });
                 TextView tv_wz=helper.getView(R.id.itemzuozhe_tv_wz);
-                tv_wz.setText("来自文章 : "+ChoiceCommentBean.getPostTitle());
+                tv_wz.setText("来自文章 : "+choiceComment.getPostTitle());
                 tv_wz.setOnClickListener(new View.OnClickListener() {
                      @Override
                      public void onClick(View view) {
                          ActivityUtils.startActivity(new Intent(mContext, NewsDetailsActivity.class).
-                                 putExtra("news_id", ChoiceCommentBean.getPostId()));
+                                 putExtra("news_id", choiceComment.getPostId()));
                      }
                  });
-                final TextView tv= helper.getView(R.id.itemzuozhe_tv_trpl);
+                final TextView tv_trpl= helper.getView(R.id.itemzuozhe_tv_trpl);
                 // When there is no replied comment the quote line is hidden. Its click listener is
                 // still attached below, but a GONE view gets no taps.
-                if (ChoiceCommentBean.getRepliedInfo()==null){
-                    tv.setVisibility(View.GONE);
+                if (choiceComment.getRepliedInfo()==null){
+                    tv_trpl.setVisibility(View.GONE);
                 }else {
-                    tv.setVisibility(View.VISIBLE);
+                    tv_trpl.setVisibility(View.VISIBLE);
                     // setAuthorLink replaces the whole text with the nickname span, so the append
                     // after it must come second or the reply text would be lost.
-                    setAuthorLink(tv, ChoiceCommentBean.getRepliedInfo().getNickname(), ChoiceCommentBean.getRepliedInfo().getUid());
-                    tv.append(" : " + ChoiceCommentBean.getRepliedInfo().getCommentContent());
+                    setAuthorLink(tv_trpl, choiceComment.getRepliedInfo().getNickname(), choiceComment.getRepliedInfo().getUid());
+                    tv_trpl.append(" : " + choiceComment.getRepliedInfo().getCommentContent());
                 }
-                tv.setOnClickListener(new View.OnClickListener() {
+                tv_trpl.setOnClickListener(new View.OnClickListener() {
                      @Override
                      public void onClick(View view) {
                          // Only a replied comment with del type 0 opens the detail screen. Any
                          // other value leaves the tap with no effect.
-                         if (ChoiceCommentBean.getRepliedInfo().getDelType()==0){
+                         if (choiceComment.getRepliedInfo().getDelType()==0){
                              ActivityUtils.startActivity(new Intent(mContext, NewsDetailsActivity.class).
-                                     putExtra("news_id", ChoiceCommentBean.getPostId()).
-                                     putExtra("plid", ChoiceCommentBean.getRepliedInfo().getCommentId()));
+                                     putExtra("news_id", choiceComment.getPostId()).
+                                     putExtra("plid", choiceComment.getRepliedInfo().getCommentId()));
                          }
                      }
                  });
                 // This dispatches taps on the nickname span by hand. DOWN and UP over a span are
                 // consumed so the view's own click does not also fire. A tap outside the span
                 // returns false and falls through to the click listener above.
-                tv.setOnTouchListener(new View.OnTouchListener() {
+                tv_trpl.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         boolean ret = false;
@@ -159,11 +159,9 @@ public class ZzDtFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                 final DtBean.DataBean.CommentBean commentBean = (DtBean.DataBean.CommentBean) item;
                 helper.getView(R.id.itemzuozhe_gif_jx).setVisibility(View.GONE);
                 helper.getView(R.id.itemzuozhe_tv_kl).setVisibility(View.GONE);
-                // The row heading view is named tv_kl here, but it is the type text view, not the
-                // one hidden above.
-                final TextView tv_kl = helper.getView(R.id.itemzuozhe_tv_type);
+                final TextView tv_type = helper.getView(R.id.itemzuozhe_tv_type);
                 final TextView tv_wz = helper.getView(R.id.itemzuozhe_tv_wz);
-                final TextView tv_pp = helper.getView(R.id.itemzuozhe_tv_trpl);
+                final TextView tv_trpl = helper.getView(R.id.itemzuozhe_tv_trpl);
                 helper.setText(R.id.itemzuozhe_tv_time, commentBean.getAddDate()).
                         setText(R.id.itemzuozhe_tv_pl, commentBean.getCommentContent());
                 helper.getView(R.id.itemzuozhe_tv_pl).setOnClickListener(new View.OnClickListener() {
@@ -185,15 +183,15 @@ public class ZzDtFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                 // The heading text depends on whether this comment replies to another one: a plain
                 // comment says posted, a reply says replied.
                 if (commentBean.getRepliedInfo()==null){
-                    tv_pp.setVisibility(View.GONE);
-                    tv_kl.setText("发表了评论");
+                    tv_trpl.setVisibility(View.GONE);
+                    tv_type.setText("发表了评论");
                 }else {
-                    tv_pp.setVisibility(View.VISIBLE);
-                    tv_kl.setText("回复了评论");
-                    setAuthorLink(tv_pp, commentBean.getRepliedInfo().getNickname(), commentBean.getRepliedInfo().getUid());
-                    tv_pp.append(" : " + commentBean.getRepliedInfo().getCommentContent());
+                    tv_trpl.setVisibility(View.VISIBLE);
+                    tv_type.setText("回复了评论");
+                    setAuthorLink(tv_trpl, commentBean.getRepliedInfo().getNickname(), commentBean.getRepliedInfo().getUid());
+                    tv_trpl.append(" : " + commentBean.getRepliedInfo().getCommentContent());
                 }
-                tv_pp.setOnClickListener(new View.OnClickListener() {
+                tv_trpl.setOnClickListener(new View.OnClickListener() {
                      @Override
                      public void onClick(View view) {
                          if (commentBean.getRepliedInfo().getDelType()==0){
@@ -204,7 +202,7 @@ public class ZzDtFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                      }
                  }
 );
-                tv_pp.setOnTouchListener(new View.OnTouchListener() {
+                tv_trpl.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         boolean ret = false;
@@ -237,7 +235,7 @@ public class ZzDtFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
             }
             case 2: {
                 final DtBean.DataBean.AttentionBean attentionBean= (DtBean.DataBean.AttentionBean) item;
-                final CircleImageView img_gz=(CircleImageView) helper.getView(R.id.itemzuozhe_tv_gzicon);
+                final CircleImageView img_gz=helper.getView(R.id.itemzuozhe_tv_gzicon);
                 // The avatar falls back to the default head portrait drawable when there is no
                 // image or it fails to load.
                 Glide.with(mContext).load(attentionBean.getHeadimg()).centerCrop().error(R.drawable.common_icon_headportrait)
@@ -305,15 +303,15 @@ public class ZzDtFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                                         // The server message is always shown. Code 200 marks the
                                         // row as followed and 201 as not followed. Any other code
                                         // leaves both the bean and the icon unchanged.
-                                        private void handleResult( BaseEntity o) {
-                                            ToastUtils.showShort( o.getMsg());
-                                            if (o.getCode() == 200) {
+                                        private void handleResult( BaseEntity entity) {
+                                            ToastUtils.showShort( entity.getMsg());
+                                            if (entity.getCode() == 200) {
                                                 // The bean is updated along with the icon so a
                                                 // rebind of this row shows the new state and the
                                                 // next tap sends the opposite flag.
                                                 attentionBean.setIsAttention(1);
                                                 img_check.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.yiguanzhu));
-                                            } else if (o.getCode() == 201) {
+                                            } else if (entity.getCode() == 201) {
                                                 attentionBean.setIsAttention(0);
                                                 img_check.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.guanzhu));
                                             }
@@ -329,7 +327,7 @@ public class ZzDtFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
     /**
      * Set once from the constructor argument.
      */
-    private final String tag;
+    private final String userId;
 
     /**
      * Replaces the view's text with the nickname as a clickable, orange, non-underlined span that
@@ -350,10 +348,10 @@ public class ZzDtFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                 ds.setUnderlineText(false);
             }
         };
-        // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text appended later does not take on the link or the
+        // Exclusive at both ends, so text appended later does not take on the link or the
         // colour.
-        spanString.setSpan(span, 0, spanString.length(), 33);
-        spanString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFF6A00")), 0, spanString.length(), 33);
+        spanString.setSpan(span, 0, spanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFF6A00")), 0, spanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv.setText(spanString);
         // LinkMovementMethod is set so the span gets clicks. The custom touch listeners in
         // bindItem take priority over it.

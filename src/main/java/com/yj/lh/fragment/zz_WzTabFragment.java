@@ -135,7 +135,7 @@ public class zz_WzTabFragment extends BaseFragment{
     };
 
     /**
-     * Only a response with code 200 changes the list. An empty page calls i(true) and leaves the
+     * Only a response with code 200 changes the list. An empty page sets no more data and leaves the
      * list as it is. Page 1 replaces the list, and later pages are appended.
      */
     private void handleNewsData(HomeNewsItem.ResultBean.NewsBean newsBean) {
