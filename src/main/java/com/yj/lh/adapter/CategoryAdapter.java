@@ -169,7 +169,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         HeaderHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.category_header_title);
+            title = itemView.findViewById(R.id.category_header_title);
         }
     }
 
@@ -179,8 +179,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         CategoryHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.category_name);
-            action = (ImageView) itemView.findViewById(R.id.category_action);
+            name = itemView.findViewById(R.id.category_name);
+            action = itemView.findViewById(R.id.category_action);
         }
     }
 }

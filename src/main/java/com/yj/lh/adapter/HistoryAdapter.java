@@ -22,9 +22,9 @@ import java.util.List;
 public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHolder> {
     private List<HistoryBean> list;
     private Context context;
-    private OnItemClickListener2 onItemClickListener;
+    private OnItemClickListener onItemClickListener;
 
-    public interface OnItemClickListener2 {
+    public interface OnItemClickListener {
         void onItemClick(View view, int position);
     }
 
@@ -33,7 +33,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
         this.context = context;
     }
 
-    public void setOnItemClickListener(OnItemClickListener2 onItemClickListener) {
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }
 
@@ -88,10 +88,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
 
         ViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.history_title);
-            author = (TextView) itemView.findViewById(R.id.history_author);
-            time = (TextView) itemView.findViewById(R.id.history_time);
-            img = (ImageView) itemView.findViewById(R.id.history_img);
+            title = itemView.findViewById(R.id.history_title);
+            author = itemView.findViewById(R.id.history_author);
+            time = itemView.findViewById(R.id.history_time);
+            img = itemView.findViewById(R.id.history_img);
         }
     }
 }

@@ -126,9 +126,9 @@ public class NewCommendAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                         .placeholder(R.drawable.common_icon_headportrait)
                         .bitmapTransform(new Transformation[]{new AvatarTransform(mContext)})
                         .into(commend_icon_item);
-                long timne=new Long(comment.getComment_date()+"000");
+                long commentTime=new Long(comment.getComment_date()+"000");
                 viewHolder.setText(R.id.commend_nick_item,comment.getComment_author())
-                        .setText(R.id.commend_time_item,DateUtils.formatRelativeTime(timne))
+                        .setText(R.id.commend_time_item,DateUtils.formatRelativeTime(commentTime))
                         .setText(R.id.commend_text,comment.getComment_content())
                         .setText(R.id.commend_text_dzs,""+comment.getAppus_num());
 
@@ -189,9 +189,9 @@ public class NewCommendAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         TextView widget = (TextView) v;
-                        Object text = widget.getText();
+                        CharSequence text = widget.getText();
 
-                            Spannable stringBuilder = Spannable.Factory.getInstance().newSpannable((CharSequence) text);
+                            Spannable buffer = Spannable.Factory.getInstance().newSpannable(text);
                             ClickableSpan[] links;
                             int action = event.getAction();
                             if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_DOWN) {
@@ -208,7 +208,7 @@ public class NewCommendAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                                 int line = layout.getLineForVertical(y);
                                 int off = layout.getOffsetForHorizontal(line, x);
 
-                                links = stringBuilder.getSpans(off, off, ClickableSpan.class);
+                                links = buffer.getSpans(off, off, ClickableSpan.class);
                                 if (links.length != 0) {
                                     if (action == MotionEvent.ACTION_UP) {
                                         links[0].onClick(widget);
@@ -233,10 +233,9 @@ public class NewCommendAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
         }
 
 
-        View view1 = null;
-        view1 = LayoutInflater.from(mContext).inflate(R.layout.popup_comment_bottom, null);
+        View popupView = LayoutInflater.from(mContext).inflate(R.layout.popup_comment_bottom, null);
 
-        commentPopup = new PopupWindow(view1, ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+        commentPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         commentPopup.setBackgroundDrawable(new BitmapDrawable());
         commentPopup.setFocusable(true);
         commentPopup.setOutsideTouchable(true);
@@ -249,7 +248,7 @@ public class NewCommendAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                 setWindowAlpha(1.0F);
             }
         });
-        bindPopupActions(view1, commentId,comment);
+        bindPopupActions(popupView, commentId,comment);
         setWindowAlpha(0.5F);
     }
 
@@ -257,9 +256,9 @@ public class NewCommendAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
 
     private void bindPopupActions(View contentView, final String commentId, final String comment) {
         Log.e("qwe","  commentId  "+commentId+"  comment  "+comment);
-        TextView mTvCancel = (TextView) contentView.findViewById(R.id.popup_comment_cancel);
-        TextView mTvCopy = (TextView) contentView.findViewById(R.id.popup_comment_copy);
-        TextView mTvHuifu = (TextView) contentView.findViewById(R.id.popup_comment_huifu);
+        TextView mTvCancel = contentView.findViewById(R.id.popup_comment_cancel);
+        TextView mTvCopy = contentView.findViewById(R.id.popup_comment_copy);
+        TextView mTvHuifu = contentView.findViewById(R.id.popup_comment_huifu);
         mTvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -341,7 +340,7 @@ public class NewCommendAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
     private void setClickableAuthor(TextView tv,String author,final String authorId)
     {
         SpannableString spannableString = new SpannableString(author);
-        ClickableSpan clickableSpanAtto = new ClickableSpan()
+        ClickableSpan authorSpan = new ClickableSpan()
         {
             @Override
             public void onClick(View widget)
@@ -358,7 +357,7 @@ public class NewCommendAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
             }
         };
 
-        spannableString.setSpan(clickableSpanAtto, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(authorSpan, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#FFFF6A00"));
         spannableString.setSpan(foregroundColorSpan,0,spannableString.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv.setText(spannableString);

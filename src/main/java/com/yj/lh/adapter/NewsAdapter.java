@@ -57,10 +57,10 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,BaseV
                 if (bannerBean.getBannerData() != null) {
                     item_live_banner.setInterval(5).setData(bannerBean.getBannerData(), "nostyle");
                 }
-                MZBannerView banner_banner = viewHolder.getView(R.id.home_mzbanner);
-                banner_banner.setIndicatorRes(R.drawable.shape_banner_un, R.drawable.shape_banner_yes);
-                banner_banner.setmTitles(bannerBean.getBannerTitles());
-                banner_banner.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
+                MZBannerView mzBanner = viewHolder.getView(R.id.home_mzbanner);
+                mzBanner.setIndicatorRes(R.drawable.shape_banner_un, R.drawable.shape_banner_yes);
+                mzBanner.setmTitles(bannerBean.getBannerTitles());
+                mzBanner.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
                     @Override
                     public void onPageClick(View view, final int position) {
                         Log.e("qwe","onItemClick: "+position+"   NEWS_ID   "+(bannerBean.getBannerData().get(position)).getID());
@@ -69,14 +69,14 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,BaseV
                         mContext.startActivity(intent);
                     }
                 });
-                banner_banner.setPages(bannerBean.getBannerImgs(), new com.zhouwei.mzbanner.holder.MZHolderCreator() {
+                mzBanner.setPages(bannerBean.getBannerImgs(), new com.zhouwei.mzbanner.holder.MZHolderCreator() {
                     @Override
                     public MZViewHolder createViewHolder() {
                         return new BannerImageHolder();
                     }
                 });
 
-                banner_banner.start();
+                mzBanner.start();
                 break;
             case 2:
                 final TextListBean textListBean = (TextListBean) data;
@@ -124,7 +124,7 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,BaseV
         }
     }
 
-    private String formatTime(String ms) {
-        return DateUtils.formatRelativeTime(new Long(ms+"000"));
+    private String formatTime(String seconds) {
+        return DateUtils.formatRelativeTime(new Long(seconds+"000"));
     }
 }

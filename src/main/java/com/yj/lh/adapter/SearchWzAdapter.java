@@ -58,11 +58,10 @@ public class SearchWzAdapter extends BaseQuickAdapter<WzSearchBean.DataBean,Base
         });
     }
 
-    private String formatTime(String ms) {
+    private String formatTime(String seconds) {
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd");
-        Long timme=new Long(ms+"000");
-        String d = sdf.format(new Date(timme));
-        return d;
+        Long millis=new Long(seconds+"000");
+        return sdf.format(new Date(millis));
     }
 
 }

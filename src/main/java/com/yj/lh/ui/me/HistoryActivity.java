@@ -84,7 +84,7 @@ public class HistoryActivity extends AppCompatActivity {
 
         }
         MobclickAgent.onEvent(this, "Me_MeCollectionPage", "浏览");
-        adapter.setOnItemClickListener(new HistoryAdapter.OnItemClickListener2() {
+        adapter.setOnItemClickListener(new HistoryAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(HistoryActivity.this, NewsDetailsActivity.class);
