@@ -151,8 +151,8 @@ public class Msg_PlFragment extends BaseFragment {
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override
-                    public void onNext(Object objects) {
-                        handleResult((MsgPlBean) objects);
+                    public void onNext(Object object) {
+                        handleResult((MsgPlBean) object);
                     }
 
                     @Override

@@ -84,8 +84,8 @@ public class Msg_TzFragment extends BaseFragment {
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override
-                    public void onNext(Object objects) {
-                        handleResult((MsgTzBean) objects);
+                    public void onNext(Object object) {
+                        handleResult((MsgTzBean) object);
                     }
 
                     @Override

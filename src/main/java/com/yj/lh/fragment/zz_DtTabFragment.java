@@ -56,11 +56,11 @@ public class zz_DtTabFragment extends BaseFragment {
     private Subscription subscription;
 
     public static zz_DtTabFragment newInstance(String userId) {
-        zz_DtTabFragment tab_DtFragment = new zz_DtTabFragment();
+        zz_DtTabFragment fragment = new zz_DtTabFragment();
         Bundle bundle = new Bundle();
         bundle.putString("zzid", userId);
-        tab_DtFragment.setArguments(bundle);
-        return tab_DtFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
