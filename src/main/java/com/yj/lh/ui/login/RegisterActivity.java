@@ -327,9 +327,9 @@ public class RegisterActivity extends AppCompatActivity {
     }
 
 
-    @OnClick({2131296592, 2131296439, 2131297022, 2131296657, 2131297009, 2131297019, 2131296636, 2131296643,
-            2131296980, 2131296841, 2131296668, 2131296662, 2131296667, 2131296647, 2131297034, 2131297006, 2131296999,
-            2131297010})
+    @OnClick({R.id.iv_login_cancel, R.id.et_phone_pwd, R.id.tv_send_sms, R.id.ll_password, R.id.tv_login, R.id.tv_register, R.id.line, R.id.ll,
+            R.id.tv, R.id.rl, R.id.ll_wx, R.id.ll_qq, R.id.ll_wb, R.id.ll_bottom, R.id.tv_user_agreement, R.id.tv_input, R.id.tv_forgetpassword,
+            R.id.tv_login1})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_login1:

@@ -460,7 +460,7 @@ public class MeFragment extends BaseFragment {
   }
 
   @OnClick({R.id.mefragment_rlbt_msg, R.id.mefragment_rlbt_ls, R.id.mefragment_rlbt_gz, R.id.mefragment_rlbt_sc, R.id.item_invite_friends, R.id.item_opinion_feedback, R.id.item_about_us, R.id.item_clean_cache,
-          R.id.iv_setting_head, R.id.iv_setting_signin, R.id.iv_setting_login, R.id.ll_growpuo, R.id.item_hq_color, 2131297001})
+          R.id.iv_setting_head, R.id.iv_setting_signin, R.id.iv_setting_login, R.id.ll_growpuo, R.id.item_hq_color, R.id.tv_head_back})
   public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.item_clean_cache:
