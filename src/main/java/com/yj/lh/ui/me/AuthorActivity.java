@@ -286,7 +286,7 @@ public class AuthorActivity extends BaseCustomActivity {
     private View createTabView(final String tabTitle) {
         // Inflated with a null parent, so the layout params in the root of tabitem are dropped.
         View view = LayoutInflater.from(this).inflate(R.layout.tabitem, null);
-        TextView tv = (TextView) view.findViewById(R.id.tab_text);
+        TextView tv = view.findViewById(R.id.tab_text);
         tv.setText(tabTitle);
         return view;
     }

@@ -139,7 +139,7 @@ public class MsgActivity extends BaseActivity {
   private View createTabView(String title, int position) {
     // Inflated with no parent, so the tabitem root's layout params are ignored.
     View v = LayoutInflater.from(this).inflate(R.layout.tabitem, null);
-    TextView textView = (TextView) v.findViewById(R.id.tab_text);
+    TextView textView = v.findViewById(R.id.tab_text);
     ImageView mBadgeImg = v.findViewById(R.id.tab_icon);
     textView.setText(title);
     if (position == 0){  //通知
