@@ -449,19 +449,19 @@ public class RegisterActivity extends AppCompatActivity {
                 } else if (mEtPhonePwd.getText().toString().equals("")) {
                     ToastUtils.showShort("请输入密码");
                 } else {
-                    HashMap<String, String> params1 = new HashMap<>();
-                    params1.put("loginType", "password");
-                    params1.put("phone", mEtPhone.getText().toString());
-                    params1.put("password", mEtPhonePwd.getText().toString());
-                    passwordLogin(params1);
+                    HashMap<String, String> passwordParams = new HashMap<>();
+                    passwordParams.put("loginType", "password");
+                    passwordParams.put("phone", mEtPhone.getText().toString());
+                    passwordParams.put("password", mEtPhonePwd.getText().toString());
+                    passwordLogin(passwordParams);
                 }
                 break;
             case R.id.tv_user_agreement:
                 MobclickAgent.onEvent(this, "Login_FastLoginPage", "点击用户服务协议");
-                Intent intent11 = new Intent(this, UserAgreementActivity.class);
-                intent11.putExtra("title", "用户协议");
-                intent11.putExtra("path", "file:///android_asset/service_terms.html");
-                startActivity(intent11);
+                Intent agreementIntent = new Intent(this, UserAgreementActivity.class);
+                agreementIntent.putExtra("title", "用户协议");
+                agreementIntent.putExtra("path", "file:///android_asset/service_terms.html");
+                startActivity(agreementIntent);
                 break;
         }
     }

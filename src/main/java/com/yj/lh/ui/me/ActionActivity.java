@@ -91,8 +91,8 @@ public class ActionActivity extends AppCompatActivity {
 
         //存储权限
         if (android.os.Build.VERSION.SDK_INT > 21) {
-            int i = ActivityCompat.checkSelfPermission(ActionActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (i != PackageManager.PERMISSION_GRANTED) {
+            int writePermission = ActivityCompat.checkSelfPermission(ActionActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (writePermission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(ActionActivity.this, permissions, requestCode);
             }
         }

@@ -332,9 +332,9 @@ public class MeFragment extends BaseFragment {
                   messageNum = msgNum.getData().getMessageNum();//评论数量
                   attentionNum = msgNum.getData().getAttentionNum();//关注数量
                   collectNum = msgNum.getData().getCollectNum();//收藏数量
-                  Integer i1 = Integer.valueOf(noticeNum);
-                  Integer i2 = Integer.valueOf(messageNum);
-                  totalMsgCount = i1 + i2;
+                  Integer noticeCount = Integer.valueOf(noticeNum);
+                  Integer messageCount = Integer.valueOf(messageNum);
+                  totalMsgCount = noticeCount + messageCount;
                 }
               }
             });
