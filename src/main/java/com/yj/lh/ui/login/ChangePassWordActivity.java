@@ -171,10 +171,10 @@ public class ChangePassWordActivity extends AppCompatActivity {
 
                     @Override
                     public void onNext(Object loginBean) {
-                        onLoginSuccess((LoginBean) loginBean);
+                        handleResetResult((LoginBean) loginBean);
                     }
 
-                    public void onLoginSuccess(LoginBean loginBean) {
+                    public void handleResetResult(LoginBean loginBean) {
                         Log.e("qwe", loginBean.getMsg()+" "+loginBean.getCode());
                         ToastUtils.showShort(loginBean.getMsg());
                         if (loginBean.getCode() == 200) {

@@ -173,7 +173,7 @@ public class ForgetPassWordActivity extends AppCompatActivity {
                 .subscribe(new Observer() {
                     @Override
                     public void onNext(Object loginBean) {
-                        onLoginSuccess((LoginBean) loginBean);
+                        handleResetResult((LoginBean) loginBean);
                     }
 
                     @Override
@@ -188,7 +188,7 @@ public class ForgetPassWordActivity extends AppCompatActivity {
                         ToastUtils.showShort("修改失败，请稍后重试");
                     }
 
-                    public void onLoginSuccess(LoginBean loginBean) {
+                    public void handleResetResult(LoginBean loginBean) {
                         ToastUtils.showShort(loginBean.getMsg());
                         if (loginBean.getCode() == 200) {
                             finish();
