@@ -310,7 +310,7 @@ public class AuthorActivity extends BaseCustomActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Binding runs after super.onCreate. The fields are used in initView, which the base class
-        // presumably calls from there.
+        // calls from there, after binding them itself.
         ButterKnife.bind(this);
     }
 

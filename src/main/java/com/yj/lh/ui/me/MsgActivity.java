@@ -171,8 +171,8 @@ public class MsgActivity extends BaseActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // Binding happens after super.onCreate, which presumably calls initContentView and initView,
-    // so views must already be bound at that point. This ordering is worth checking.
+    // Binding happens after super.onCreate, which calls initContentView and initView,
+    // so views must already be bound at that point; the base class binds them before initView.
     ButterKnife.bind(this);
   }
 
