@@ -327,9 +327,9 @@ public class RegisterActivity extends AppCompatActivity {
     }
 
 
-    @OnClick({2131296592, 2131296439, 2131297022, 2131296657, 2131297009, 2131297019, 2131296636, 2131296643,
-            2131296980, 2131296841, 2131296668, 2131296662, 2131296667, 2131296647, 2131297034, 2131297006, 2131296999,
-            2131297010})
+    @OnClick({R.id.iv_login_cancel, R.id.et_phone_pwd, R.id.tv_send_sms, R.id.ll_password, R.id.tv_login, R.id.tv_register, R.id.line, R.id.ll,
+            R.id.tv, R.id.rl, R.id.ll_wx, R.id.ll_qq, R.id.ll_wb, R.id.ll_bottom, R.id.tv_user_agreement, R.id.tv_input, R.id.tv_forgetpassword,
+            R.id.tv_login1})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_login1:
@@ -449,19 +449,19 @@ public class RegisterActivity extends AppCompatActivity {
                 } else if (mEtPhonePwd.getText().toString().equals("")) {
                     ToastUtils.showShort("请输入密码");
                 } else {
-                    HashMap<String, String> params1 = new HashMap<>();
-                    params1.put("loginType", "password");
-                    params1.put("phone", mEtPhone.getText().toString());
-                    params1.put("password", mEtPhonePwd.getText().toString());
-                    passwordLogin(params1);
+                    HashMap<String, String> passwordParams = new HashMap<>();
+                    passwordParams.put("loginType", "password");
+                    passwordParams.put("phone", mEtPhone.getText().toString());
+                    passwordParams.put("password", mEtPhonePwd.getText().toString());
+                    passwordLogin(passwordParams);
                 }
                 break;
             case R.id.tv_user_agreement:
                 MobclickAgent.onEvent(this, "Login_FastLoginPage", "点击用户服务协议");
-                Intent intent11 = new Intent(this, UserAgreementActivity.class);
-                intent11.putExtra("title", "用户协议");
-                intent11.putExtra("path", "file:///android_asset/service_terms.html");
-                startActivity(intent11);
+                Intent agreementIntent = new Intent(this, UserAgreementActivity.class);
+                agreementIntent.putExtra("title", "用户协议");
+                agreementIntent.putExtra("path", "file:///android_asset/service_terms.html");
+                startActivity(agreementIntent);
                 break;
         }
     }

@@ -139,7 +139,7 @@ public class MsgActivity extends BaseActivity {
   private View createTabView(String title, int position) {
     // Inflated with no parent, so the tabitem root's layout params are ignored.
     View v = LayoutInflater.from(this).inflate(R.layout.tabitem, null);
-    TextView textView = (TextView) v.findViewById(R.id.tab_text);
+    TextView textView = v.findViewById(R.id.tab_text);
     ImageView mBadgeImg = v.findViewById(R.id.tab_icon);
     textView.setText(title);
     if (position == 0){  //通知
@@ -171,8 +171,8 @@ public class MsgActivity extends BaseActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // Binding happens after super.onCreate, which presumably calls initContentView and initView,
-    // so views must already be bound at that point. This ordering is worth checking.
+    // Binding happens after super.onCreate, which calls initContentView and initView,
+    // so views must already be bound at that point; the base class binds them before initView.
     ButterKnife.bind(this);
   }
 
