@@ -1,4 +1,4 @@
-package com.zhouwei.mzbanner.b;
+package com.zhouwei.mzbanner.transformer;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * 页面重叠动画
  */
-public class a_2 implements ViewPager.PageTransformer {
+public class CoverModeTransformer implements ViewPager.PageTransformer {
     private ViewPager g;
     private float a = 0f;
     private float b = 0;
@@ -15,7 +15,7 @@ public class a_2 implements ViewPager.PageTransformer {
     private float f = 0.9f;
     private int d;
 
-    public a_2(ViewPager mPager) {
+    public CoverModeTransformer(ViewPager mPager) {
         g = mPager;
     }
 

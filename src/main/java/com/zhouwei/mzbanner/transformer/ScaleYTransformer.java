@@ -1,9 +1,9 @@
-package com.zhouwei.mzbanner.b;
+package com.zhouwei.mzbanner.transformer;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-public class b implements ViewPager.PageTransformer {
+public class ScaleYTransformer implements ViewPager.PageTransformer {
     @Override
     public void transformPage(View view, float position) {
         if (position < -1) { // [-Infinity,-1)
