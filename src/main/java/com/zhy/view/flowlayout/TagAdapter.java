@@ -6,38 +6,38 @@ import java.util.HashSet;
 import java.util.List;
 
 public abstract class TagAdapter<T> {
-    private List<T> a;
+    private List<T> mTagDatas;
 
-    private HashSet<Integer> c = new HashSet<Integer>();
-    private OnDataChangedListener b;
+    private HashSet<Integer> mCheckedPosList = new HashSet<Integer>();
+    private OnDataChangedListener mOnDataChangedListener;
 
     public TagAdapter(List<T> datas) {
-        this.a = datas;
+        this.mTagDatas = datas;
     }
 
     interface OnDataChangedListener {
     }
 
     void setOnDataChangedListener(OnDataChangedListener listener) {
-        this.b = listener;
+        this.mOnDataChangedListener = listener;
     }
 
     /**
      * Returns the live set, not a copy, so callers change it in place.
      */
     HashSet<Integer> getPreCheckedList() {
-        return c;
+        return mCheckedPosList;
     }
 
     public int getCount() {
         // A null list counts as zero items.
-        return a == null ? 0 : a.size();
+        return mTagDatas == null ? 0 : mTagDatas.size();
     }
 
     public abstract View getView(FlowLayout parent, int position, T t);
 
     public T getItem(int position) {
-        // Position must be below b(); the list is not checked for null.
-        return a.get(position);
+        // Position must be below getCount(); the list is not checked for null.
+        return mTagDatas.get(position);
     }
 }
