@@ -34,7 +34,7 @@ import rx.Subscription;
 /**
  * Looping image banner with indicator dots and a title, auto-advancing every interval seconds.
  */
-public class BannerView extends RelativeLayout implements ImagePagerAdapter.OnItemClickListener2 {
+public class BannerView extends RelativeLayout implements ImagePagerAdapter.OnItemClickListener {
     @BindView(R.id.layout_banner_points_group)
     LinearLayout points;
     @BindView(R.id.layout_banner_viewpager)

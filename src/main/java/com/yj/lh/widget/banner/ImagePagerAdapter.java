@@ -13,10 +13,10 @@ import java.util.List;
  */
 public class ImagePagerAdapter extends PagerAdapter {
     private List<ImageView> imageViews;
-    private OnItemClickListener2 listener;
+    private OnItemClickListener listener;
     private int position;
 
-    void setOnItemClickListener(OnItemClickListener2 listener) {
+    void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 
@@ -68,7 +68,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         return view;
     }
 
-    interface OnItemClickListener2 {
+    interface OnItemClickListener {
         void onItemClick(int position);
     }
 }
