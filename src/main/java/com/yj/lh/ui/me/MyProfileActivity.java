@@ -289,7 +289,7 @@ public class MyProfileActivity extends BaseCustomActivity {
         });
         sexDialog.setNoButton("取消", new SexDialog.OnCancelListener() {
             @Override
-            public void onCancel2() {
+            public void onCancel() {
                 sexDialog.dismiss();
             }
         });

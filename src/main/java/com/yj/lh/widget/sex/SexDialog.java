@@ -98,7 +98,7 @@ public class SexDialog extends Dialog implements View.OnClickListener{
         });
         noButton.setOnClickListener(view -> {
             if (cancelListener != null) {
-                cancelListener.onCancel2();
+                cancelListener.onCancel();
             }
         });
     }
@@ -135,7 +135,7 @@ public class SexDialog extends Dialog implements View.OnClickListener{
      *按钮的取消
      */
     public interface OnCancelListener {
-        public void onCancel2();
+        public void onCancel();
     }
 
     public interface OnSexSelectedListener{
