@@ -30,8 +30,8 @@ public class ChooseSex extends LinearLayout {
         iconView = findViewById(R.id.icon_sex);
         nameView = findViewById(R.id.name_sex);
         TypedArray a = context.obtainStyledAttributes(attrs,R.styleable.Choose_sex);
-        name = a.getString(1);
-        icon = a.getDrawable(0);
+        name = a.getString(R.styleable.Choose_sex_sex_name);
+        icon = a.getDrawable(R.styleable.Choose_sex_sex_icon);
         a.recycle();
 
     }
