@@ -28,8 +28,8 @@ public class item_view extends LinearLayout {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.item_view, this, true);
-        titleView = (TextView) findViewById(R.id.item_view_title);
-        valueView = (TextView) findViewById(R.id.item_view_value);
+        titleView = findViewById(R.id.item_view_title);
+        valueView = findViewById(R.id.item_view_value);
         if (attrs != null) {
             int textRes = attrs.getAttributeResourceValue(ANDROID_NS, "text", 0);
             String text = textRes != 0 ? context.getString(textRes) : attrs.getAttributeValue(ANDROID_NS, "text");

@@ -44,13 +44,13 @@ public class ConfirmDialog {
     private View buildView(String title, View.OnClickListener positiveButtonClickListener, View.OnClickListener negativeButtonClickListener) {
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.dialog_custom_layout, null);
-        titleView = (TextView) view.findViewById(R.id.tv_title);
+        titleView = view.findViewById(R.id.tv_title);
         titleView.setText(title);
-        positiveButton = (Button) view.findViewById(R.id.btn_positive);
+        positiveButton = view.findViewById(R.id.btn_positive);
         // The caller's listener is the only handler here, so the dialog stays open unless it
         // dismisses it.
         positiveButton.setOnClickListener(positiveButtonClickListener);
-        negativeButton = (Button) view.findViewById(R.id.btn_negative);
+        negativeButton = view.findViewById(R.id.btn_negative);
         negativeButton.setOnClickListener(negativeButtonClickListener);
         return view;
     }

@@ -143,9 +143,9 @@ public class TimeSelectorDialog implements View.OnClickListener, NumberPicker.On
         view.findViewById(R.id.tv_cancel).setOnClickListener(this);
 
         // The pickers must be found and styled before initPickers, which dereferences them.
-        dayPicker = (SelectNumberPicker) view.findViewById(R.id.snp_date);
-        yearPicker = (SelectNumberPicker) view.findViewById(R.id.snp_year);
-        monthPicker = (SelectNumberPicker) view.findViewById(R.id.snp_month);
+        dayPicker = view.findViewById(R.id.snp_date);
+        yearPicker = view.findViewById(R.id.snp_year);
+        monthPicker = view.findViewById(R.id.snp_month);
 
         // Blocking descendants keeps the inner EditText from taking focus and opening the
         // keyboard.
