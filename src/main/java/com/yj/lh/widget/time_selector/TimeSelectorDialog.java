@@ -110,7 +110,7 @@ public class TimeSelectorDialog implements View.OnClickListener, NumberPicker.On
         int dayNumber = 31;
         // Month index lengths: 3 and 5 (April, June) and 8 and 10 (September, November) have 30
         // days, February has 28 or 29, and the rest have 31.
-        if (month == 1) { // Feb.
+        if (month == Calendar.FEBRUARY) { // Feb.
             if (isLeapYear(year)) {
                 dayNumber = 29;
             } else {
@@ -189,8 +189,7 @@ public class TimeSelectorDialog implements View.OnClickListener, NumberPicker.On
         date.set(year + 1900, month, day + 1);
         Log.d("TAG", "onDateChanged: " + date.get(Calendar.YEAR));
         // Gives strings such as "2024-03-15".
-        SimpleDateFormat df = new SimpleDateFormat();
-        df = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         selectedDate = df.format(date.getTime());
     }
 
@@ -242,7 +241,7 @@ public class TimeSelectorDialog implements View.OnClickListener, NumberPicker.On
     private void adjustDays(int oldVal, int val) {
         // Uses the same month table as initPickers, starting from 30 instead of 31.
         int dayNumber = 30;
-        if (val == 1) { // Feb.
+        if (val == Calendar.FEBRUARY) { // Feb.
             // year此时为相对1900的偏移
             if (isLeapYear(year + 1900)) {
                 dayNumber = 29;
