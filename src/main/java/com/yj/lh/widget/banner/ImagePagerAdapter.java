@@ -59,7 +59,7 @@ public class ImagePagerAdapter extends PagerAdapter {
             group.removeView(view);
         }
         int clickPosition = realPosition;
-        view.setOnClickListener(view1 -> {
+        view.setOnClickListener(clickedView -> {
             if (listener != null) {
                 listener.onItemClick(clickPosition);
             }

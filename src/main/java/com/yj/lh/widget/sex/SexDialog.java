@@ -139,7 +139,7 @@ public class SexDialog extends Dialog implements View.OnClickListener{
     }
 
     public interface OnSexSelectedListener{
-        public void onSexSelected(String s);
+        public void onSexSelected(String sex);
     }
 
     @Override
