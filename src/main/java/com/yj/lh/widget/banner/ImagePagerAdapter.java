@@ -13,10 +13,10 @@ import java.util.List;
  */
 public class ImagePagerAdapter extends PagerAdapter {
     private List<ImageView> imageViews;
-    private OnItemClickListener2 listener;
+    private OnItemClickListener listener;
     private int position;
 
-    void setOnItemClickListener(OnItemClickListener2 listener) {
+    void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 
@@ -59,7 +59,7 @@ public class ImagePagerAdapter extends PagerAdapter {
             group.removeView(view);
         }
         int clickPosition = realPosition;
-        view.setOnClickListener(view1 -> {
+        view.setOnClickListener(clickedView -> {
             if (listener != null) {
                 listener.onItemClick(clickPosition);
             }
@@ -68,7 +68,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         return view;
     }
 
-    interface OnItemClickListener2 {
+    interface OnItemClickListener {
         void onItemClick(int position);
     }
 }
