@@ -52,7 +52,7 @@ public class ClusterQuery {
                 sql.append(", \"id\"");
             }
         }
-        sql.append(" FROM ").append(Table.q(table.name)).append(table.where(mConditions));
+        sql.append(" FROM ").append(Table.quote(table.name)).append(table.where(mConditions));
         if (mOrderBy != null) {
             sql.append(" ORDER BY ").append(table.quoteColumns(mOrderBy));
         }

@@ -39,7 +39,7 @@ public class DataSupport {
     public static int deleteAll(Class<?> modelClass, String... conditions) {
         Table table = Table.of(modelClass);
         SQLiteDatabase db = table.db();
-        SQLiteStatement statement = db.compileStatement("DELETE FROM " + Table.q(table.name) + table.where(conditions));
+        SQLiteStatement statement = db.compileStatement("DELETE FROM " + Table.quote(table.name) + table.where(conditions));
         try {
             Table.bindAll(statement, 1, Table.args(conditions));
             return statement.executeUpdateDelete();
@@ -55,11 +55,11 @@ public class DataSupport {
         }
         Table table = Table.of(modelClass);
         SQLiteDatabase db = table.db();
-        StringBuilder sql = new StringBuilder("UPDATE ").append(Table.q(table.name)).append(" SET ");
+        StringBuilder sql = new StringBuilder("UPDATE ").append(Table.quote(table.name)).append(" SET ");
         Object[] newValues = new Object[values.size()];
         int i = 0;
         for (String key : values.keySet()) {
-            sql.append(i > 0 ? ", " : "").append(Table.q(key)).append(" = ?");
+            sql.append(i > 0 ? ", " : "").append(Table.quote(key)).append(" = ?");
             newValues[i++] = values.get(key);
         }
         SQLiteStatement statement = db.compileStatement(sql.append(table.where(conditions)).toString());

@@ -87,7 +87,7 @@ final class Table {
         return null;
     }
 
-    static String q(String identifier) {
+    static String quote(String identifier) {
         return '"' + identifier.replace("\"", "\"\"") + '"';
     }
 
@@ -109,7 +109,7 @@ final class Table {
 
     private void createOrAlter(SQLiteDatabase db) {
         Set<String> existing = new HashSet<>();
-        Cursor cursor = db.rawQuery("PRAGMA table_info(" + q(name) + ")", null);
+        Cursor cursor = db.rawQuery("PRAGMA table_info(" + quote(name) + ")", null);
         try {
             int nameIndex = cursor.getColumnIndexOrThrow("name");
             while (cursor.moveToNext()) {
@@ -119,16 +119,16 @@ final class Table {
             cursor.close();
         }
         if (existing.isEmpty()) {
-            StringBuilder sql = new StringBuilder("CREATE TABLE ").append(q(name))
+            StringBuilder sql = new StringBuilder("CREATE TABLE ").append(quote(name))
                     .append(" (\"id\" INTEGER PRIMARY KEY AUTOINCREMENT");
             for (Field field : fields) {
-                sql.append(", ").append(q(field.getName())).append(' ').append(sqlType(field.getType()));
+                sql.append(", ").append(quote(field.getName())).append(' ').append(sqlType(field.getType()));
             }
             db.execSQL(sql.append(')').toString());
         } else {
             for (Field field : fields) {
                 if (!existing.contains(lower(field.getName()))) {
-                    db.execSQL("ALTER TABLE " + q(name) + " ADD COLUMN " + q(field.getName()) + " "
+                    db.execSQL("ALTER TABLE " + quote(name) + " ADD COLUMN " + quote(field.getName()) + " "
                             + sqlType(field.getType()));
                 }
             }
@@ -143,7 +143,7 @@ final class Table {
             String token = m.group();
             char first = token.charAt(0);
             boolean column = first != '"' && first != '\'' && (byColumn.containsKey(lower(token)) || lower(token).equals("id"));
-            m.appendReplacement(sb, Matcher.quoteReplacement(column ? q(token) : token));
+            m.appendReplacement(sb, Matcher.quoteReplacement(column ? quote(token) : token));
         }
         m.appendTail(sb);
         return sb.toString();
@@ -193,10 +193,10 @@ final class Table {
                 columns.append(", ");
                 marks.append(", ");
             }
-            columns.append(q(field.getName()));
+            columns.append(quote(field.getName()));
             marks.append('?');
         }
-        SQLiteStatement statement = db.compileStatement("INSERT INTO " + q(name) + " (" + columns + ") VALUES (" + marks + ")");
+        SQLiteStatement statement = db.compileStatement("INSERT INTO " + quote(name) + " (" + columns + ") VALUES (" + marks + ")");
         try {
             for (int i = 0; i < fields.size(); i++) {
                 bind(statement, i + 1, get(fields.get(i), row));
@@ -208,9 +208,9 @@ final class Table {
     }
 
     int update(SQLiteDatabase db, DataSupport row, long id) {
-        StringBuilder sql = new StringBuilder("UPDATE ").append(q(name)).append(" SET ");
+        StringBuilder sql = new StringBuilder("UPDATE ").append(quote(name)).append(" SET ");
         for (int i = 0; i < fields.size(); i++) {
-            sql.append(i > 0 ? ", " : "").append(q(fields.get(i).getName())).append(" = ?");
+            sql.append(i > 0 ? ", " : "").append(quote(fields.get(i).getName())).append(" = ?");
         }
         SQLiteStatement statement = db.compileStatement(sql.append(" WHERE \"id\" = ?").toString());
         try {
