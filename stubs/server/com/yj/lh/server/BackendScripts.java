@@ -48,10 +48,10 @@ class BackendScripts {
         }
     }
 
-    private final BackendState s;
+    private final BackendState state;
 
-    BackendScripts(BackendState s) {
-        this.s = s;
+    BackendScripts(BackendState state) {
+        this.state = state;
     }
 
     Map<String, Object> handle(String script, Map<String, String> p) {
@@ -64,7 +64,7 @@ class BackendScripts {
 
     private Map<String, Object> dispatch(String script, Map<String, String> p) {
         String type = str(p, "type");
-        User me = s.userByToken(p.get("token"));
+        User me = state.userByToken(p.get("token"));
         switch (script) {
             case "sms.php": return sms(str(p, "phone"));
             case "login_v1.php": return login(p);
@@ -77,7 +77,7 @@ class BackendScripts {
             case "bind_phone.php": return bindPhone(need(me), p);
             case "logout.php":
                 need(me);
-                s.tokens.remove(p.get("token"));
+                state.tokens.remove(p.get("token"));
                 return r(OK, "已退出登录");
             case "userInfo.php": return authorInfo(me, user(p.get("user_id")));
             case "get_banner.php": return banners(type);
@@ -109,21 +109,21 @@ class BackendScripts {
 
     private Map<String, Object> sms(String phone) {
         checkPhone(phone);
-        return r(OK, "发送成功", "pcode", s.newSmsCode(phone));
+        return r(OK, "发送成功", "pcode", state.newSmsCode(phone));
     }
 
     private Map<String, Object> login(Map<String, String> p) {
         String loginType = str(p, "loginType");
         if ("password".equals(loginType)) {
-            User u = s.userByPhone(p.get("phone"));
+            User u = state.userByPhone(p.get("phone"));
             check(u != null, NOT_FOUND, "账号不存在");
             check(u.password != null && u.password.equals(BackendState.hash(str(p, "password"))), 403, "密码输入错误");
             return session(u, OK, "登录成功", p);
         }
         if ("code".equals(loginType)) {
             checkCode(p);
-            User u = s.userByPhone(p.get("phone"));
-            return u != null ? session(u, OK, "登录成功", p) : session(s.newUser(p.get("phone")), MORE, "注册成功", p);
+            User u = state.userByPhone(p.get("phone"));
+            return u != null ? session(u, OK, "登录成功", p) : session(state.newUser(p.get("phone")), MORE, "注册成功", p);
         }
         String[] id = thirdPartyId(p);
         check(id != null && id[0].equals(loginType), BAD, "参数错误");
@@ -136,9 +136,9 @@ class BackendScripts {
         if ("mobile".equals(p.get("regtype"))) {
             checkPhone(phone);
             check(!str(p, "password").isEmpty(), BAD, "请输入密码");
-            check(s.userByPhone(phone) == null, TAKEN, "该手机号已注册");
+            check(state.userByPhone(phone) == null, TAKEN, "该手机号已注册");
             checkCode(p);
-            User u = s.newUser(phone);
+            User u = state.newUser(phone);
             u.password = BackendState.hash(p.get("password"));
             return session(u, OK, "注册成功", p);
         }
@@ -151,11 +151,11 @@ class BackendScripts {
         if (phone != null) {
             checkPhone(phone);
             checkCode(p);
-            u = s.userByPhone(phone);
+            u = state.userByPhone(phone);
         }
         String msg = u == null ? "注册成功" : "绑定成功";
         if (u == null) {
-            u = s.newUser(phone);
+            u = state.newUser(phone);
             u.nickname = str(p, "nickname").isEmpty() ? u.nickname : p.get("nickname");
             u.headimg = str(p, "headImage").isEmpty() ? u.headimg : p.get("headImage");
         }
@@ -166,7 +166,7 @@ class BackendScripts {
     private Map<String, Object> retrievePassword(Map<String, String> p) {
         check("get_password".equals(p.get("regtype")) && !str(p, "password").isEmpty(), BAD, "参数错误");
         checkCode(p);
-        User u = s.userByPhone(p.get("phone"));
+        User u = state.userByPhone(p.get("phone"));
         check(u != null, NOT_FOUND, "账号不存在");
         u.password = BackendState.hash(p.get("password"));
         return r(OK, "密码修改成功");
@@ -175,7 +175,7 @@ class BackendScripts {
     private Map<String, Object> bindPhone(User me, Map<String, String> p) {
         String phone = p.get("phone");
         checkPhone(phone);
-        User other = s.userByPhone(phone);
+        User other = state.userByPhone(phone);
         check(other == null || other == me, TAKEN, "该手机号已被其他账号绑定");
         checkCode(p);
         me.phone = phone;
@@ -186,7 +186,7 @@ class BackendScripts {
     private User updateProfile(User me, Map<String, String> p) {
         if (p.containsKey("phone")) {
             checkPhone(p.get("phone"));
-            User other = s.userByPhone(p.get("phone"));
+            User other = state.userByPhone(p.get("phone"));
             check(other == null || other == me, TAKEN, "该手机号已被其他账号绑定");
         }
         check(!p.containsKey("nickname") || !p.get("nickname").trim().isEmpty(), BAD, "昵称不能为空");
@@ -207,14 +207,14 @@ class BackendScripts {
 
     private Map<String, Object> userInfoFlat(User u) {
         return r(OK, "", "uid", u.uid, "sign", BackendState.today().equals(u.signDay) ? 301 : 0, "nickname", u.nickname,
-                "abstract", u.abstractX, "headimg", s.url(u.headimg), "phone", u.phone == null ? "" : u.phone,
+                "abstract", u.abstractX, "headimg", state.url(u.headimg), "phone", u.phone == null ? "" : u.phone,
                 "sex", u.sex, "birthday", u.birthday, "qid", u.qid, "wpid", u.wpid, "weibo_pid", u.weibo_pid,
                 "points", u.points);
     }
 
     private Map<String, Object> session(User u, int code, String msg, Map<String, String> p) {
         u.device = p.containsKey("device") ? p.get("device") : u.device;
-        return r(code, msg, "uid", u.uid, "token", s.issueToken(u), "short_url", s.shortUrl(u));
+        return r(code, msg, "uid", u.uid, "token", state.issueToken(u), "short_url", state.shortUrl(u));
     }
 
     /** {platform, id} of the qqId/wxId/wbId field in the request, or null. */
@@ -228,7 +228,7 @@ class BackendScripts {
     }
 
     private User boundUser(String[] id) {
-        for (User u : s.users.values()) {
+        for (User u : state.users.values()) {
             if (id[1].equals("qq".equals(id[0]) ? u.qid : "wx".equals(id[0]) ? u.wpid : u.weibo_pid)) {
                 return u;
             }
@@ -251,34 +251,34 @@ class BackendScripts {
     }
 
     private void checkCode(Map<String, String> p) {
-        check(s.takeSmsCode(p.get("phone"), p.get("code")), BAD_CODE, "验证码错误或已过期");
+        check(state.takeSmsCode(p.get("phone"), p.get("code")), BAD_CODE, "验证码错误或已过期");
     }
 
     // ---- banners, columns, home, search ----
 
     private Map<String, Object> banners(String type) {
         if ("open_screen".equals(type)) {
-            List<Object> windows = each(s.seed.adv_window, w -> m("id", w.id, "img_url", s.url(w.img_url),
-                    "link_url", s.url(w.link_url), "always_show", w.always_show));
-            BackendState.AppMessage app = s.seed.app_message;
+            List<Object> windows = each(state.seed.adv_window, w -> m("id", w.id, "img_url", state.url(w.img_url),
+                    "link_url", state.url(w.link_url), "always_show", w.always_show));
+            BackendState.AppMessage app = state.seed.app_message;
             // the released version and its forced flag can be set with -Dbackend.app.version / -Dbackend.app.require_update
             return r(OK, "", "data", m(
-                    "open_screen", m("img_url", s.url(s.seed.open_screen.img_url), "link_url", s.url(s.seed.open_screen.link_url)),
+                    "open_screen", m("img_url", state.url(state.seed.open_screen.img_url), "link_url", state.url(state.seed.open_screen.link_url)),
                     "app_message", m("version", System.getProperty("backend.app.version", app.version), "img_url",
-                            s.url(app.img_url), "link_url", s.url(app.link_url),
+                            state.url(app.img_url), "link_url", state.url(app.link_url),
                             "require_update", System.getProperty("backend.app.require_update", app.require_update)),
                     "adv_window", windows));
         }
         if ("user_center".equals(type)) {
-            return r(OK, "", "data", each(s.seed.user_center,
-                    b -> m("img_url", s.url(b.img_url), "type", b.type, "link_url", s.url(b.link_url))));
+            return r(OK, "", "data", each(state.seed.user_center,
+                    b -> m("img_url", state.url(b.img_url), "type", b.type, "link_url", state.url(b.link_url))));
         }
         return r(BAD, "参数错误");
     }
 
     private Map<String, Object> special(User me, String type, Map<String, String> p) {
         if ("columnList".equals(type)) {
-            return r(OK, "", "data", each(s.seed.columns, c -> m("term_id", c.term_id, "name", c.name)));
+            return r(OK, "", "data", each(state.seed.columns, c -> m("term_id", c.term_id, "name", c.name)));
         }
         if ("flash_v2".equals(type)) {
             return flashList(me, parseInt(p.get("id"), 0), page(p));
@@ -294,16 +294,16 @@ class BackendScripts {
 
     /** Articles of a column ("news" or null: all) and/or an author, pinned first, then newest first. */
     private List<Article> articles(String term, String author) {
-        List<Article> list = filter(s.articles.values(), a -> (term == null || "news".equals(term) || term.equals(a.term_id))
+        List<Article> list = filter(state.articles.values(), a -> (term == null || "news".equals(term) || term.equals(a.term_id))
                 && (author == null || author.equals(a.author)));
         list.sort(Comparator.comparingInt((Article a) -> -a.menu_order).thenComparingLong(a -> -a.post_date));
         return list;
     }
 
     private Map<String, Object> newsItem(Article a) {
-        User author = s.users.get(a.author);
+        User author = state.users.get(a.author);
         return m("ID", a.ID, "post_title", a.title, "display_name", author.nickname, "post_date", String.valueOf(a.post_date),
-                "reading_count", String.valueOf(a.reading_count), "img", s.url(a.img), "meta_value", s.url(author.headimg),
+                "reading_count", String.valueOf(a.reading_count), "img", state.url(a.img), "meta_value", state.url(author.headimg),
                 "menu_order", String.valueOf(a.menu_order), "term_id", a.term_id);
     }
 
@@ -319,19 +319,19 @@ class BackendScripts {
         });
         Map<String, Object> data = m("wenzhang", m("articList", list));
         if (page == 1) {
-            for (Ad ad : s.seed.ads) {
+            for (Ad ad : state.seed.ads) {
                 list.add(Math.min(ad.position, list.size()),
-                        m("type", "adver", "ID", ad.ID, "img", s.url(ad.img), "title", ad.title, "url", s.url(ad.url)));
+                        m("type", "adver", "ID", ad.ID, "img", state.url(ad.img), "title", ad.title, "url", state.url(ad.url)));
             }
-            data.put("banner", each(s.seed.home_banner, id -> m("ID", id, "img", s.url(s.articles.get(id).img),
-                    "post_title", s.articles.get(id).title)));
+            data.put("banner", each(state.seed.home_banner, id -> m("ID", id, "img", state.url(state.articles.get(id).img),
+                    "post_title", state.articles.get(id).title)));
             data.put("kuaixun", each(page(newestFlashes(), 1, 5), f -> m("ID", f.ID, "post_title", f.title)));
         }
         return r(OK, "", "data", data);
     }
 
     private Map<String, Object> hotTags() {
-        List<Map.Entry<String, Integer>> tags = new ArrayList<>(s.searches.entrySet());
+        List<Map.Entry<String, Integer>> tags = new ArrayList<>(state.searches.entrySet());
         tags.sort((a, b) -> b.getValue() - a.getValue());
         return r(OK, "", "data", each(page(tags, 1, PAGE), tag -> m("name", tag.getKey())));
     }
@@ -339,7 +339,7 @@ class BackendScripts {
     private Map<String, Object> search(String keyWord, int page) {
         check(!keyWord.isEmpty(), BAD, "请输入搜索关键词");
         if (page == 1) {
-            s.searches.merge(keyWord, 1, Integer::sum);
+            state.searches.merge(keyWord, 1, Integer::sum);
         }
         String key = keyWord.toLowerCase(Locale.ROOT);
         List<Article> found = filter(articles(null, null),
@@ -351,8 +351,8 @@ class BackendScripts {
     // ---- article detail, comments, likes, follows, collections ----
 
     private Map<String, Object> detail(User me, Article a) {
-        User author = s.users.get(a.author);
-        List<Comment> top = new ArrayList<>(s.commentsOf(a.ID));
+        User author = state.users.get(a.author);
+        List<Comment> top = new ArrayList<>(state.commentsOf(a.ID));
         int commentsNum = top.size();
         top.sort((x, y) -> y.likes.size() - x.likes.size());
         List<Object> comments = commentItems(page(top, 1, 5), me);
@@ -365,18 +365,18 @@ class BackendScripts {
         }
         Map<String, Object> details = m("ID", a.ID, "userId", a.author, "user_id", a.author, "post_title", a.title,
                 "display_name", author.nickname, "reading_count", String.valueOf(a.reading_count),
-                "meta_value", s.url(author.headimg), "post_date", String.valueOf(a.post_date),
-                "guid", s.base + "html.php?id=" + a.ID, "img", s.url(a.img),
+                "meta_value", state.url(author.headimg), "post_date", String.valueOf(a.post_date),
+                "guid", state.base + "html.php?id=" + a.ID, "img", state.url(a.img),
                 "read_time", Math.max(10, Math.min(60, chars / 10)), "comments_num", commentsNum,
-                "author_attentionStatus", me != null && s.followed(me.uid).contains(a.author) ? 1 : 0,
-                "artic_collectStatus", me != null && s.collected(me.uid).contains(a.ID) ? 1 : 0);
+                "author_attentionStatus", me != null && state.followed(me.uid).contains(a.author) ? 1 : 0,
+                "artic_collectStatus", me != null && state.collected(me.uid).contains(a.ID) ? 1 : 0);
         return r(OK, "", "data", m("details", details, "recommend", newsItems(page(others, 1, 4)), "comments", comments));
     }
 
     private Map<String, Object> commentItem(Comment c, User me) {
-        User u = s.users.get(c.uid);
+        User u = state.users.get(c.uid);
         Map<String, Object> item = m("comment_ID", String.valueOf(c.id), "user_id", c.uid, "comment_author", u.nickname,
-                "headimg", s.url(u.headimg), "comment_date", String.valueOf(c.date), "comment_content", c.content,
+                "headimg", state.url(u.headimg), "comment_date", String.valueOf(c.date), "comment_content", c.content,
                 "appus_num", c.likes.size(), "appus_staus", me != null && c.likes.contains(me.uid) ? 1 : 0,
                 "replied_id", c.repliedId, "isChoice", c.choice ? "1" : "0", "reward", c.reward);
         item.put("repliedInfo", repliedInfo(c));
@@ -385,23 +385,23 @@ class BackendScripts {
 
     /** The comment c answers, as the beans' repliedInfo; null when c is no reply. */
     private Map<String, Object> repliedInfo(Comment c) {
-        Comment replied = "0".equals(c.repliedId) ? null : s.comments.get(Integer.parseInt(c.repliedId));
+        Comment replied = "0".equals(c.repliedId) ? null : state.comments.get(Integer.parseInt(c.repliedId));
         if (replied == null) {
             return null;
         }
         return m("commentContent", replied.content, "commentId", String.valueOf(replied.id),
-                "nickname", s.users.get(replied.uid).nickname, "uid", replied.uid, "delType", 0);
+                "nickname", state.users.get(replied.uid).nickname, "uid", replied.uid, "delType", 0);
     }
 
     private Map<String, Object> comment(User me, String type, Map<String, String> p) {
         Article a = article(p.get("post_id"));
         if ("comment_hotList".equals(type)) {
-            List<Comment> hot = filter(s.commentsOf(a.ID), c -> !c.likes.isEmpty());
+            List<Comment> hot = filter(state.commentsOf(a.ID), c -> !c.likes.isEmpty());
             hot.sort((x, y) -> y.likes.size() - x.likes.size());
             return r(OK, "", "data", commentItems(page(hot, page(p), 5), me));
         }
         if ("comment_newList".equals(type)) {
-            List<Comment> all = s.commentsOf(a.ID);
+            List<Comment> all = state.commentsOf(a.ID);
             check(!all.isEmpty(), 401, "该文章没有评论");
             return r(OK, "", "data", commentItems(page(all, page(p), PAGE), me));
         }
@@ -410,12 +410,12 @@ class BackendScripts {
             String content = str(p, "content").trim();
             check(!content.isEmpty() && content.length() <= 150, BAD, "评论内容为1-150个字");
             String repliedId = str(p, "repliedId").isEmpty() ? "0" : p.get("repliedId");
-            Comment replied = "0".equals(repliedId) ? null : s.comments.get(parseInt(repliedId, -1));
+            Comment replied = "0".equals(repliedId) ? null : state.comments.get(parseInt(repliedId, -1));
             check("0".equals(repliedId) || replied != null && replied.post.equals(a.ID), NOT_FOUND, "回复的评论不存在");
-            Comment c = s.addComment(a.ID, me.uid, content, repliedId);
-            s.event(me.uid, "2", String.valueOf(c.id));
+            Comment c = state.addComment(a.ID, me.uid, content, repliedId);
+            state.event(me.uid, "2", String.valueOf(c.id));
             if (replied != null && !replied.uid.equals(me.uid)) {
-                s.message(replied.uid, "4", c.id);
+                state.message(replied.uid, "4", c.id);
             }
             return r(OK, "评论成功");
         }
@@ -428,16 +428,16 @@ class BackendScripts {
 
     /** A like; the FEATURE_LIKES-th like features the comment, rewards its author and tells them. */
     private Map<String, Object> support(User me, String type, String commentId) {
-        Comment c = s.comments.get(parseInt(commentId, -1));
+        Comment c = state.comments.get(parseInt(commentId, -1));
         check(c != null, NOT_FOUND, "评论不存在");
         if ("support".equals(type)) {
             check(c.likes.add(me.uid), REPEAT, "已经点过赞了");
             if (!c.choice && c.likes.size() >= FEATURE_LIKES) {
                 c.choice = true;
                 c.reward = String.valueOf(FEATURE_REWARD);
-                s.users.get(c.uid).points += FEATURE_REWARD;
-                s.message(c.uid, "3", c.id);
-                s.event(c.uid, "3", String.valueOf(c.id));
+                state.users.get(c.uid).points += FEATURE_REWARD;
+                state.message(c.uid, "3", c.id);
+                state.event(c.uid, "3", String.valueOf(c.id));
             }
             return r(OK, "点赞成功");
         }
@@ -450,31 +450,31 @@ class BackendScripts {
     private Map<String, Object> follow(User me, String attenId, User target) {
         check(target != me, BAD, "不能关注自己");
         if ("1".equals(attenId)) {
-            check(s.followed(me.uid).add(target.uid), REPEAT, "已经关注过了");
-            s.event(me.uid, "1", target.uid);
+            check(state.followed(me.uid).add(target.uid), REPEAT, "已经关注过了");
+            state.event(me.uid, "1", target.uid);
             return r(OK, "关注成功");
         }
         if ("0".equals(attenId)) {
-            return s.followed(me.uid).remove(target.uid) ? r(MORE, "已取消关注") : r(REPEAT, "还没有关注");
+            return state.followed(me.uid).remove(target.uid) ? r(MORE, "已取消关注") : r(REPEAT, "还没有关注");
         }
         return r(BAD, "参数错误");
     }
 
     private Map<String, Object> collect(User me, String collectId, Article a) {
         if ("1".equals(collectId)) {
-            s.collected(me.uid).remove(a.ID);
-            s.collected(me.uid).add(a.ID);
+            state.collected(me.uid).remove(a.ID);
+            state.collected(me.uid).add(a.ID);
             return r(OK, "收藏成功");
         }
         if ("0".equals(collectId)) {
-            s.collected(me.uid).remove(a.ID);
+            state.collected(me.uid).remove(a.ID);
             return r(MORE, "已取消收藏");
         }
         return r(BAD, "参数错误");
     }
 
     private Map<String, Object> favorites(User me, int page) {
-        List<Article> list = each(s.collected(me.uid), s.articles::get);
+        List<Article> list = each(state.collected(me.uid), state.articles::get);
         Collections.reverse(list);
         List<Article> items = page(list, page, PAGE);
         check(!items.isEmpty() || page == 1, MORE, "没有更多");
@@ -486,15 +486,15 @@ class BackendScripts {
     private Map<String, Object> authorInfo(User me, User u) {
         int browse = articles(null, u.uid).stream().mapToInt(a -> a.reading_count).sum();
         return r(OK, "", "data", m("userType", u.userType,
-                "attentionStatus", me != null && s.followed(me.uid).contains(u.uid) ? 1 : 0,
-                "nickname", u.nickname, "abstract", u.abstractX, "photo", s.url(u.headimg),
-                "browseNum", String.valueOf(browse), "fanNum", String.valueOf(s.fans(u.uid).size()),
-                "followerNum", String.valueOf(s.followed(u.uid).size()),
+                "attentionStatus", me != null && state.followed(me.uid).contains(u.uid) ? 1 : 0,
+                "nickname", u.nickname, "abstract", u.abstractX, "photo", state.url(u.headimg),
+                "browseNum", String.valueOf(browse), "fanNum", String.valueOf(state.fans(u.uid).size()),
+                "followerNum", String.valueOf(state.followed(u.uid).size()),
                 "choiceCommentNum", String.valueOf(choiceComments(u.uid).size()), "isMyself", u == me ? 1 : 0));
     }
 
     private List<Comment> choiceComments(String uid) {
-        List<Comment> list = filter(s.comments.values(), c -> c.choice && c.uid.equals(uid));
+        List<Comment> list = filter(state.comments.values(), c -> c.choice && c.uid.equals(uid));
         Collections.reverse(list);
         return list;
     }
@@ -502,19 +502,19 @@ class BackendScripts {
     /** A comment as dynamics, featured-comment lists and messages show it. */
     private Map<String, Object> commentEntry(Comment c, long date) {
         return m("addDate", BackendState.date(date), "commentContent", c.content, "postId", c.post,
-                "commentId", String.valueOf(c.id), "postTitle", s.articles.get(c.post).title, "reward", c.reward,
+                "commentId", String.valueOf(c.id), "postTitle", state.articles.get(c.post).title, "reward", c.reward,
                 "repliedInfo", repliedInfo(c));
     }
 
     private Map<String, Object> dynamics(User me, String uid, int page) {
-        List<Event> mine = filter(s.events, e -> e.uid.equals(uid));
+        List<Event> mine = filter(state.events, e -> e.uid.equals(uid));
         return r(OK, "", "data", each(page(mine, page, PAGE), e -> {
             if ("1".equals(e.type)) {
-                Map<String, Object> user = userEntry(s.users.get(e.ref), me);
+                Map<String, Object> user = userEntry(state.users.get(e.ref), me);
                 user.put("addDate", BackendState.date(e.date));
                 return m("type", "1", "attention", user);
             }
-            Comment c = s.comments.get(Integer.parseInt(e.ref));
+            Comment c = state.comments.get(Integer.parseInt(e.ref));
             return m("type", e.type, "2".equals(e.type) ? "comment" : "choiceComment", commentEntry(c, e.date));
         }));
     }
@@ -525,46 +525,46 @@ class BackendScripts {
         }
         List<String> uids;
         if ("attention".equals(type)) {
-            uids = new ArrayList<>(s.followed(u.uid));
+            uids = new ArrayList<>(state.followed(u.uid));
             Collections.reverse(uids);
         } else if ("fan".equals(type)) {
-            uids = s.fans(u.uid);
+            uids = state.fans(u.uid);
         } else {
             return r(BAD, "参数错误");
         }
-        return r(OK, "", "data", each(page(uids, page, PAGE), uid -> userEntry(s.users.get(uid), me)));
+        return r(OK, "", "data", each(page(uids, page, PAGE), uid -> userEntry(state.users.get(uid), me)));
     }
 
     /** A user as follow lists and follow dynamics show them; isAttention: the viewer follows them. */
     private Map<String, Object> userEntry(User u, User me) {
-        return m("userId", u.uid, "nickname", u.nickname, "headimg", s.url(u.headimg), "abstract", u.abstractX,
-                "userType", u.userType, "isAttention", me != null && s.followed(me.uid).contains(u.uid) ? 1 : 0);
+        return m("userId", u.uid, "nickname", u.nickname, "headimg", state.url(u.headimg), "abstract", u.abstractX,
+                "userType", u.userType, "isAttention", me != null && state.followed(me.uid).contains(u.uid) ? 1 : 0);
     }
 
     private Map<String, Object> message(User me, String type, Map<String, String> p) {
         if ("notice".equals(type)) {
-            List<Notice> notices = new ArrayList<>(s.seed.notices);
+            List<Notice> notices = new ArrayList<>(state.seed.notices);
             notices.sort((a, b) -> Integer.parseInt(b.id) - Integer.parseInt(a.id));
             return r(OK, "", "data", each(page(notices, page(p), PAGE), n -> m("id", n.id, "addDate", n.addDate,
                     "title", n.title, "content", n.content, "type", n.type,
-                    "jumpTarget", "2".equals(n.type) || "3".equals(n.type) ? s.url(n.jumpTarget) : n.jumpTarget)));
+                    "jumpTarget", "2".equals(n.type) || "3".equals(n.type) ? state.url(n.jumpTarget) : n.jumpTarget)));
         }
         need(me);
-        List<Message> mine = filter(s.messages, msg -> msg.to.equals(me.uid));
+        List<Message> mine = filter(state.messages, msg -> msg.to.equals(me.uid));
         if ("newMessageNum".equals(type)) {
             int lastNotice = parseInt(p.get("lastNoticeId"), 0);
-            int notices = filter(s.seed.notices, n -> Integer.parseInt(n.id) > lastNotice).size();
+            int notices = filter(state.seed.notices, n -> Integer.parseInt(n.id) > lastNotice).size();
             int unread = filter(mine, msg -> !msg.read).size();
             return r(OK, "", "data", m("noticeNum", String.valueOf(notices), "messageNum", String.valueOf(unread),
-                    "attentionNum", String.valueOf(s.followed(me.uid).size()),
-                    "collectNum", String.valueOf(s.collected(me.uid).size())));
+                    "attentionNum", String.valueOf(state.followed(me.uid).size()),
+                    "collectNum", String.valueOf(state.collected(me.uid).size())));
         }
         check("comment".equals(type), BAD, "参数错误");
         return r(OK, "", "data", each(page(mine, page(p), PAGE), msg -> {
             msg.read = true;
-            Comment c = s.comments.get(msg.commentId);
+            Comment c = state.comments.get(msg.commentId);
             Map<String, Object> item = commentEntry(c, msg.date);
-            item.put("nickname", s.users.get(c.uid).nickname);
+            item.put("nickname", state.users.get(c.uid).nickname);
             item.put("uid", c.uid);
             return m("type", msg.type, "4".equals(msg.type) ? "replied" : "choiceComment", item);
         }));
@@ -573,15 +573,15 @@ class BackendScripts {
     // ---- flash news, votes, points, reading statistics ----
 
     private List<Flash> newestFlashes() {
-        List<Flash> list = new ArrayList<>(s.flashes.values());
+        List<Flash> list = new ArrayList<>(state.flashes.values());
         list.sort((a, b) -> Integer.parseInt(b.ID) - Integer.parseInt(a.ID));
         return list;
     }
 
     private Map<String, Object> flashList(User me, int sinceId, int page) {
-        int updates = sinceId > 0 ? filter(s.flashes.values(), f -> Integer.parseInt(f.ID) > sinceId).size() : 0;
+        int updates = sinceId > 0 ? filter(state.flashes.values(), f -> Integer.parseInt(f.ID) > sinceId).size() : 0;
         List<Object> list = each(page(newestFlashes(), page, PAGE), f -> m("ID", f.ID, "post_date", String.valueOf(f.post_date),
-                "post_title", f.title, "post_content", f.content, "url", s.url(f.url), "img", s.url(f.img),
+                "post_title", f.title, "post_content", f.content, "url", state.url(f.url), "img", state.url(f.img),
                 "important", f.important, "bad_sum", String.valueOf(f.bad), "bulish_sum", String.valueOf(f.bull),
                 "status", me != null && f.votes.containsKey(me.uid) ? f.votes.get(me.uid) : "2"));
         return r(OK, "", "data", m("flash", list, "update_num", updates));
@@ -607,7 +607,7 @@ class BackendScripts {
     private Map<String, Object> points(User me, String type, String postId) {
         for (Object[] kind : POINTS) {
             if (kind[0].equals(type) && !postId.isEmpty()) {
-                check(s.pointsGiven.add(me.uid + "|" + type + "|" + postId), REPEAT, "已经领取过了");
+                check(state.pointsGiven.add(me.uid + "|" + type + "|" + postId), REPEAT, "已经领取过了");
                 me.points += (Integer) kind[2];
                 return r(OK, kind[1] + " +" + kind[2] + "积分");
             }
@@ -620,13 +620,13 @@ class BackendScripts {
         Article a = article(p.get("post_id"));
         String uid = str(p, "uid").trim(), ctime = str(p, "ctime"), etime = str(p, "etime");
         check(parseInt(ctime, -1) >= 0 && parseInt(etime, -1) >= parseInt(ctime, -1), BAD, "参数错误");
-        for (String[] reading : s.readings) {
+        for (String[] reading : state.readings) {
             if (reading[0].equals(uid) && reading[1].equals(a.ID) && reading[2].equals(ctime)) {
                 reading[3] = etime;
                 return r(OK, "记录成功");
             }
         }
-        s.readings.add(new String[]{uid, a.ID, ctime, etime});
+        state.readings.add(new String[]{uid, a.ID, ctime, etime});
         a.reading_count++;
         return r(OK, "记录成功");
     }
@@ -647,7 +647,7 @@ class BackendScripts {
         } else {
             return r(BAD, "参数错误");
         }
-        List<Coin> coins = new ArrayList<>(s.seed.coins);
+        List<Coin> coins = new ArrayList<>(state.seed.coins);
         coins.sort("-1".equals(p.get("order")) ? by : by.reversed());
         List<Object> list = new ArrayList<>();
         for (Coin c : page(coins, page(p), MARKET_PAGE)) {
@@ -658,7 +658,7 @@ class BackendScripts {
             }
             list.add(m("symbol", c.symbol, "rank", c.rank, "quotes", quotes));
         }
-        return r(OK, "", "metadata", m("num_cryptocurrencies", s.seed.coins.size()), "data", list);
+        return r(OK, "", "metadata", m("num_cryptocurrencies", state.seed.coins.size()), "data", list);
     }
 
     /** A USD amount in another currency: CNY at the seed's rate, coins at their USD price. */
@@ -667,9 +667,9 @@ class BackendScripts {
             return usd;
         }
         if ("CNY".equals(currency)) {
-            return usd * s.seed.cnyPerUsd;
+            return usd * state.seed.cnyPerUsd;
         }
-        for (Coin c : s.seed.coins) {
+        for (Coin c : state.seed.coins) {
             if (c.symbol.equals(currency)) {
                 return usd / c.usd;
             }
@@ -685,22 +685,22 @@ class BackendScripts {
     private Map<String, Object> feedback(Map<String, String> p) {
         check("opinion".equals(p.get("type")) && !str(p, "key").trim().isEmpty() && !str(p, "photo").trim().isEmpty(),
                 BAD, "请填写反馈内容和联系方式");
-        s.feedback.add(new String[]{p.get("key").trim(), p.get("photo").trim(), BackendState.date(BackendState.now())});
+        state.feedback.add(new String[]{p.get("key").trim(), p.get("photo").trim(), BackendState.date(BackendState.now())});
         return r(OK, "提交成功，感谢您的反馈");
     }
 
     private Map<String, Object> luckDraw(Map<String, String> p) {
         check(!str(p, "phone").isEmpty() && !str(p, "img_url").replace(",", "").isEmpty(), BAD, "请上传图片并填写手机号");
-        s.luckDraws.put(str(p, "uid") + "|" + p.get("phone"), p.get("img_url"));
+        state.luckDraws.put(str(p, "uid") + "|" + p.get("phone"), p.get("img_url"));
         return r(OK, "提交成功，共" + filter(Arrays.asList(p.get("img_url").split(",")), u -> !u.isEmpty()).size() + "张图片");
     }
 
     /** upload.php, after BackendStub has parsed the multipart body and checked its signature. */
     Map<String, Object> upload(byte[] data, String fileName) {
         int dot = fileName == null ? -1 : fileName.lastIndexOf('.');
-        String name = "u" + (s.uploads.size() + 1) + (dot < 0 ? ".jpg" : fileName.substring(dot).toLowerCase(Locale.ROOT));
-        s.uploads.put(name, data);
-        return r(OK, "上传成功", "url", s.base + "uploads/" + name);
+        String name = "u" + (state.uploads.size() + 1) + (dot < 0 ? ".jpg" : fileName.substring(dot).toLowerCase(Locale.ROOT));
+        state.uploads.put(name, data);
+        return r(OK, "上传成功", "url", state.base + "uploads/" + name);
     }
 
     // ---- helpers ----
@@ -711,15 +711,15 @@ class BackendScripts {
     }
 
     private User user(String uid) {
-        return found(s.users.get(uid), "用户不存在");
+        return found(state.users.get(uid), "用户不存在");
     }
 
     private Article article(String id) {
-        return found(s.articles.get(id), "文章不存在");
+        return found(state.articles.get(id), "文章不存在");
     }
 
     private Flash flash(String id) {
-        return found(s.flashes.get(id), "快讯不存在");
+        return found(state.flashes.get(id), "快讯不存在");
     }
 
     private static <T> T found(T value, String msg) {
