@@ -58,7 +58,7 @@ class BackendScripts {
         try {
             return dispatch(script, p);
         } catch (Fail f) {
-            return r(f.code, f.getMessage());
+            return reply(f.code, f.getMessage());
         }
     }
 
@@ -73,12 +73,12 @@ class BackendScripts {
             case "edit_info.php": return userInfoFlat(updateProfile(need(me), p));
             case "update.php":
                 updateProfile(need(me), p);
-                return r(OK, "修改成功");
+                return reply(OK, "修改成功");
             case "bind_phone.php": return bindPhone(need(me), p);
             case "logout.php":
                 need(me);
                 state.tokens.remove(p.get("token"));
-                return r(OK, "已退出登录");
+                return reply(OK, "已退出登录");
             case "userInfo.php": return authorInfo(me, user(p.get("user_id")));
             case "get_banner.php": return banners(type);
             case "special.php": return special(me, type, p);
@@ -91,7 +91,7 @@ class BackendScripts {
             case "attentArticle.php": return collect(need(me), str(p, "collect_id"), article(p.get("article_id")));
             case "myfavorite.php": return favorites(need(me), page(p));
             case "author_articleList.php":
-                return r(OK, "", "data", newsItems(page(articles(null, str(p, "author_id")), page(p), PAGE)));
+                return reply(OK, "", "data", newsItems(page(articles(null, str(p, "author_id")), page(p), PAGE)));
             case "userDynamic.php": return dynamics(me, str(p, "userId"), page(p));
             case "userDataList.php": return userDataList(me, type, user(p.get("userId")), page(p));
             case "message.php": return message(me, type, p);
@@ -101,7 +101,7 @@ class BackendScripts {
             case "market.php": return market(p);
             case "feedback.php": return feedback(p);
             case "luck_draw.php": return luckDraw(p);
-            default: return r(NOT_FOUND, "接口不存在");
+            default: return reply(NOT_FOUND, "接口不存在");
         }
     }
 
@@ -109,7 +109,7 @@ class BackendScripts {
 
     private Map<String, Object> sms(String phone) {
         checkPhone(phone);
-        return r(OK, "发送成功", "pcode", state.newSmsCode(phone));
+        return reply(OK, "发送成功", "pcode", state.newSmsCode(phone));
     }
 
     private Map<String, Object> login(Map<String, String> p) {
@@ -128,7 +128,7 @@ class BackendScripts {
         String[] id = thirdPartyId(p);
         check(id != null && id[0].equals(loginType), BAD, "参数错误");
         User u = boundUser(id);
-        return u == null ? r(UNBOUND, "请绑定手机号") : session(u, OK, "登录成功", p);
+        return u == null ? reply(UNBOUND, "请绑定手机号") : session(u, OK, "登录成功", p);
     }
 
     private Map<String, Object> register(Map<String, String> p) {
@@ -169,7 +169,7 @@ class BackendScripts {
         User u = state.userByPhone(p.get("phone"));
         check(u != null, NOT_FOUND, "账号不存在");
         u.password = BackendState.hash(p.get("password"));
-        return r(OK, "密码修改成功");
+        return reply(OK, "密码修改成功");
     }
 
     private Map<String, Object> bindPhone(User me, Map<String, String> p) {
@@ -179,7 +179,7 @@ class BackendScripts {
         check(other == null || other == me, TAKEN, "该手机号已被其他账号绑定");
         checkCode(p);
         me.phone = phone;
-        return r(OK, "绑定成功");
+        return reply(OK, "绑定成功");
     }
 
     /** edit_info.php / update.php: the profile fields present in the request replace the user's. */
@@ -206,7 +206,7 @@ class BackendScripts {
     }
 
     private Map<String, Object> userInfoFlat(User u) {
-        return r(OK, "", "uid", u.uid, "sign", BackendState.today().equals(u.signDay) ? 301 : 0, "nickname", u.nickname,
+        return reply(OK, "", "uid", u.uid, "sign", BackendState.today().equals(u.signDay) ? 301 : 0, "nickname", u.nickname,
                 "abstract", u.abstractX, "headimg", state.url(u.headimg), "phone", u.phone == null ? "" : u.phone,
                 "sex", u.sex, "birthday", u.birthday, "qid", u.qid, "wpid", u.wpid, "weibo_pid", u.weibo_pid,
                 "points", u.points);
@@ -214,7 +214,7 @@ class BackendScripts {
 
     private Map<String, Object> session(User u, int code, String msg, Map<String, String> p) {
         u.device = p.containsKey("device") ? p.get("device") : u.device;
-        return r(code, msg, "uid", u.uid, "token", state.issueToken(u), "short_url", state.shortUrl(u));
+        return reply(code, msg, "uid", u.uid, "token", state.issueToken(u), "short_url", state.shortUrl(u));
     }
 
     /** {platform, id} of the qqId/wxId/wbId field in the request, or null. */
@@ -258,27 +258,27 @@ class BackendScripts {
 
     private Map<String, Object> banners(String type) {
         if ("open_screen".equals(type)) {
-            List<Object> windows = each(state.seed.adv_window, w -> m("id", w.id, "img_url", state.url(w.img_url),
+            List<Object> windows = each(state.seed.adv_window, w -> object("id", w.id, "img_url", state.url(w.img_url),
                     "link_url", state.url(w.link_url), "always_show", w.always_show));
             BackendState.AppMessage app = state.seed.app_message;
             // the released version and its forced flag can be set with -Dbackend.app.version / -Dbackend.app.require_update
-            return r(OK, "", "data", m(
-                    "open_screen", m("img_url", state.url(state.seed.open_screen.img_url), "link_url", state.url(state.seed.open_screen.link_url)),
-                    "app_message", m("version", System.getProperty("backend.app.version", app.version), "img_url",
+            return reply(OK, "", "data", object(
+                    "open_screen", object("img_url", state.url(state.seed.open_screen.img_url), "link_url", state.url(state.seed.open_screen.link_url)),
+                    "app_message", object("version", System.getProperty("backend.app.version", app.version), "img_url",
                             state.url(app.img_url), "link_url", state.url(app.link_url),
                             "require_update", System.getProperty("backend.app.require_update", app.require_update)),
                     "adv_window", windows));
         }
         if ("user_center".equals(type)) {
-            return r(OK, "", "data", each(state.seed.user_center,
-                    b -> m("img_url", state.url(b.img_url), "type", b.type, "link_url", state.url(b.link_url))));
+            return reply(OK, "", "data", each(state.seed.user_center,
+                    b -> object("img_url", state.url(b.img_url), "type", b.type, "link_url", state.url(b.link_url))));
         }
-        return r(BAD, "参数错误");
+        return reply(BAD, "参数错误");
     }
 
     private Map<String, Object> special(User me, String type, Map<String, String> p) {
         if ("columnList".equals(type)) {
-            return r(OK, "", "data", each(state.seed.columns, c -> m("term_id", c.term_id, "name", c.name)));
+            return reply(OK, "", "data", each(state.seed.columns, c -> object("term_id", c.term_id, "name", c.name)));
         }
         if ("flash_v2".equals(type)) {
             return flashList(me, parseInt(p.get("id"), 0), page(p));
@@ -287,9 +287,9 @@ class BackendScripts {
             return detail(me, article(p.get("id")));
         }
         if (p.containsKey("term_id")) {
-            return r(OK, "", "data", newsItems(page(articles(p.get("term_id"), null), page(p), PAGE)));
+            return reply(OK, "", "data", newsItems(page(articles(p.get("term_id"), null), page(p), PAGE)));
         }
-        return r(BAD, "参数错误");
+        return reply(BAD, "参数错误");
     }
 
     /** Articles of a column ("news" or null: all) and/or an author, pinned first, then newest first. */
@@ -302,7 +302,7 @@ class BackendScripts {
 
     private Map<String, Object> newsItem(Article a) {
         User author = state.users.get(a.author);
-        return m("ID", a.ID, "post_title", a.title, "display_name", author.nickname, "post_date", String.valueOf(a.post_date),
+        return object("ID", a.ID, "post_title", a.title, "display_name", author.nickname, "post_date", String.valueOf(a.post_date),
                 "reading_count", String.valueOf(a.reading_count), "img", state.url(a.img), "meta_value", state.url(author.headimg),
                 "menu_order", String.valueOf(a.menu_order), "term_id", a.term_id);
     }
@@ -317,23 +317,23 @@ class BackendScripts {
             item.put("type", "news");
             return item;
         });
-        Map<String, Object> data = m("wenzhang", m("articList", list));
+        Map<String, Object> data = object("wenzhang", object("articList", list));
         if (page == 1) {
             for (Ad ad : state.seed.ads) {
                 list.add(Math.min(ad.position, list.size()),
-                        m("type", "adver", "ID", ad.ID, "img", state.url(ad.img), "title", ad.title, "url", state.url(ad.url)));
+                        object("type", "adver", "ID", ad.ID, "img", state.url(ad.img), "title", ad.title, "url", state.url(ad.url)));
             }
-            data.put("banner", each(state.seed.home_banner, id -> m("ID", id, "img", state.url(state.articles.get(id).img),
+            data.put("banner", each(state.seed.home_banner, id -> object("ID", id, "img", state.url(state.articles.get(id).img),
                     "post_title", state.articles.get(id).title)));
-            data.put("kuaixun", each(page(newestFlashes(), 1, 5), f -> m("ID", f.ID, "post_title", f.title)));
+            data.put("kuaixun", each(page(newestFlashes(), 1, 5), f -> object("ID", f.ID, "post_title", f.title)));
         }
-        return r(OK, "", "data", data);
+        return reply(OK, "", "data", data);
     }
 
     private Map<String, Object> hotTags() {
         List<Map.Entry<String, Integer>> tags = new ArrayList<>(state.searches.entrySet());
         tags.sort((a, b) -> b.getValue() - a.getValue());
-        return r(OK, "", "data", each(page(tags, 1, PAGE), tag -> m("name", tag.getKey())));
+        return reply(OK, "", "data", each(page(tags, 1, PAGE), tag -> object("name", tag.getKey())));
     }
 
     private Map<String, Object> search(String keyWord, int page) {
@@ -345,7 +345,7 @@ class BackendScripts {
         List<Article> found = filter(articles(null, null),
                 a -> (a.title + "\n" + String.join("\n", a.body)).toLowerCase(Locale.ROOT).contains(key));
         check(page > 1 || !found.isEmpty(), NOT_FOUND, "没有找到相关文章");
-        return r(OK, "", "data", newsItems(page(found, page, PAGE)));
+        return reply(OK, "", "data", newsItems(page(found, page, PAGE)));
     }
 
     // ---- article detail, comments, likes, follows, collections ----
@@ -363,19 +363,19 @@ class BackendScripts {
         for (String para : a.body) {
             chars += para.length();
         }
-        Map<String, Object> details = m("ID", a.ID, "userId", a.author, "user_id", a.author, "post_title", a.title,
+        Map<String, Object> details = object("ID", a.ID, "userId", a.author, "user_id", a.author, "post_title", a.title,
                 "display_name", author.nickname, "reading_count", String.valueOf(a.reading_count),
                 "meta_value", state.url(author.headimg), "post_date", String.valueOf(a.post_date),
                 "guid", state.base + "html.php?id=" + a.ID, "img", state.url(a.img),
                 "read_time", Math.max(10, Math.min(60, chars / 10)), "comments_num", commentsNum,
                 "author_attentionStatus", me != null && state.followed(me.uid).contains(a.author) ? 1 : 0,
                 "artic_collectStatus", me != null && state.collected(me.uid).contains(a.ID) ? 1 : 0);
-        return r(OK, "", "data", m("details", details, "recommend", newsItems(page(others, 1, 4)), "comments", comments));
+        return reply(OK, "", "data", object("details", details, "recommend", newsItems(page(others, 1, 4)), "comments", comments));
     }
 
     private Map<String, Object> commentItem(Comment c, User me) {
         User u = state.users.get(c.uid);
-        Map<String, Object> item = m("comment_ID", String.valueOf(c.id), "user_id", c.uid, "comment_author", u.nickname,
+        Map<String, Object> item = object("comment_ID", String.valueOf(c.id), "user_id", c.uid, "comment_author", u.nickname,
                 "headimg", state.url(u.headimg), "comment_date", String.valueOf(c.date), "comment_content", c.content,
                 "appus_num", c.likes.size(), "appus_staus", me != null && c.likes.contains(me.uid) ? 1 : 0,
                 "replied_id", c.repliedId, "isChoice", c.choice ? "1" : "0", "reward", c.reward);
@@ -389,7 +389,7 @@ class BackendScripts {
         if (replied == null) {
             return null;
         }
-        return m("commentContent", replied.content, "commentId", String.valueOf(replied.id),
+        return object("commentContent", replied.content, "commentId", String.valueOf(replied.id),
                 "nickname", state.users.get(replied.uid).nickname, "uid", replied.uid, "delType", 0);
     }
 
@@ -398,12 +398,12 @@ class BackendScripts {
         if ("comment_hotList".equals(type)) {
             List<Comment> hot = filter(state.commentsOf(a.ID), c -> !c.likes.isEmpty());
             hot.sort((x, y) -> y.likes.size() - x.likes.size());
-            return r(OK, "", "data", commentItems(page(hot, page(p), 5), me));
+            return reply(OK, "", "data", commentItems(page(hot, page(p), 5), me));
         }
         if ("comment_newList".equals(type)) {
             List<Comment> all = state.commentsOf(a.ID);
             check(!all.isEmpty(), 401, "该文章没有评论");
-            return r(OK, "", "data", commentItems(page(all, page(p), PAGE), me));
+            return reply(OK, "", "data", commentItems(page(all, page(p), PAGE), me));
         }
         if ("comments".equals(type)) {
             need(me);
@@ -417,9 +417,9 @@ class BackendScripts {
             if (replied != null && !replied.uid.equals(me.uid)) {
                 state.message(replied.uid, "4", c.id);
             }
-            return r(OK, "评论成功");
+            return reply(OK, "评论成功");
         }
-        return r(BAD, "参数错误");
+        return reply(BAD, "参数错误");
     }
 
     private List<Object> commentItems(List<Comment> comments, User me) {
@@ -439,12 +439,12 @@ class BackendScripts {
                 state.message(c.uid, "3", c.id);
                 state.event(c.uid, "3", String.valueOf(c.id));
             }
-            return r(OK, "点赞成功");
+            return reply(OK, "点赞成功");
         }
         if ("opposition".equals(type)) {
-            return c.likes.remove(me.uid) ? r(OK, "取消点赞成功") : r(REPEAT, "还没有点赞");
+            return c.likes.remove(me.uid) ? reply(OK, "取消点赞成功") : reply(REPEAT, "还没有点赞");
         }
-        return r(BAD, "参数错误");
+        return reply(BAD, "参数错误");
     }
 
     private Map<String, Object> follow(User me, String attenId, User target) {
@@ -452,25 +452,25 @@ class BackendScripts {
         if ("1".equals(attenId)) {
             check(state.followed(me.uid).add(target.uid), REPEAT, "已经关注过了");
             state.event(me.uid, "1", target.uid);
-            return r(OK, "关注成功");
+            return reply(OK, "关注成功");
         }
         if ("0".equals(attenId)) {
-            return state.followed(me.uid).remove(target.uid) ? r(MORE, "已取消关注") : r(REPEAT, "还没有关注");
+            return state.followed(me.uid).remove(target.uid) ? reply(MORE, "已取消关注") : reply(REPEAT, "还没有关注");
         }
-        return r(BAD, "参数错误");
+        return reply(BAD, "参数错误");
     }
 
     private Map<String, Object> collect(User me, String collectId, Article a) {
         if ("1".equals(collectId)) {
             state.collected(me.uid).remove(a.ID);
             state.collected(me.uid).add(a.ID);
-            return r(OK, "收藏成功");
+            return reply(OK, "收藏成功");
         }
         if ("0".equals(collectId)) {
             state.collected(me.uid).remove(a.ID);
-            return r(MORE, "已取消收藏");
+            return reply(MORE, "已取消收藏");
         }
-        return r(BAD, "参数错误");
+        return reply(BAD, "参数错误");
     }
 
     private Map<String, Object> favorites(User me, int page) {
@@ -478,14 +478,14 @@ class BackendScripts {
         Collections.reverse(list);
         List<Article> items = page(list, page, PAGE);
         check(!items.isEmpty() || page == 1, MORE, "没有更多");
-        return r(OK, "", "data", newsItems(items));
+        return reply(OK, "", "data", newsItems(items));
     }
 
     // ---- user pages, dynamics, messages ----
 
     private Map<String, Object> authorInfo(User me, User u) {
         int browse = articles(null, u.uid).stream().mapToInt(a -> a.reading_count).sum();
-        return r(OK, "", "data", m("userType", u.userType,
+        return reply(OK, "", "data", object("userType", u.userType,
                 "attentionStatus", me != null && state.followed(me.uid).contains(u.uid) ? 1 : 0,
                 "nickname", u.nickname, "abstract", u.abstractX, "photo", state.url(u.headimg),
                 "browseNum", String.valueOf(browse), "fanNum", String.valueOf(state.fans(u.uid).size()),
@@ -501,27 +501,27 @@ class BackendScripts {
 
     /** A comment as dynamics, featured-comment lists and messages show it. */
     private Map<String, Object> commentEntry(Comment c, long date) {
-        return m("addDate", BackendState.date(date), "commentContent", c.content, "postId", c.post,
+        return object("addDate", BackendState.date(date), "commentContent", c.content, "postId", c.post,
                 "commentId", String.valueOf(c.id), "postTitle", state.articles.get(c.post).title, "reward", c.reward,
                 "repliedInfo", repliedInfo(c));
     }
 
     private Map<String, Object> dynamics(User me, String uid, int page) {
         List<Event> mine = filter(state.events, e -> e.uid.equals(uid));
-        return r(OK, "", "data", each(page(mine, page, PAGE), e -> {
+        return reply(OK, "", "data", each(page(mine, page, PAGE), e -> {
             if ("1".equals(e.type)) {
                 Map<String, Object> user = userEntry(state.users.get(e.ref), me);
                 user.put("addDate", BackendState.date(e.date));
-                return m("type", "1", "attention", user);
+                return object("type", "1", "attention", user);
             }
             Comment c = state.comments.get(Integer.parseInt(e.ref));
-            return m("type", e.type, "2".equals(e.type) ? "comment" : "choiceComment", commentEntry(c, e.date));
+            return object("type", e.type, "2".equals(e.type) ? "comment" : "choiceComment", commentEntry(c, e.date));
         }));
     }
 
     private Map<String, Object> userDataList(User me, String type, User u, int page) {
         if ("choiceComment".equals(type)) {
-            return r(OK, "", "data", each(page(choiceComments(u.uid), page, PAGE), c -> commentEntry(c, c.date)));
+            return reply(OK, "", "data", each(page(choiceComments(u.uid), page, PAGE), c -> commentEntry(c, c.date)));
         }
         List<String> uids;
         if ("attention".equals(type)) {
@@ -530,14 +530,14 @@ class BackendScripts {
         } else if ("fan".equals(type)) {
             uids = state.fans(u.uid);
         } else {
-            return r(BAD, "参数错误");
+            return reply(BAD, "参数错误");
         }
-        return r(OK, "", "data", each(page(uids, page, PAGE), uid -> userEntry(state.users.get(uid), me)));
+        return reply(OK, "", "data", each(page(uids, page, PAGE), uid -> userEntry(state.users.get(uid), me)));
     }
 
     /** A user as follow lists and follow dynamics show them; isAttention: the viewer follows them. */
     private Map<String, Object> userEntry(User u, User me) {
-        return m("userId", u.uid, "nickname", u.nickname, "headimg", state.url(u.headimg), "abstract", u.abstractX,
+        return object("userId", u.uid, "nickname", u.nickname, "headimg", state.url(u.headimg), "abstract", u.abstractX,
                 "userType", u.userType, "isAttention", me != null && state.followed(me.uid).contains(u.uid) ? 1 : 0);
     }
 
@@ -545,7 +545,7 @@ class BackendScripts {
         if ("notice".equals(type)) {
             List<Notice> notices = new ArrayList<>(state.seed.notices);
             notices.sort((a, b) -> Integer.parseInt(b.id) - Integer.parseInt(a.id));
-            return r(OK, "", "data", each(page(notices, page(p), PAGE), n -> m("id", n.id, "addDate", n.addDate,
+            return reply(OK, "", "data", each(page(notices, page(p), PAGE), n -> object("id", n.id, "addDate", n.addDate,
                     "title", n.title, "content", n.content, "type", n.type,
                     "jumpTarget", "2".equals(n.type) || "3".equals(n.type) ? state.url(n.jumpTarget) : n.jumpTarget)));
         }
@@ -555,18 +555,18 @@ class BackendScripts {
             int lastNotice = parseInt(p.get("lastNoticeId"), 0);
             int notices = filter(state.seed.notices, n -> Integer.parseInt(n.id) > lastNotice).size();
             int unread = filter(mine, msg -> !msg.read).size();
-            return r(OK, "", "data", m("noticeNum", String.valueOf(notices), "messageNum", String.valueOf(unread),
+            return reply(OK, "", "data", object("noticeNum", String.valueOf(notices), "messageNum", String.valueOf(unread),
                     "attentionNum", String.valueOf(state.followed(me.uid).size()),
                     "collectNum", String.valueOf(state.collected(me.uid).size())));
         }
         check("comment".equals(type), BAD, "参数错误");
-        return r(OK, "", "data", each(page(mine, page(p), PAGE), msg -> {
+        return reply(OK, "", "data", each(page(mine, page(p), PAGE), msg -> {
             msg.read = true;
             Comment c = state.comments.get(msg.commentId);
             Map<String, Object> item = commentEntry(c, msg.date);
             item.put("nickname", state.users.get(c.uid).nickname);
             item.put("uid", c.uid);
-            return m("type", msg.type, "4".equals(msg.type) ? "replied" : "choiceComment", item);
+            return object("type", msg.type, "4".equals(msg.type) ? "replied" : "choiceComment", item);
         }));
     }
 
@@ -580,11 +580,11 @@ class BackendScripts {
 
     private Map<String, Object> flashList(User me, int sinceId, int page) {
         int updates = sinceId > 0 ? filter(state.flashes.values(), f -> Integer.parseInt(f.ID) > sinceId).size() : 0;
-        List<Object> list = each(page(newestFlashes(), page, PAGE), f -> m("ID", f.ID, "post_date", String.valueOf(f.post_date),
+        List<Object> list = each(page(newestFlashes(), page, PAGE), f -> object("ID", f.ID, "post_date", String.valueOf(f.post_date),
                 "post_title", f.title, "post_content", f.content, "url", state.url(f.url), "img", state.url(f.img),
                 "important", f.important, "bad_sum", String.valueOf(f.bad), "bulish_sum", String.valueOf(f.bull),
                 "status", me != null && f.votes.containsKey(me.uid) ? f.votes.get(me.uid) : "2"));
-        return r(OK, "", "data", m("flash", list, "update_num", updates));
+        return reply(OK, "", "data", object("flash", list, "update_num", updates));
     }
 
     /** One vote per user and flash; voting the same side again withdraws it (status "2"). */
@@ -600,8 +600,8 @@ class BackendScripts {
             f.bull += "1".equals(side) ? 1 : 0;
             f.bad += "0".equals(side) ? 1 : 0;
         }
-        return r(OK, "2".equals(status) ? "已取消" : "投票成功", "data",
-                m("status", status, "bad_sum", String.valueOf(f.bad), "bulish_sum", String.valueOf(f.bull)));
+        return reply(OK, "2".equals(status) ? "已取消" : "投票成功", "data",
+                object("status", status, "bad_sum", String.valueOf(f.bad), "bulish_sum", String.valueOf(f.bull)));
     }
 
     private Map<String, Object> points(User me, String type, String postId) {
@@ -609,10 +609,10 @@ class BackendScripts {
             if (kind[0].equals(type) && !postId.isEmpty()) {
                 check(state.pointsGiven.add(me.uid + "|" + type + "|" + postId), REPEAT, "已经领取过了");
                 me.points += (Integer) kind[2];
-                return r(OK, kind[1] + " +" + kind[2] + "积分");
+                return reply(OK, kind[1] + " +" + kind[2] + "积分");
             }
         }
-        return r(BAD, "参数错误");
+        return reply(BAD, "参数错误");
     }
 
     /** A reading record; a view counts once per (uid, article, ctime), later stops only extend it. */
@@ -623,12 +623,12 @@ class BackendScripts {
         for (String[] reading : state.readings) {
             if (reading[0].equals(uid) && reading[1].equals(a.ID) && reading[2].equals(ctime)) {
                 reading[3] = etime;
-                return r(OK, "记录成功");
+                return reply(OK, "记录成功");
             }
         }
         state.readings.add(new String[]{uid, a.ID, ctime, etime});
         a.reading_count++;
-        return r(OK, "记录成功");
+        return reply(OK, "记录成功");
     }
 
     // ---- market, feedback, activity ----
@@ -645,7 +645,7 @@ class BackendScripts {
         } else if ("percent".equals(sort)) {
             by = Comparator.comparingDouble(c -> c.pct);
         } else {
-            return r(BAD, "参数错误");
+            return reply(BAD, "参数错误");
         }
         List<Coin> coins = new ArrayList<>(state.seed.coins);
         coins.sort("-1".equals(p.get("order")) ? by : by.reversed());
@@ -653,12 +653,12 @@ class BackendScripts {
         for (Coin c : page(coins, page(p), MARKET_PAGE)) {
             Map<String, Object> quotes = new LinkedHashMap<>();
             for (String cur : CURRENCIES) {
-                quotes.put(cur, m("price", number(convert(c.usd, cur), "%.2f"),
+                quotes.put(cur, object("price", number(convert(c.usd, cur), "%.2f"),
                         "market_cap", number(convert(c.cap, cur), "%.0f"), "percent_change_24h", c.pct));
             }
-            list.add(m("symbol", c.symbol, "rank", c.rank, "quotes", quotes));
+            list.add(object("symbol", c.symbol, "rank", c.rank, "quotes", quotes));
         }
-        return r(OK, "", "metadata", m("num_cryptocurrencies", state.seed.coins.size()), "data", list);
+        return reply(OK, "", "metadata", object("num_cryptocurrencies", state.seed.coins.size()), "data", list);
     }
 
     /** A USD amount in another currency: CNY at the seed's rate, coins at their USD price. */
@@ -686,13 +686,13 @@ class BackendScripts {
         check("opinion".equals(p.get("type")) && !str(p, "key").trim().isEmpty() && !str(p, "photo").trim().isEmpty(),
                 BAD, "请填写反馈内容和联系方式");
         state.feedback.add(new String[]{p.get("key").trim(), p.get("photo").trim(), BackendState.date(BackendState.now())});
-        return r(OK, "提交成功，感谢您的反馈");
+        return reply(OK, "提交成功，感谢您的反馈");
     }
 
     private Map<String, Object> luckDraw(Map<String, String> p) {
         check(!str(p, "phone").isEmpty() && !str(p, "img_url").replace(",", "").isEmpty(), BAD, "请上传图片并填写手机号");
         state.luckDraws.put(str(p, "uid") + "|" + p.get("phone"), p.get("img_url"));
-        return r(OK, "提交成功，共" + filter(Arrays.asList(p.get("img_url").split(",")), u -> !u.isEmpty()).size() + "张图片");
+        return reply(OK, "提交成功，共" + filter(Arrays.asList(p.get("img_url").split(",")), u -> !u.isEmpty()).size() + "张图片");
     }
 
     /** upload.php, after BackendStub has parsed the multipart body and checked its signature. */
@@ -700,7 +700,7 @@ class BackendScripts {
         int dot = fileName == null ? -1 : fileName.lastIndexOf('.');
         String name = "u" + (state.uploads.size() + 1) + (dot < 0 ? ".jpg" : fileName.substring(dot).toLowerCase(Locale.ROOT));
         state.uploads.put(name, data);
-        return r(OK, "上传成功", "url", state.base + "uploads/" + name);
+        return reply(OK, "上传成功", "url", state.base + "uploads/" + name);
     }
 
     // ---- helpers ----
@@ -775,15 +775,15 @@ class BackendScripts {
     }
 
     /** A reply: code, msg, then the given key/value pairs. */
-    static Map<String, Object> r(int code, String msg, Object... keysAndValues) {
+    static Map<String, Object> reply(int code, String msg, Object... keysAndValues) {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("code", code);
         map.put("msg", msg);
-        map.putAll(m(keysAndValues));
+        map.putAll(object(keysAndValues));
         return map;
     }
 
-    static Map<String, Object> m(Object... keysAndValues) {
+    static Map<String, Object> object(Object... keysAndValues) {
         Map<String, Object> map = new LinkedHashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {
             map.put((String) keysAndValues[i], keysAndValues[i + 1]);

@@ -100,7 +100,7 @@ public class BackendStub {
                 Map<String, String> p = parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                 // login_v1.php: RegisterActivity may add nickname/headImage after the map was signed
                 boolean signed = signed(p, FORM_KEY) || "login_v1.php".equals(path) && signed(p, FORM_KEY, "nickname", "headImage");
-                json(ex, signed ? scripts.handle(path, p) : BackendScripts.r(BackendScripts.BAD, "签名错误"));
+                json(ex, signed ? scripts.handle(path, p) : BackendScripts.reply(BackendScripts.BAD, "签名错误"));
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -124,7 +124,7 @@ public class BackendStub {
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         Matcher b = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
         if (!b.find()) {
-            return BackendScripts.r(BackendScripts.BAD, "请使用multipart上传");
+            return BackendScripts.reply(BackendScripts.BAD, "请使用multipart上传");
         }
         byte[] body = ex.getRequestBody().readAllBytes();
         String raw = new String(body, StandardCharsets.ISO_8859_1), delimiter = "--" + b.group(1);
@@ -151,9 +151,9 @@ public class BackendStub {
         }
         fields.keySet().retainAll(Arrays.asList("noncestr", "stamp", "signature"));
         if (!signed(fields, UPLOAD_KEY)) {
-            return BackendScripts.r(BackendScripts.BAD, "签名错误");
+            return BackendScripts.reply(BackendScripts.BAD, "签名错误");
         }
-        return file == null ? BackendScripts.r(BackendScripts.BAD, "请选择要上传的文件") : scripts.upload(file, fileName);
+        return file == null ? BackendScripts.reply(BackendScripts.BAD, "请选择要上传的文件") : scripts.upload(file, fileName);
     }
 
     private static String attribute(String headers, String name) {
