@@ -122,12 +122,12 @@ public class BackendStub {
     /** upload.php: multipart; keeps the last part named "filename"; signed over {noncestr, stamp} only. */
     private Map<String, Object> upload(HttpExchange ex) throws IOException {
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-        Matcher b = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
-        if (!b.find()) {
+        Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
+        if (!boundary.find()) {
             return BackendScripts.reply(BackendScripts.BAD, "请使用multipart上传");
         }
         byte[] body = ex.getRequestBody().readAllBytes();
-        String raw = new String(body, StandardCharsets.ISO_8859_1), delimiter = "--" + b.group(1);
+        String raw = new String(body, StandardCharsets.ISO_8859_1), delimiter = "--" + boundary.group(1);
         Map<String, String> fields = new HashMap<>();
         byte[] file = null;
         String fileName = null;
