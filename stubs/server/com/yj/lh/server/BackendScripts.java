@@ -1,5 +1,5 @@
 // Stands in for the app backend's *.php scripts under /interface/: each answers a (signature-checked) form request
-// with the JSON the app's beans read (shared notes/api.md), computed from BackendState. HTTP is done by BackendStub.
+// with the JSON the app's beans read, computed from BackendState. HTTP is done by BackendStub.
 package com.yj.lh.server;
 
 import com.yj.lh.server.BackendState.Ad;
