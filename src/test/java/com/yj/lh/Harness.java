@@ -10,19 +10,24 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.bumptech.glide.request.Request;
+import com.yj.lh.api.ApiService;
 import com.yj.lh.api.RetrofitClient;
 import com.yj.lh.bean.me.login.LoginBean;
 import com.yj.lh.server.BackendStub;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import rx.Observable;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
@@ -108,6 +113,45 @@ public final class Harness {
             System.setProperty("api.base.url", api);
             service.set(null, null);
         }
+    }
+
+    /** Runs body, then waits until every API reply that the app asked for meanwhile has come in and been handled. */
+    public static void answered(Callable<?> body) throws Exception {
+        ApiService real = RetrofitClient.getService();
+        Field service = RetrofitClient.class.getDeclaredField("service");
+        service.setAccessible(true);
+        AtomicInteger asked = new AtomicInteger();
+        AtomicInteger done = new AtomicInteger();
+        service.set(null, Proxy.newProxyInstance(ApiService.class.getClassLoader(), new Class<?>[]{ApiService.class}, (proxy, m, a) -> {
+            Object reply = m.invoke(real, a);
+            if (!(reply instanceof Observable)) {
+                return reply;
+            }
+            asked.incrementAndGet();
+            return ((Observable<?>) reply).doOnTerminate(done::incrementAndGet);
+        }));
+        try {
+            body.call();
+            waitFor(() -> {
+                int ended = done.get(); // their replies were posted before they ended: the idle below handles them
+                shadowOf(getMainLooper()).idle();
+                return ended == asked.get();
+            });
+        } finally {
+            service.set(null, real);
+        }
+    }
+
+    /** True when no image under v that is shown is still on its way (Glide keeps an image view's request in its tag). */
+    public static boolean imagesShown(View v) {
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (!imagesShown(((ViewGroup) v).getChildAt(i))) {
+                    return false;
+                }
+            }
+        }
+        return !(v.isShown() && v.getTag() instanceof Request && ((Request) v.getTag()).isRunning());
     }
 
     /** A slow network: requests wait until the returned latch is counted down, on the threads added to held. */

@@ -7,6 +7,7 @@ import com.yj.lh.util.RxBus;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.TestLifecycleApplication;
 
 import rx.subjects.PublishSubject;
@@ -15,7 +16,8 @@ import rx.subjects.SerializedSubject;
 /**
  * The app under test (Robolectric uses Test + the manifest's application class). All tests share one process, so
  * before each test it drops what earlier tests left in process-wide state: their screens' RxBus subscriptions and
- * ButterKnife's click debounce, which stays off when a test ends right after a click.
+ * EventBus registrations (screens are not destroyed when a test ends, so an earlier test's me tab would reload on
+ * a later test's events), and ButterKnife's click debounce, which stays off when a test ends right after a click.
  */
 public class TestBaseApplication extends BaseApplication implements TestLifecycleApplication {
 
@@ -28,6 +30,9 @@ public class TestBaseApplication extends BaseApplication implements TestLifecycl
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            Field events = EventBus.class.getDeclaredField("defaultInstance");
+            events.setAccessible(true);
+            events.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

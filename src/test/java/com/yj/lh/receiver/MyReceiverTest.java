@@ -80,7 +80,7 @@ public class MyReceiverTest {
         assertFalse(main.chatFragment.isHidden()); // the flash tab
 
         Harness.login("13800000003", "123456");
-        main("activity", "com.yj.lh.ui.me.MsgActivity");
+        Harness.answered(() -> main("activity", "com.yj.lh.ui.me.MsgActivity"));
         Harness.started(com.yj.lh.ui.me.MsgActivity.class);
     }
 

@@ -108,6 +108,7 @@ public class MainActivityTest {
         System.setProperty("backend.app.require_update", "1");
         MainActivity main = main();
         assertEquals(View.GONE, main.findViewById(R.id.main_img_gggb).getVisibility());
+        Harness.waitFor(() -> Harness.imagesShown(main.getWindow().getDecorView()));
         click(main.findViewById(R.id.main_img_ggtp));
         assertEquals(Harness.backend() + "download/lh.apk", shadowOf(main).getNextStartedActivity().getDataString());
     }

@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -134,15 +135,18 @@ public class AuthorActivityTest {
         String other = newUser()[1];
         Robolectric.buildActivity(AuthorActivity.class, new Intent().putExtra("author_id", other)).setup().pause().stop().destroy();
         List<String> asked = new ArrayList<>();
+        AtomicInteger answered = new AtomicInteger();
         Users.answering((call, request, reply) -> {
             Map<?, ?> map = request instanceof Map ? (Map<?, ?>) request : new HashMap<>();
             asked.add(call + " " + map.get("user_id") + " " + map.get("userId"));
-            return reply;
+            return reply.doOnTerminate(answered::incrementAndGet);
         }, () -> {
             RxBus.getInstance().post(new NameValuePair("loginrefresh", "zzxq"));
             RxBus.getInstance().post(new NameValuePair("loginrefresh", "fsgz"));
             return null;
         });
+        Harness.waitFor(() -> answered.get() == asked.size());
+        shadowOf(getMainLooper()).idle();
         assertTrue(asked.toString(), asked.contains("getUserInfo " + viewer[1] + " null"));
         assertFalse(asked.toString(), asked.contains("getUserInfo " + other + " null")
                 || asked.contains("getUserFollowers null " + viewer[1]));
@@ -153,8 +157,9 @@ public class AuthorActivityTest {
         setUpCommenter();
         Harness.signIn();
         final AuthorActivity page = open(commenter[1]);
+        // the tab and its list are made once the user's profile is in
+        Harness.waitFor(() -> Harness.texts(page.findViewById(R.id.zzwz_tab_recycle)).contains("行业研究院"));
         final RecyclerView list = page.findViewById(R.id.zzwz_tab_recycle);
-        Harness.waitFor(() -> Harness.texts(list).contains("行业研究院"));
         assertEquals("精选评论", text(page, R.id.zuozhe_tv_llpl));
         assertEquals("11", text(page, R.id.tv_ll));
         assertEquals(View.GONE, page.findViewById(R.id.zuozhe_rl_tab).getVisibility());
@@ -173,11 +178,11 @@ public class AuthorActivityTest {
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
 
         featured.findViewById(R.id.itemzuozhe_tv_pl).performClick();
-        Intent opened = Harness.next(NewsDetailsActivity.class).getIntent();
+        Intent opened = Harness.started(NewsDetailsActivity.class);
         assertEquals("1", opened.getStringExtra("news_id"));
         assertEquals(lastFeatured, opened.getStringExtra("plid"));
         follow.findViewById(R.id.itemzuozhe_tv_gzicon).performClick();
-        assertEquals("1", Harness.next(AuthorActivity.class).getIntent().getStringExtra("author_id"));
+        assertEquals("1", Harness.started(AuthorActivity.class).getStringExtra("author_id"));
     }
 
     @Test
@@ -189,8 +194,9 @@ public class AuthorActivityTest {
         Harness.waitFor(() -> Harness.texts(fresh.getWindow().getDecorView()).contains("暂无动态"));
         // logged out, the follow toggle asks for login and sends nothing
         final AuthorActivity page = open(commenter[1]);
+        // the tab and its list are made once the user's profile is in
+        Harness.waitFor(() -> Harness.texts(page.findViewById(R.id.zzwz_tab_recycle)).contains("行业研究院"));
         final RecyclerView list = page.findViewById(R.id.zzwz_tab_recycle);
-        Harness.waitFor(() -> Harness.texts(list).contains("行业研究院"));
         ImageView toggle = row(list, 0).findViewById(R.id.itemzuozhe_img_gz);
         toggle.performClick();
         assertNull(Harness.next(RegisterActivity.class).getIntent().getStringExtra("loginrefresh"));
@@ -219,7 +225,7 @@ public class AuthorActivityTest {
         assertEquals(articles.size(), rows(list));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         row(list, 0).performClick();
-        assertEquals(articles.get(0).getID(), Harness.next(NewsDetailsActivity.class).getIntent().getStringExtra("news_id"));
+        assertEquals(articles.get(0).getID(), Harness.started(NewsDetailsActivity.class).getStringExtra("news_id"));
     }
 
     @Test
@@ -269,16 +275,17 @@ public class AuthorActivityTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         String shown = ((FollowBean.DataBean) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getUserId();
         row(list, 0).performClick();
-        assertEquals(shown, Harness.next(AuthorActivity.class).getIntent().getStringExtra("author_id"));
+        assertEquals(shown, Harness.started(AuthorActivity.class).getStringExtra("author_id"));
     }
 
     @Test
     public void followListFromTheMeTabRules() throws Exception {
         String[] me = newUser();
         Harness.login(me[0], "123456");
+        ActivityController<FollowActivity> failed = Robolectric.buildActivity(FollowActivity.class, new Intent()
+                .putExtra("gzfsType", "attention").putExtra("zzyhId", me[1]));
         Users.offline("getUserFollowers", () -> {
-            FollowActivity offline = Robolectric.buildActivity(FollowActivity.class, new Intent()
-                    .putExtra("gzfsType", "attention").putExtra("zzyhId", me[1])).setup().get();
+            FollowActivity offline = failed.setup().get();
             Harness.waitFor(() -> Harness.texts(offline.findViewById(R.id.rl)).contains("加载失败，点击重试"));
             return null;
         });
@@ -310,6 +317,8 @@ public class AuthorActivityTest {
         Harness.login(me[0], "123456");
         RxBus.getInstance().post(new NameValuePair("loginrefresh", "fsgz"));
         Harness.waitFor(() -> icon((ImageView) row(list, 0).findViewById(R.id.follow_item_follow)) == R.mipmap.yiguanzhu);
+        // the list that failed to load reloads on the same event
+        Harness.waitFor(() -> rows(failed.get().findViewById(R.id.rl)) == 1);
     }
 
     @Test
@@ -327,7 +336,7 @@ public class AuthorActivityTest {
         String shown = Harness.texts(top);
         assertTrue(shown, shown.contains("获得精选评论") && shown.contains("精选评论10") && shown.contains("来自文章 : "));
         top.findViewById(R.id.itemzuozhe_tv_pl).performClick();
-        Intent opened = Harness.next(NewsDetailsActivity.class).getIntent();
+        Intent opened = Harness.started(NewsDetailsActivity.class);
         assertEquals("1", opened.getStringExtra("news_id"));
         assertEquals(lastFeatured, opened.getStringExtra("plid"));
 
@@ -343,7 +352,7 @@ public class AuthorActivityTest {
         String nickname = "用户" + replied[0].substring(7);
         assertEquals(nickname + " : 被回复的评论", quote.getText().toString());
         quote.performClick();
-        opened = Harness.next(NewsDetailsActivity.class).getIntent();
+        opened = Harness.started(NewsDetailsActivity.class);
         assertEquals("2", opened.getStringExtra("news_id"));
         assertEquals(repliedComment, opened.getStringExtra("plid"));
         long t = SystemClock.uptimeMillis();
@@ -351,7 +360,7 @@ public class AuthorActivityTest {
         float y = quote.getTotalPaddingTop() + 2;
         quote.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         quote.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
-        assertEquals(replied[1], Harness.next(AuthorActivity.class).getIntent().getStringExtra("author_id"));
+        assertEquals(replied[1], Harness.started(AuthorActivity.class).getStringExtra("author_id"));
     }
 
     /** Runs the main looper for a second while replies arrive; fails on what the app throws there (a crash on Android). */

@@ -75,6 +75,7 @@ public class HistoryCollectionTest {
         shadowOf(getMainLooper()).idle();
         String rows = Harness.texts(list);
         assertTrue(rows, rows.indexOf("零知识证明入门") >= 0 && rows.indexOf("零知识证明入门") < rows.indexOf("比特币减半之后行情怎么走"));
+        Harness.waitFor(() -> Harness.imagesShown(list));
         list.getChildAt(0).performClick();
         assertEquals("5", Harness.started(NewsDetailsActivity.class).getStringExtra("news_id"));
     }
@@ -125,5 +126,7 @@ public class HistoryCollectionTest {
         SPUtils.getInstance().put("token", token); // signed in again
         ((ViewGroup) list.getChildAt(0)).getChildAt(0).performClick();
         Harness.waitFor(() -> Harness.texts(list).contains("2024年区块链行业回顾与展望"));
+        // the last row asked for page 2, which is empty
+        Harness.waitFor(() -> screen.page == 2 && screen.findViewById(R.id.swiperefresh).isEnabled() && Harness.imagesShown(list));
     }
 }

@@ -3,6 +3,7 @@ package com.yj.lh.ui.me;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,9 +118,9 @@ public class MyProfileActivityTest {
         Users.click(profile, R.id.profile_birthday);
         Dialog date = ShadowDialog.getLatestDialog();
         pick(date, R.id.snp_year, 90);
-        date.findViewById(R.id.tv_confirm).performClick();
-        Harness.waitFor(() -> value(profile, R.id.profile_birthday).startsWith("1990-")
-                && "新昵称".equals(Harness.text(main, R.id.iv_setting_username)));
+        Harness.answered(() -> date.findViewById(R.id.tv_confirm).performClick()); // the me tab reloads the user
+        assertTrue(value(profile, R.id.profile_birthday).startsWith("1990-"));
+        assertEquals("新昵称", Harness.text(main, R.id.iv_setting_username));
         assertEquals("写点介绍", Harness.text(main, R.id.iv_setting_label));
         UserInfo kept = serverCopy(Users.token());
         assertArrayEquals(new String[]{"新昵称", "写点介绍", "女", value(profile, R.id.profile_birthday)},

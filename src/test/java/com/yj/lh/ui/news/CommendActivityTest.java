@@ -38,6 +38,7 @@ import com.yj.lh.ui.me.AuthorActivity;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
@@ -81,7 +82,7 @@ public class CommendActivityTest {
         all.commendRecycle.scrollToPosition(0);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         drag(all.commendRefresh, 10, 600);
-        assertEquals(hot + 12, loaded(all).size());
+        loaded(all, () -> items.size() == hot + 12);
     }
 
     @Test
@@ -109,7 +110,7 @@ public class CommendActivityTest {
         String mine = "全部评论页发的-" + phone;
         all.compileCommentEt.setText(mine);
         all.sendInfoTv.performClick();
-        loaded(all);
+        loaded(all, () -> indexOf(all, mine) >= 0);
         Harness.waitFor(() -> "评论奖励 +5积分".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(show(all, mine) != null);
@@ -117,7 +118,7 @@ public class CommendActivityTest {
         popup().findViewById(R.id.popup_comment_huifu).performClick();
         all.compileCommentEt.setText("赞同楼上");
         all.sendInfoTv.performClick();
-        loaded(all);
+        loaded(all, () -> indexOf(all, "赞同楼上") >= 0);
         assertEquals(mine, ((CommendBean.DataBean) items.get(indexOf(all, "赞同楼上"))).getRepliedInfo().getCommentContent());
 
         article.restart().resume();
@@ -189,9 +190,9 @@ public class CommendActivityTest {
 
         String uid = SPUtils.getInstance().getString("user_id");
         show(all, text).findViewById(R.id.commend_icon_item).performClick();
-        assertEquals(uid, Harness.next(AuthorActivity.class).getIntent().getStringExtra("author_id"));
+        assertEquals(uid, Harness.started(AuthorActivity.class).getStringExtra("author_id"));
         touch(show(all, "回复-" + phone).findViewById(R.id.commend_tv_huifu), 1);
-        assertEquals(uid, Harness.next(AuthorActivity.class).getIntent().getStringExtra("author_id"));
+        assertEquals(uid, Harness.started(AuthorActivity.class).getStringExtra("author_id"));
 
         SPUtils.getInstance().remove("token", true);
         show(all, text).findViewById(R.id.commend__img_dz).performClick();
@@ -229,15 +230,24 @@ public class CommendActivityTest {
         return all.commendRecycle.getLayoutManager().findViewByPosition(at);
     }
 
-    /**
-     * Lets the hot list reply land before the newest list goes out 500 ms later (the two share one request map),
-     * as it does in real time, then waits for the newest list.
-     */
     private static List<MultiItemEntity> loaded(CommendActivity all) throws Exception {
+        return loaded(all, () -> true);
+    }
+
+    /**
+     * Waits for what the screen shows once a load has ended: the newest list after the hot section, and shown. The
+     * newest list goes out 500 ms after the hot one (the two share one request map): the clock is moved on once the
+     * hot reply has landed, as in real time; if it already went further, both are in.
+     */
+    private static List<MultiItemEntity> loaded(CommendActivity all, Callable<Boolean> shown) throws Exception {
         List<MultiItemEntity> items = items(all);
-        Harness.waitFor(() -> !items.isEmpty() && items.get(items.size() - 1).getItemType() == 0);
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
-        Harness.waitFor(() -> items.get(items.size() - 1).getItemType() == 1);
+        AtomicInteger moved = new AtomicInteger();
+        Harness.waitFor(() -> {
+            if (!items.isEmpty() && items.get(items.size() - 1).getItemType() == 0 && moved.getAndIncrement() == 0) {
+                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+            }
+            return !items.isEmpty() && items.get(items.size() - 1).getItemType() == 1 && shown.call();
+        });
         return items;
     }
 

@@ -128,7 +128,7 @@ public class NewsDetailsActivityTest {
         like = row(page.mHotList, liked).findViewById(R.id.commend__img_dz);
         assertEquals(R.mipmap.comments_btn_like_s, icon(like));
         tap(page.mRecyclerView, 0);
-        Harness.next(NewsDetailsActivity.class);
+        Harness.started(NewsDetailsActivity.class);
         assertNull("one tap opens one page", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         page.mAttentionTv.performClick();
@@ -234,7 +234,7 @@ public class NewsDetailsActivityTest {
         assertEquals(1, rows.getAdapter().getItemCount());
         assertTrue(Harness.texts(rows).startsWith("2024年区块链行业回顾与展望\n行业研究院\n"));
         rows.getChildAt(0).performClick();
-        assertEquals("1", Harness.next(NewsDetailsActivity.class).getIntent().getStringExtra("news_id"));
+        assertEquals("1", Harness.started(NewsDetailsActivity.class).getStringExtra("news_id"));
     }
 
     /** Opens an article as the lists do and lets its body finish loading. */

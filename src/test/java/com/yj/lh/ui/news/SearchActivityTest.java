@@ -110,7 +110,7 @@ public class SearchActivityTest {
             return null;
         });
         tap(search, withText(results, "加载失败，点击重试"));
-        Harness.waitFor(() -> Harness.texts(results).contains("比特币减半之后行情怎么走"));
+        Harness.waitFor(() -> Harness.texts(results).contains("比特币减半之后行情怎么走") && Harness.imagesShown(results));
     }
 
     /** Types the keyword and presses the keyboard's search key. */

@@ -39,7 +39,7 @@ public class CategoryActivityTest {
         assertTrue(category.isFinishing());
         assertEquals("最新 观点 行业 ", line(main.findViewById(R.id.magic_indicator)));
         final View column = page(main, 1).getView();
-        Harness.waitFor(() -> Harness.texts(column).contains("比特币减半之后行情怎么走"));
+        Harness.waitFor(() -> Harness.texts(column).contains("比特币减半之后行情怎么走") && Harness.imagesShown(column));
     }
 
     @Test
