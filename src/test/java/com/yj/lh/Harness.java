@@ -116,7 +116,7 @@ public final class Harness {
     }
 
     /** Runs body, then waits until every API reply that the app asked for meanwhile has come in and been handled. */
-    public static void answered(Callable<?> body) throws Exception {
+    public static <T> T answered(Callable<T> body) throws Exception {
         ApiService real = RetrofitClient.getService();
         Field service = RetrofitClient.class.getDeclaredField("service");
         service.setAccessible(true);
@@ -131,12 +131,13 @@ public final class Harness {
             return ((Observable<?>) reply).doOnTerminate(done::incrementAndGet);
         }));
         try {
-            body.call();
+            T result = body.call();
             waitFor(() -> {
                 int ended = done.get(); // their replies were posted before they ended: the idle below handles them
                 shadowOf(getMainLooper()).idle();
                 return ended == asked.get();
             });
+            return result;
         } finally {
             service.set(null, real);
         }

@@ -53,7 +53,7 @@ public class MyReceiverTest {
         shadowOf(getMainLooper()).idle();
         Harness.next(SplashActivity.class);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Harness.next(MainActivity.class);
+        Harness.answered(() -> Harness.next(MainActivity.class));
         Intent page = Harness.started(AgentWebActivity.class);
         assertEquals(url + "&token=" + SPUtils.getInstance().getString("token"), page.getStringExtra("h5_url"));
     }

@@ -158,7 +158,7 @@ public class MainActivityTest {
     /** MainActivity as the splash starts it, once the ad windows are up. */
     private static MainActivity main() throws Exception {
         Harness.backend();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        MainActivity main = Harness.answered(() -> Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get());
         Harness.waitFor(() -> main.findViewById(R.id.main_rl_ggtc).getVisibility() == View.VISIBLE);
         return main;
     }

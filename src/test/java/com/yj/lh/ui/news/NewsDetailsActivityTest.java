@@ -93,8 +93,8 @@ public class NewsDetailsActivityTest {
         assertEquals(2, page.mHotList.getChildCount());
 
         tap(page.mRecyclerView, 0);
-        NewsDetailsActivity next = Harness.next(NewsDetailsActivity.class);
-        Harness.waitFor(() -> "比特币减半之后行情怎么走".equals(next.mTvNewsDetailsTittle.getText().toString()));
+        NewsDetailsActivity next = Harness.answered(() -> Harness.next(NewsDetailsActivity.class));
+        assertEquals("比特币减半之后行情怎么走", next.mTvNewsDetailsTittle.getText().toString());
     }
 
     @Test
