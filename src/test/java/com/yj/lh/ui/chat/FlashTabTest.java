@@ -143,8 +143,9 @@ public class FlashTabTest {
         Harness.waitFor(() -> "6|1".equals(String.join("|", counts(list, "矿工持仓小幅下降"))));
         assertEquals(0xffffffff, ((TextView) row(list, "矿工持仓小幅下降").findViewById(R.id.tv11)).getCurrentTextColor());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        row(list, "矿工持仓小幅下降").findViewById(R.id.ll1).performClick();
-        Harness.waitFor(() -> "5|1".equals(String.join("|", counts(list, "矿工持仓小幅下降"))));
+        View bear = row(list, "矿工持仓小幅下降").findViewById(R.id.ll1);
+        Harness.answered(bear::performClick);
+        assertEquals("5|1", String.join("|", counts(list, "矿工持仓小幅下降")));
         assertEquals(0xFF00D65B, ((TextView) row(list, "矿工持仓小幅下降").findViewById(R.id.tv11)).getCurrentTextColor());
     }
 

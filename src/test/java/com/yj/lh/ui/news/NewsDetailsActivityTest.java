@@ -200,7 +200,8 @@ public class NewsDetailsActivityTest {
         assertNull(ShadowToast.getTextOfLatestToast());
         page.mNestedscrollviewNewsDetails.scrollTo(0, 100);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Harness.waitFor(() -> "阅读奖励 +5积分".equals(ShadowToast.getTextOfLatestToast()));
+        Harness.waitFor(() -> "阅读奖励 +5积分".equals(ShadowToast.getTextOfLatestToast())
+                && Harness.imagesShown(page.getWindow().getDecorView()));
     }
 
     @Test
