@@ -2,6 +2,7 @@ package com.yj.lh.app;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.bumptech.glide.Glide;
 import com.yj.lh.util.RxBus;
 
 import java.lang.reflect.Field;
@@ -17,7 +18,9 @@ import rx.subjects.SerializedSubject;
  * The app under test (Robolectric uses Test + the manifest's application class). All tests share one process, so
  * before each test it drops what earlier tests left in process-wide state: their screens' RxBus subscriptions and
  * EventBus registrations (screens are not destroyed when a test ends, so an earlier test's me tab would reload on
- * a later test's events), and ButterKnife's click debounce, which stays off when a test ends right after a click.
+ * a later test's events), Glide (an image load whose reply was dropped with an earlier test's main looper would hold
+ * every later load of the same image), and ButterKnife's click debounce, which stays off when a test ends right
+ * after a click.
  */
 public class TestBaseApplication extends BaseApplication implements TestLifecycleApplication {
 
@@ -33,6 +36,9 @@ public class TestBaseApplication extends BaseApplication implements TestLifecycl
             Field events = EventBus.class.getDeclaredField("defaultInstance");
             events.setAccessible(true);
             events.set(null, null);
+            Field glide = Glide.class.getDeclaredField("glide");
+            glide.setAccessible(true);
+            glide.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -66,7 +66,10 @@ public class AuthorActivityTest {
         SPUtils.getInstance().remove("token", true);
         final NewsDetailsActivity article = Robolectric.buildActivity(NewsDetailsActivity.class,
                 new Intent().putExtra("news_id", "3")).setup().get();
-        Harness.waitFor(() -> article.findViewById(R.id.attention_tv) != null);
+        Harness.waitFor(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100)); // the skeleton covers the page until 500 ms after the reply
+            return article.findViewById(R.id.attention_tv) != null;
+        });
         assertEquals(R.mipmap.guanzhu, icon(article, R.id.attention_tv));
         article.findViewById(R.id.iv_attention_head).performClick();
         final AuthorActivity page = Harness.next(AuthorActivity.class);
