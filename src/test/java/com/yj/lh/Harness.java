@@ -128,15 +128,13 @@ public final class Harness {
                 return reply;
             }
             asked.incrementAndGet();
-            return ((Observable<?>) reply).doOnTerminate(done::incrementAndGet);
+            // a subscriber lets go once its reply has been handled, or when the app drops the request
+            return ((Observable<?>) reply).doOnUnsubscribe(done::incrementAndGet);
         }));
         try {
             T result = body.call();
-            waitFor(() -> {
-                int ended = done.get(); // their replies were posted before they ended: the idle below handles them
-                shadowOf(getMainLooper()).idle();
-                return ended == asked.get();
-            });
+            waitFor(() -> done.get() == asked.get());
+            shadowOf(getMainLooper()).idle();
             return result;
         } finally {
             service.set(null, real);

@@ -142,7 +142,7 @@ public class AuthorActivityTest {
         Users.answering((call, request, reply) -> {
             Map<?, ?> map = request instanceof Map ? (Map<?, ?>) request : new HashMap<>();
             asked.add(call + " " + map.get("user_id") + " " + map.get("userId"));
-            return reply.doOnTerminate(answered::incrementAndGet);
+            return reply.doOnUnsubscribe(answered::incrementAndGet);
         }, () -> {
             RxBus.getInstance().post(new NameValuePair("loginrefresh", "zzxq"));
             RxBus.getInstance().post(new NameValuePair("loginrefresh", "fsgz"));
