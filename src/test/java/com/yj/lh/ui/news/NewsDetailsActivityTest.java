@@ -47,6 +47,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailsActivityTest {
 
@@ -62,9 +65,16 @@ public class NewsDetailsActivityTest {
         for (int i = 1; i <= 6; i++) {
             comment("6", "K线看法" + i);
         }
-        NewsDetailsActivity page = Robolectric.buildActivity(NewsDetailsActivity.class,
-                new Intent().putExtra("news_id", "6")).setup().get();
+        TestScheduler network = new TestScheduler(); // the replies wait until they are let through
+        RxJavaHooks.setOnIOScheduler(scheduler -> network);
+        NewsDetailsActivity page;
+        try {
+            page = Robolectric.buildActivity(NewsDetailsActivity.class, new Intent().putExtra("news_id", "6")).setup().get();
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+        }
         assertNull("the skeleton stands in for the page while loading", page.mNestedscrollviewNewsDetails.getParent());
+        network.triggerActions();
         Harness.waitFor(() -> page.mTvNewsDetailsTittle.getText().length() > 0);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(page.mNestedscrollviewNewsDetails.isShown());
