@@ -32,8 +32,11 @@ public class StartTest {
         Harness.backend();
         Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
-        final MainActivity main = Harness.next(MainActivity.class);
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        final MainActivity main = Harness.answered(() -> { // the main screen's columns, ad and home feed
+            MainActivity opened = Harness.next(MainActivity.class);
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return opened;
+        });
         Harness.waitFor(() -> Harness.texts(main.getWindow().getDecorView()).contains("稳定币的发展现状"));
         String screen = Harness.texts(main.getWindow().getDecorView());
         assertTrue(screen, screen.contains("最新") && screen.contains("行业"));

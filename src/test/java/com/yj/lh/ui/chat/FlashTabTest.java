@@ -195,8 +195,8 @@ public class FlashTabTest {
         }
         // an item already shared earns nothing more (the next one does)
         ShadowToast.reset();
-        row(list, "链上Gas费用回落").findViewById(R.id.kuaixun_share_wx).performClick();
-        shadowOf(getMainLooper()).idle();
+        View shared = row(list, "链上Gas费用回落").findViewById(R.id.kuaixun_share_wx);
+        Harness.answered(shared::performClick);
         View eth = row(list, "ETH 站上 3500 美元");
         eth.findViewById(R.id.iv_flash_share).performClick();
         eth.findViewById(R.id.kuaixun_share_wx).performClick();

@@ -187,7 +187,10 @@ public class MsgActivityTest {
         Intent login = open(rows.get("每日签到领积分"), R.id.msg_tz_ckxq);
         assertEquals(RegisterActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-        selectTab(screen, 1);
+        Harness.answered(() -> { // the tab still asks for its list
+            selectTab(screen, 1);
+            return null;
+        });
         assertEquals("msg_pl", Harness.started(RegisterActivity.class).getStringExtra("loginrefresh"));
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     }

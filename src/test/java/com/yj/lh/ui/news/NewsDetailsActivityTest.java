@@ -198,7 +198,10 @@ public class NewsDetailsActivityTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.popup_comment_huifu).performClick();
         page.mCompileCommentEt.setText("同意");
-        page.mCompileCommentEt.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Harness.answered(() -> { // the reply is posted, the comments reload and its points are asked for
+            page.mCompileCommentEt.onEditorAction(EditorInfo.IME_ACTION_SEND);
+            return null;
+        });
         Harness.waitFor(() -> Harness.texts(page.mHotList).contains(" : " + mine));
     }
 
