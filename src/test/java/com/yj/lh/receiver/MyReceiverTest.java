@@ -51,8 +51,9 @@ public class MyReceiverTest {
         String url = Harness.backend() + "html.php?id=4";
         app.sendBroadcast(opened("{\"ymUrl\":\"" + url + "\",\"isNeedToken\":\"true\"}"));
         shadowOf(getMainLooper()).idle();
-        Harness.next(SplashActivity.class);
+        SplashActivity splash = Harness.next(SplashActivity.class);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Harness.waitFor(() -> Harness.imagesShown(splash.getWindow().getDecorView())); // its ad
         Harness.answered(() -> Harness.next(MainActivity.class));
         Intent page = Harness.started(AgentWebActivity.class);
         assertEquals(url + "&token=" + SPUtils.getInstance().getString("token"), page.getStringExtra("h5_url"));

@@ -92,6 +92,7 @@ public class MeFragmentTest {
         String base = Harness.backend();
         assertEquals(new HashSet<>(Arrays.asList("AgentWebActivity " + base + "wk-nn/index.html?token=" + Users.token(),
                 "AgentWebActivity " + base + "html.php?id=6")), bannerLinks(main));
+        Harness.waitFor(() -> Harness.imagesShown(main.getWindow().getDecorView())); // the avatar and the banner's
     }
 
     @Test
