@@ -208,14 +208,17 @@ public class FlashTabTest {
     public void aFirstPageThatIsEmptyOrRefusedTakesTheLoadingViewAway() throws Exception {
         MainActivity main = openFlashTab();
         ChatFragment tab = new ChatFragment();
-        main.getSupportFragmentManager().beginTransaction().add(R.id.framelayout_mains, tab).commitNow();
-        RecyclerView list = tab.getView().findViewById(R.id.chat_list);
-        assertTrue(laidOut(list).contains("加载中…"));
-        // replies to its first request, handed to the tab before the stand-in's own arrives
-        tab.observer.onNext(new Gson().fromJson("{\"code\":200,\"data\":{\"flash\":[],\"update_num\":0}}", KuaixunBean.class));
-        assertTrue(laidOut(list).contains("暂无内容"));
-        tab.observer.onNext(new Gson().fromJson("{\"code\":400,\"msg\":\"参数错误\"}", KuaixunBean.class));
-        assertTrue(laidOut(list).contains("加载失败，点击重试"));
+        Harness.answered(() -> { // then the stand-in's own reply comes in
+            main.getSupportFragmentManager().beginTransaction().add(R.id.framelayout_mains, tab).commitNow();
+            RecyclerView list = tab.getView().findViewById(R.id.chat_list);
+            assertTrue(laidOut(list).contains("加载中…"));
+            // replies to its first request, handed to the tab before the stand-in's own arrives
+            tab.observer.onNext(new Gson().fromJson("{\"code\":200,\"data\":{\"flash\":[],\"update_num\":0}}", KuaixunBean.class));
+            assertTrue(laidOut(list).contains("暂无内容"));
+            tab.observer.onNext(new Gson().fromJson("{\"code\":400,\"msg\":\"参数错误\"}", KuaixunBean.class));
+            assertTrue(laidOut(list).contains("加载失败，点击重试"));
+            return null;
+        });
     }
 
     /** The texts of the list once laid out now (without running the looper). */

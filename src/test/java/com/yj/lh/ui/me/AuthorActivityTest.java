@@ -146,10 +146,9 @@ public class AuthorActivityTest {
         }, () -> {
             RxBus.getInstance().post(new NameValuePair("loginrefresh", "zzxq"));
             RxBus.getInstance().post(new NameValuePair("loginrefresh", "fsgz"));
+            Harness.waitFor(() -> answered.get() == asked.size()); // and those that their replies ask for
             return null;
         });
-        Harness.waitFor(() -> answered.get() == asked.size());
-        shadowOf(getMainLooper()).idle();
         assertTrue(asked.toString(), asked.contains("getUserInfo " + viewer[1] + " null"));
         assertFalse(asked.toString(), asked.contains("getUserInfo " + other + " null")
                 || asked.contains("getUserFollowers null " + viewer[1]));
