@@ -22,12 +22,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import rx.Observable;
+import rx.Subscription;
+import rx.functions.Func1;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
@@ -115,28 +117,35 @@ public final class Harness {
         }
     }
 
-    /** Runs body, then waits until every API reply that the app asked for meanwhile has come in and been handled. */
+    /** Runs body, then waits until every API request that the app made meanwhile has ended: its reply handled, or dropped. */
     public static <T> T answered(Callable<T> body) throws Exception {
         ApiService real = RetrofitClient.getService();
         Field service = RetrofitClient.class.getDeclaredField("service");
         service.setAccessible(true);
-        AtomicInteger asked = new AtomicInteger();
-        AtomicInteger done = new AtomicInteger();
+        ThreadLocal<Boolean> asking = new ThreadLocal<>();
         service.set(null, Proxy.newProxyInstance(ApiService.class.getClassLoader(), new Class<?>[]{ApiService.class}, (proxy, m, a) -> {
             Object reply = m.invoke(real, a);
-            if (!(reply instanceof Observable)) {
-                return reply;
-            }
-            asked.incrementAndGet();
-            // a subscriber lets go once its reply has been handled, or when the app drops the request
-            return ((Observable<?>) reply).doOnUnsubscribe(done::incrementAndGet);
+            asking.set(reply instanceof Observable);
+            return reply;
         }));
+        // the app subscribes right after asking; that subscription ends once the reply has been handled, or when the
+        // app drops the request, even before it was sent (then nothing upstream of subscribeOn hears of it)
+        List<Subscription> requests = new CopyOnWriteArrayList<>();
+        Func1<Subscription, Subscription> returned = RxJavaHooks.getOnObservableReturn();
+        RxJavaHooks.setOnObservableReturn(s -> {
+            if (Boolean.TRUE.equals(asking.get())) {
+                asking.remove();
+                requests.add(s);
+            }
+            return returned == null ? s : returned.call(s);
+        });
         try {
             T result = body.call();
-            waitFor(() -> done.get() == asked.get());
+            waitFor(() -> requests.stream().allMatch(Subscription::isUnsubscribed));
             shadowOf(getMainLooper()).idle();
             return result;
         } finally {
+            RxJavaHooks.setOnObservableReturn(returned);
             service.set(null, real);
         }
     }
