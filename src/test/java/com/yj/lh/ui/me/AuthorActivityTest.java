@@ -39,7 +39,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -138,17 +137,15 @@ public class AuthorActivityTest {
         String other = newUser()[1];
         Robolectric.buildActivity(AuthorActivity.class, new Intent().putExtra("author_id", other)).setup().pause().stop().destroy();
         List<String> asked = new ArrayList<>();
-        AtomicInteger answered = new AtomicInteger();
         Users.answering((call, request, reply) -> {
             Map<?, ?> map = request instanceof Map ? (Map<?, ?>) request : new HashMap<>();
             asked.add(call + " " + map.get("user_id") + " " + map.get("userId"));
-            return reply.doOnUnsubscribe(answered::incrementAndGet);
-        }, () -> {
+            return reply;
+        }, () -> Harness.answered(() -> { // and those that their replies ask for
             RxBus.getInstance().post(new NameValuePair("loginrefresh", "zzxq"));
             RxBus.getInstance().post(new NameValuePair("loginrefresh", "fsgz"));
-            Harness.waitFor(() -> answered.get() == asked.size()); // and those that their replies ask for
             return null;
-        });
+        }));
         assertTrue(asked.toString(), asked.contains("getUserInfo " + viewer[1] + " null"));
         assertFalse(asked.toString(), asked.contains("getUserInfo " + other + " null")
                 || asked.contains("getUserFollowers null " + viewer[1]));
